@@ -1,0 +1,56 @@
+package jp.velberia.security.vpn.cloud.api;
+
+import jp.velberia.security.vpn.cloud.model.LoginInfo;
+import jp.velberia.security.vpn.cloud.model.QuotaRequest;
+import jp.velberia.security.vpn.cloud.model.SimpleUserInfo;
+import jp.velberia.security.vpn.cloud.model.Token;
+import jp.velberia.security.vpn.cloud.model.UserInfo;
+
+import unnamed.Body;
+import unnamed.GET;
+import unnamed.HTTP;
+import unnamed.PingObservable;
+import unnamed.Path;
+import unnamed.POST;
+
+/**
+ * Login, user and token endpoints.
+ */
+public interface VpnLoginApi {
+
+    /**
+     * 登录
+     *
+     * @return 登录结果
+     */
+    @POST("/vpn/v1/auth/login/google/{google_account}")
+    PingObservable<LoginInfo> loginGoogle(@Path("google_account") String account);
+
+    /**
+     * 使用新接口登录
+     *
+     * @param androidId id
+     * @return 登录结果
+     */
+    @POST("/vpn/v2/auth/login/{android_id}")
+    PingObservable<LoginInfo> loginUUId(@Path("android_id") String androidId);
+
+    /**
+     * uid is sent as a path segment.
+     */
+    @GET("/vpn/v1/user/{uid}")
+    PingObservable<UserInfo> getUser(@Path("uid") String uid);
+
+    /**
+     * Sends the current Token and receives a new Token.
+     */
+    @POST("/vpn/v1/auth/refresh")
+    PingObservable<Token> refreshToken(@Body Token token);
+
+    /**
+     * DELETE requests have no body by default; the generic HTTP form with hasBody set is what lets
+     * QuotaRequest be sent.
+     */
+    @HTTP(path = "/vpn/v1/user/quota", method = "DELETE", hasBody = true)
+    PingObservable<SimpleUserInfo> deleteQuota(@Body QuotaRequest quotaRequest);
+}

@@ -1,0 +1,20 @@
+package jp.velberia.security.vpn.cloud.model;
+
+import unnamed.SerializedName;
+
+/**
+ * Carries the ResponseCode field. The getter boxes an int, so it never returns null.
+ */
+public class BaseModel {
+
+    @SerializedName("ResponseCode")
+    public int responseCode;
+
+    public Integer getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
+    }
+}

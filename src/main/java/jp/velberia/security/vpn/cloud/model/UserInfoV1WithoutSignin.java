@@ -1,0 +1,127 @@
+package jp.velberia.security.vpn.cloud.model;
+
+import unnamed.lw4;
+import unnamed.nw4;
+import unnamed.tv4;
+
+public class UserInfoV1WithoutSignin {
+
+    @lw4
+    @nw4("gained_quota")
+    public Integer gainedQuota;
+    @lw4
+    @nw4("gained_time")
+    public Float gainedTime;
+    @lw4
+    @nw4("invite_code")
+    public String inviteCode;
+    @lw4
+    @nw4("invited_user")
+    public Integer invitedUser;
+    @lw4
+    @nw4("invited_user_gained")
+    public Integer invitedUserGained;
+    @lw4
+    @nw4("register_time")
+    public String registerTime;
+    @lw4
+    @nw4("trial_quota")
+    public Integer trialQuota;
+    @lw4
+    @nw4("trial_time")
+    public Float trialTime;
+    @lw4
+    @nw4("uid")
+    public String uid;
+
+    public Integer getGainedQuota() {
+        return gainedQuota;
+    }
+
+    public void setGainedQuota(Integer gainedQuota) {
+        this.gainedQuota = gainedQuota;
+    }
+
+    public Float getGainedTime() {
+        return gainedTime;
+    }
+
+    public void setGainedTime(Float gainedTime) {
+        this.gainedTime = gainedTime;
+    }
+
+    public String getInviteCode() {
+        return inviteCode;
+    }
+
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
+    }
+
+    public Integer getInvitedUser() {
+        return invitedUser;
+    }
+
+    public void setInvitedUser(Integer invitedUser) {
+        this.invitedUser = invitedUser;
+    }
+
+    public Integer getInvitedUserGained() {
+        return invitedUserGained;
+    }
+
+    public void setInvitedUserGained(Integer invitedUserGained) {
+        this.invitedUserGained = invitedUserGained;
+    }
+
+    public String getRegisterTime() {
+        return registerTime;
+    }
+
+    public void setRegisterTime(String registerTime) {
+        this.registerTime = registerTime;
+    }
+
+    public Integer getTotalQuota() {
+        return gainedQuota + trialQuota;
+    }
+
+    public Float getTotalTime() {
+        return gainedTime + trialTime;
+    }
+
+    public Integer getTrialQuota() {
+        return trialQuota;
+    }
+
+    public void setTrialQuota(Integer trialQuota) {
+        this.trialQuota = trialQuota;
+    }
+
+    public Float getTrialTime() {
+        return trialTime;
+    }
+
+    public void setTrialTime(Float trialTime) {
+        this.trialTime = trialTime;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    // The total is not stored; the gained part is derived from it.
+    public void setTotalQuota(Integer totalQuota) {
+        this.gainedQuota = totalQuota - this.trialQuota;
+    }
+
+    @Override
+    public String toString() {
+        tv4 gson = new tv4();
+        return gson.a(this);
+    }
+}

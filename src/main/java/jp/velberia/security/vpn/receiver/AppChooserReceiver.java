@@ -1,0 +1,17 @@
+package jp.velberia.security.vpn.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.AppEvent;
+import unnamed.AppEventBus;
+
+/**
+ * Posts the close event for every intent it receives, whatever the action.
+ */
+public class AppChooserReceiver extends CmsBaseReceiver {
+    @Override
+    public void handleIntent(Context context, Intent intent) {
+        AppEventBus.getInstance().post(new AppEvent("event_close_myself"));
+    }
+}

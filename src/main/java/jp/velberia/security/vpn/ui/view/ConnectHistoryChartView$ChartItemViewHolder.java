@@ -1,0 +1,13 @@
+package jp.velberia.security.vpn.ui.view;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ConnectHistoryChartView$ChartItemViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Protected, so only subclasses or same-package code can create it.
+     */
+    protected ConnectHistoryChartView$ChartItemViewHolder() {
+        super(null);
+    }
+}

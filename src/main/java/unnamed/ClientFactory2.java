@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Creates a new default adapter or provider on each call.
+ */
+public final class ClientFactory2 extends ComponentFactory.Factory
+{
+    @Override
+    public final ClientAdapter createAdapter()
+    {
+        return new DefaultClientAdapter();
+    }
+
+    @Override
+    public final ClientProvider createProvider()
+    {
+        return new DefaultClientProvider();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Provides a {@link Client} instance.
+ *
+ * @see Client
+ */
+public final class ClientProvider implements Provider
+{
+    public final TypedProvider<ClientDependencies> deps;
+
+    public ClientProvider(TypedProvider<ClientDependencies> di)
+    {
+        deps = di;
+    }
+
+    @Override
+    public Object get()
+    {
+        // Builds a new Client on every call, and nothing is cached.
+        return new Client(deps.get());
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public class ComponentFactory {
+    public Factory factory;
+
+    public ComponentFactory(Factory f) {
+        this.factory = f;
+    }
+
+    /**
+     * Subclasses choose which provider and adapter implementations are built.
+     */
+    public static abstract class Factory {
+        public abstract ClientProvider createProvider();
+
+        public abstract ClientAdapter createAdapter();
+
+    }
+}

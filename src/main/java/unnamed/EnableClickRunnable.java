@@ -1,0 +1,17 @@
+package unnamed;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * A stateless shared instance. Running it turns debounced clicks back on.
+ */
+public final class EnableClickRunnable implements Runnable {
+  public static final EnableClickRunnable INSTANCE = new EnableClickRunnable();
+  
+  @Override
+  public final void run() {
+    DebouncingOnClickListener.enabled = true;
+  }
+
+  private EnableClickRunnable() {}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class HolderProvider implements Provider {
+
+    public final ViewGroupHolder holder;
+
+    public HolderProvider(ViewGroupHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object get() {
+        // Reads holder.value on each call, so later reassignments are seen.
+        return holder.value;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface LevelControl {
+    void setLevel(int level);
+
+    int getLevel();
+
+    int getMaxLevel();
+
+}

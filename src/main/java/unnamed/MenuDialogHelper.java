@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * Shows an AppMenu in a dialog and forwards close and submenu events to presenterCallback. dialog
+ * and listMenu must be set before any event arrives.
+ */
+public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, AppMenuPresenter.Callback {
+
+    public AppAlertDialog dialog;
+    public AppListMenuPresenter listMenu;
+    public  AppMenu menu;
+    public AppMenuPresenter.Callback presenterCallback;
+
+    public MenuDialogHelper(AppMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onMenuClosed(AppMenu closedMenu, boolean closeAll) {
+        // The dialog is dismissed only for closeAll or this helper's own menu. The callback is
+        // notified in every case.
+        if (closeAll || closedMenu == this.menu) {
+            Dialog currentDialog = this.dialog;
+            if (currentDialog != null) {
+                currentDialog.dismiss();
+            }
+        }
+        AppMenuPresenter.Callback callback = this.presenterCallback;
+        if (callback != null) {
+            callback.onMenuClosed(closedMenu, closeAll);
+        }
+    }
+
+    @Override
+    public boolean onSubMenuSelected(AppMenu subMenu) {
+        AppMenuPresenter.Callback callback = this.presenterCallback;
+
+        // Returns false when no callback is set.
+        return callback != null && callback.onSubMenuSelected(subMenu);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // which is an adapter position in the list menu.
+        this.menu.performItemAction((AppMenuItem) this.listMenu.getAdapter().getItem(which), 0);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        // Any dismissal reports the menu as closed with closeAll true.
+        this.listMenu.onCloseMenu(this.menu, true);
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        KeyEvent.DispatcherState keyDispatcherState;
+        View decorView;
+        Window window;
+        // menu (82) or back (4) key
+        if (keyCode == 82 || keyCode == 4) {
+            // A key-down without repeat starts tracking. Only the matching, uncancelled key-up of
+            // a tracked event closes the menu.
+            if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+                Window downWindow = this.dialog.getWindow();
+                if (downWindow != null) {
+                    View downDecorView = downWindow.getDecorView();
+
+                    if (downDecorView != null) {
+                        keyDispatcherState = downDecorView.getKeyDispatcherState();
+
+                        if (keyDispatcherState != null) {
+                            keyDispatcherState.startTracking(keyEvent, this);
+                            return true;
+                        }
+                    }
+                }
+            } else if (keyEvent.getAction() != 1 || keyEvent.isCanceled() || (window = this.dialog.getWindow()) == null || (decorView = window.getDecorView()) == null || (keyDispatcherState = decorView.getKeyDispatcherState()) == null || !keyDispatcherState.isTracking(keyEvent)) {
+                //nothing to do
+            } else {
+                this.menu.close(true);
+                dialogInterface.dismiss();
+                return true;
+            }
+        }
+
+        // Other keys, and menu or back events not consumed above, go to the menu's shortcuts.
+        return this.menu.performShortcut(keyCode, keyEvent, 0);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ModuleProvider implements b93 {
+    public static final ModuleProvider INSTANCE = new ModuleProvider();
+
+    /**
+     * Builds a new module on every call, so callers never share one.
+     */
+    public static ModuleApi provideModule() {
+        ModuleImpl module = new ModuleImpl();
+        ArrayUtil.checkNotNull(module, "Cannot return null from a non-@Nullable @Provides method");
+        return (ModuleApi) module;
+    }
+
+    @Override
+    public final Object get() {
+        return provideModule();
+    }
+}

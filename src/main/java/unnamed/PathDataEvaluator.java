@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.animation.TypeEvaluator;
+
+/**
+ * Morphs between two compatible path data arrays, writing every frame into one reused array.
+ */
+public class PathDataEvaluator implements TypeEvaluator<PathDataNode[]> {
+    /**
+     * 当前路径信息.
+     */
+    public PathDataNode[] currentPath;
+
+    public PathDataEvaluator() {
+    }
+
+    @Override
+    public PathDataNode[] evaluate(float fraction, PathDataNode[] startPathData, PathDataNode[] endPathData) {
+        if (!ParcelUtil.canMorph(startPathData, endPathData)) {
+            throw new IllegalArgumentException("Can't interpolate between" +
+                    " two incompatible pathData");
+        }
+        // The output is copied afresh only when its shape no longer matches the start. Callers get
+        // the same array each frame, so a kept reference changes on later calls.
+        if (!ParcelUtil.canMorph(currentPath, startPathData)) {
+            currentPath = ParcelUtil.deepCopyNodes(startPathData);
+        }
+        for (int i = 0; i < startPathData.length; i++) {
+            currentPath[i].interpolate(startPathData[i], endPathData[i], fraction);
+        }
+        return currentPath;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import jp.velberia.security.vpn.FreeVPNApplication;
+import jp.velberia.security.vpn.ui_new.PointManagerActivity;
+
+public class PointInfoOnSubscribe implements ObservableOnSubscribe<ResultWrapper<PointInfo>> {
+    public PointInfoOnSubscribe(PointManagerActivity activity) {}
+
+    @Override
+    public void subscribe(Emitter<ResultWrapper<PointInfo>> e) throws Exception {
+        // The fetch runs synchronously on the subscribing thread, and its exceptions escape
+        // subscribe.
+        ResultWrapper<PointInfo> userInfo = VpnApiClient.getInstance(FreeVPNApplication.instance).getUserInfo();
+        ObservableCreate.CreateEmitter<ResultWrapper<PointInfo>> emitter = (ObservableCreate.CreateEmitter) e;
+        // Emits exactly one result, then completes.
+        emitter.onNext(userInfo);
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ServiceProviderFactory implements ProviderFactory {
+    public final Provider<TaskClient> configProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<AppConfig> utilsProvider;
+
+    public ServiceProviderFactory(Provider<TaskClient> configProvider, Provider<Context> contextProvider, Provider<AppConfig> utilsProvider) {
+        this.configProvider = configProvider;
+        this.contextProvider = contextProvider;
+        this.utilsProvider = utilsProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each get builds a new ServiceProvider. Each dependency is fetched from its provider at
+        // that moment.
+        return new ServiceProvider(this.configProvider.get(), this.contextProvider.get(), this.utilsProvider.get());
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+public final class SetProviderFactory2 implements Provider {
+
+    public final Provider2<ConfigHolder3> configHolder3;
+    public final Provider2<Executor> executorProvider;
+
+    public SetProviderFactory2(final SetModule setModule, final Provider2<ConfigHolder3> configHolder3, final Provider2<Executor> executorProvider) {
+        this.configHolder3 = configHolder3;
+        this.executorProvider = executorProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new set from fresh provider values; nothing is cached here, and a
+        // null set is rejected.
+        Set set = SetModule.provideSet(this.configHolder3.get(), this.executorProvider.get());
+        ArrayUtil.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        return set;
+    }
+}
