@@ -21,8 +21,8 @@ subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputF
                stdout=subprocess.DEVNULL)
 cp = open(cp_file).read().strip() + ':' + build + '/classes'
 m2 = os.path.expanduser('~/.m2/repository/')
-subprocess.run(['mvn', '-B', '-q', 'dependency:get', '-Dartifact=org.jetbrains.kotlin:kotlin-reflect:2.2.21'], check=True,
-               stdout=subprocess.DEVNULL)
+for artifact in ['org.jetbrains.kotlin:kotlin-reflect:2.2.21', 'org.jetbrains.kotlinx:kotlinx-coroutines-core-jvm:1.8.0']:
+    subprocess.run(['mvn', '-B', '-q', 'dependency:get', '-Dartifact=' + artifact], check=True, stdout=subprocess.DEVNULL)
 kc = ':'.join(m2 + p for p in [
     'org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.21/kotlin-compiler-embeddable-2.2.21.jar',
     'org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar',
@@ -30,7 +30,8 @@ kc = ':'.join(m2 + p for p in [
     'org/jetbrains/kotlin/kotlin-script-runtime/2.2.21/kotlin-script-runtime-2.2.21.jar',
     'org/jetbrains/kotlin/kotlin-daemon-embeddable/2.2.21/kotlin-daemon-embeddable-2.2.21.jar',
     'org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar',
-    'org/jetbrains/annotations/13.0/annotations-13.0.jar'])
+    'org/jetbrains/annotations/13.0/annotations-13.0.jar',
+    'org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar'])
 sources = []
 for base in ['src/main/java', 'stubs/java', build + '/generated-sources/r']:
     for d, _, files in os.walk(base):
@@ -47,6 +48,8 @@ while True:
         if bad_kt:
             excluded |= bad_kt
             continue
+        if k.returncode:
+            sys.exit('kotlinc failed:\n' + k.stderr[:3000])
     args = os.path.join(out, 'args')
     open(args, 'w').write('\n'.join(s for s in sources if s not in excluded and s.endswith('.java')))
     r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-encoding', 'UTF-8',
