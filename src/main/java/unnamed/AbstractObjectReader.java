@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+
 import java.lang.reflect.Type;
 
 public abstract class AbstractObjectReader implements ObjectDeserializer {
@@ -7,11 +10,11 @@ public abstract class AbstractObjectReader implements ObjectDeserializer {
     }
 
     @Override
-    public <T> T read(DefaultJsonParser parser, Type type, Object o) {
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object o) {
         // Delegates with a null field name and 0 as the last argument.
         return readValue(parser, type, o, null, 0);
     }
 
 
-    public abstract <T> T readValue(DefaultJsonParser defaultJsonParser, Type type, Object o, String fieldName , int i);
+    public abstract <T> T readValue(DefaultJSONParser defaultJsonParser, Type type, Object o, String fieldName , int i);
 }

@@ -29,7 +29,7 @@ object AnalyticsReporter {
         commonParams.putString("version_code", 17.toString())
         commonParams.putString("mcc", DeviceInfo.getSimMcc(FreeVPNApplication.getInstance()))
         commonParams.putString("locale", Locale.getDefault().toString())
-        commonParams.putString("protocol", if (VpnFeatureConfig.isShadowsocksEnabled()) "SS" else "OpenVPN");
+        commonParams.putString("protocol", if (VpnFeatureConfig.INSTANCE.isShadowsocksEnabled()) "SS" else "OpenVPN");
     }
 
 
@@ -38,7 +38,7 @@ object AnalyticsReporter {
         // The timestamp is only set after a successful lookup, so a failed lookup is retried on
         // the next call.
         if (lastDnsLookupTime == 0L || System.currentTimeMillis() - lastDnsLookupTime > 10800000L) {
-            CommonHandlerThread.getInstance().post(DnsLookupTask())
+            CommonHandlerThread.getFirebaseThread().post(DnsLookupTask())
         } else {
             AppLogger.e()
         }
@@ -53,7 +53,7 @@ object AnalyticsReporter {
         params.putAll(commonParams)
         params.putAll(base.toBundle())
 
-        CommonHandlerThread.getInstance().post(LogEventTask(base, params))
+        CommonHandlerThread.getFirebaseThread().post(LogEventTask(base, params))
     }
 
     fun logDisconnect(item: DisconnectItem) {
@@ -80,13 +80,13 @@ object AnalyticsReporter {
         }
         // The event name is the lowercased reason with a prefix, e.g. 1 gives
         // "disconnect_click_disconnect".
-        CommonHandlerThread.getInstance().post(DisconnectReasonEvent(r))
+        CommonHandlerThread.getFirebaseThread().post(DisconnectReasonEvent(r))
     }
 
     class DnsLookupTask : Runnable {
         override fun run() {
             try {
-                val cleanHostName = VpnFeatureConfig.getProductionHost().replace("https://", "")
+                val cleanHostName = VpnFeatureConfig.INSTANCE.getProductionHost().replace("https://", "")
                 val allByName = InetAddress.getAllByName(cleanHostName)
                 val params = Bundle()
                 params.putAll(commonParams)

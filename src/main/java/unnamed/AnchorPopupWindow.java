@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.widget.PopupWindowCompat;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -22,28 +25,28 @@ public class AnchorPopupWindow extends PopupWindow {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.PopupWindow, defStyleAttr, defStyleRes);
+                R.styleable.PopupWindow, defStyleAttr, defStyleRes);
 
-        if (a.hasValue(Styleable.PopupWindow_overlapAnchor)) {
+        if (a.hasValue(R.styleable.PopupWindow_overlapAnchor)) {
             final boolean overlapAnchor = a.getBoolean(
-                    Styleable.PopupWindow_overlapAnchor, false);
+                    R.styleable.PopupWindow_overlapAnchor, false);
             // Before API 21 the flag is kept here and applied through yOff. From API 21 on it goes
             // to ParcelUtil.setOverlapAnchor.
             if (preLollipop) {
                 this.overlapAnchor = overlapAnchor;
             } else {
-                ParcelUtil.setOverlapAnchor(this, overlapAnchor);
+                PopupWindowCompat.setOverlapAnchor(this, overlapAnchor);
             }
         }
 
         final Drawable bg;
-        final int bgResId = Styleable.PopupWindow_android_popupBackground;
+        final int bgResId = R.styleable.PopupWindow_android_popupBackground;
         if (a.hasValue(bgResId)) {
             int resId = a.getResourceId(bgResId, 0);
             // A resource id is loaded through ResourceDrawables. An id of 0 or a missing value
             // falls back to getDrawable, which may give null.
             if (resId != 0) {
-                bg = ResourceDrawables.getDrawable(context, resId);
+                bg = AppCompatResources.getDrawable(context, resId);
             } else {
                 bg = a.getDrawable(bgResId);
             }

@@ -9,9 +9,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+
+import com.google.gson.Gson;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import jp.velberia.security.vpn.FreeVPNApplication;
 import jp.velberia.security.vpn.cloud.api.VpnRegionApi;
@@ -49,22 +63,22 @@ public class ApiServiceFactory {
      * when non-empty.
      */
     public <T> T createService(final Class<T> serviceClass, boolean rxjava, final String token, final String region) {
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-        LoggingInterceptor.Level level = LoggingInterceptor.Level.NONE;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
         if (level == null) {
             throw new NullPointerException("level == null. Use Level.NONE instead.");
         }
-        loggingInterceptor.level = level;
+        loggingInterceptor.setLevel(level);
 
         String host = VpnFeatureConfig.INSTANCE.getProductionHost();
 
         Interceptor interceptor = new Interceptor() {
             @Override
-            public HttpResponse intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 // 请求时间
                 String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-                InterceptorChain request = (InterceptorChain) chain;
-                String requestUrl = request.request.url.url;
+                Chain request = chain;
+                String requestUrl = request.request().url().toString();
                 // Request URLs must begin with the host, and the part after it is the path that
                 // gets signed.
                 String url = requestUrl.substring(host.length());
@@ -75,23 +89,23 @@ public class ApiServiceFactory {
 
                 // mcc
                 String mcc = DeviceInfo.getSimMcc(FreeVPNApplication.instance);
-                Request.RequestBuilder requestBuilder = request.request.newBuilder();
+                Request.Builder requestBuilder = request.request().newBuilder();
                 // A missing SIM code is sent as "000", so the header is always present.
                 if (TextUtils.isEmpty(mcc)) {
                     mcc = "000";
                 }
-                requestBuilder.headers.add("X-MCC", mcc);
+                requestBuilder.addHeader("X-MCC", mcc);
 
                 // 渠道
                 String channel = "CM_VPN_ANDROID".toUpperCase();
-                requestBuilder.headers.add("X-Channel", channel);
+                requestBuilder.addHeader("X-Channel", channel);
 
                 // 版本
                 String version = String.valueOf(17);
-                requestBuilder.headers.add("X-ClientVersion", version);
+                requestBuilder.addHeader("X-ClientVersion", version);
 
                 // 请求时间
-                requestBuilder.headers.add("X-RequestTime", timestamp);
+                requestBuilder.addHeader("X-RequestTime", timestamp);
 
                 // 认证字段
                 String authKey = "";
@@ -118,39 +132,39 @@ public class ApiServiceFactory {
                     authKey = authKey.substring(6, 38);
                 }
 
-                requestBuilder.headers.add("X-AuthKey", authKey);
+                requestBuilder.addHeader("X-AuthKey", authKey);
 
                 // 设置语言
                 String locale = localeOf(ApiServiceFactory.this);
-                requestBuilder.headers.add("X-Locale", locale);
+                requestBuilder.addHeader("X-Locale", locale);
 
                 // 设置操作系统
-                requestBuilder.headers.add("X-Platform", "Android");
+                requestBuilder.addHeader("X-Platform", "Android");
 
                 // 设置服务类型
                 if (serviceClass.equals(VpnRegionApi.class)) {
                     if (VpnFeatureConfig.INSTANCE.isShadowsocksEnabled()) {
-                        requestBuilder.headers.add("X-ServerType", "SS");
+                        requestBuilder.addHeader("X-ServerType", "SS");
                     }
                 }
 
                 // 请求头携带token
                 if (!TextUtils.isEmpty(token)) {
-                    requestBuilder.headers.add("Authorization", StringUtils.newBuilder("Bearer ").append(token).toString());
+                    requestBuilder.addHeader("Authorization", StringUtils.newBuilder("Bearer ").append(token).toString());
                 }
 
                 if (!TextUtils.isEmpty(region)) {
-                    requestBuilder.headers.add("X-Region", region);
+                    requestBuilder.addHeader("X-Region", region);
                 }
 
-                HttpResponse response = request.proceed(requestBuilder.build(), request.streamAllocation, request.codec, request.connection);
+                Response response = request.proceed(requestBuilder.build());
 
                 int hc = RANDOM.nextInt(1000);
 
                 response.isSuccessful();
                 // Only a 401 becomes UnauthorizedException; any other failed response is returned
                 // to the caller unchanged.
-                if (!response.isSuccessful() && 401 == response.code) {
+                if (!response.isSuccessful() && 401 == response.code()) {
                     throw new UnauthorizedException();
                 } else {
                     return response;
@@ -162,77 +176,58 @@ public class ApiServiceFactory {
         clientBuilder.interceptors.add(interceptor);
 
         // Connect and read timeouts are both 10000 ms, which is 10 seconds.
-        clientBuilder.connectTimeout = Timeouts.checkDuration("timeout", 10000L, TimeUnit.MILLISECONDS);
-        clientBuilder.readTimeout = Timeouts.checkDuration("timeout", 10000L, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout = Util.checkDuration("timeout", 10000L, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout = Util.checkDuration("timeout", 10000L, TimeUnit.MILLISECONDS);
 
         HttpClient2 httpClient2 = new HttpClient2(clientBuilder);
 
         String baseUrl = host;
-        RuntimePlatform platform = RuntimePlatform.current;
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
         List converterFactories = new ArrayList();
         List adapterFactories = new ArrayList();
-        Checks.checkNotNull(baseUrl, "baseUrl == null");
-        ParsedUrl baseHttpUrl = ParsedUrl.parse(baseUrl);
+        Objects.requireNonNull(baseUrl, "baseUrl == null");
+        HttpUrl baseHttpUrl = HttpUrl.parse(baseUrl);
         if (baseHttpUrl == null) {
             throw new IllegalArgumentException(StringUtils.concat("Illegal URL: ", baseUrl));
         }
-        Checks.checkNotNull(baseHttpUrl, "baseUrl == null");
-        List<String> pathSegments = baseHttpUrl.pathSegments;
+        Objects.requireNonNull(baseHttpUrl, "baseUrl == null");
+        List<String> pathSegments = baseHttpUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseHttpUrl);
         }
-        Checks.checkNotNull(httpClient2, "client == null");
-        Checks.checkNotNull(httpClient2, "factory == null");
+        Objects.requireNonNull(httpClient2, "client == null");
+        Objects.requireNonNull(httpClient2, "factory == null");
 
-        JsonMapper gson = new JsonMapper();
-        JsonConverterFactory converterFactory = new JsonConverterFactory(gson);
-        Checks.checkNotNull(converterFactory, "factory == null");
+        Gson gson = new Gson();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        Objects.requireNonNull(converterFactory, "factory == null");
 
         converterFactories.add(converterFactory);
 
         if (rxjava) {
-            CallWrapper.Factory rxAdapter = RxErrorHandlingCallAdapterFactory.create();
-            Checks.checkNotNull(rxAdapter, "factory == null");
+            CallAdapter.Factory rxAdapter = RxErrorHandlingCallAdapterFactory.create();
+            Objects.requireNonNull(rxAdapter, "factory == null");
             adapterFactories.add(rxAdapter);
         }
 
-        Executor callbackExecutor = platform.defaultCallbackExecutor();
+        // The builder adds the platform's default call adapter and the built-in converters.
         List callAdapterFactories = new ArrayList(adapterFactories);
 
-        callAdapterFactories.add(platform.defaultCallAdapterFactory(callbackExecutor));
-
         List converterFactories2 = new ArrayList(converterFactories.size() + 1);
-        converterFactories2.add(new BuiltInConverterFactory());
         converterFactories2.addAll(converterFactories);
 
-        RestAdapter retrofit = new RestAdapter(httpClient2,
-                baseHttpUrl,
-                Collections.unmodifiableList(converterFactories2),
-                Collections.unmodifiableList(callAdapterFactories),
-                callbackExecutor,
-                false);
-
-        // Proxy.newProxyInstance accepts only interfaces, so serviceClass must be one; every proxy
-        // call goes through the handler.
-        Checks.validateServiceInterface(serviceClass);
-        if (retrofit.validateEagerly) {
-            RuntimePlatform platform2 = RuntimePlatform.current;
-            Method[] methods = serviceClass.getDeclaredMethods();
-            int count = methods.length;
-
-            for (int index = 0; index < count; ++index) {
-                Method method = methods[index];
-                // Default interface methods are skipped and not parsed as service methods.
-                if (!platform2.isDefaultMethod(method)) {
-                    // 解析接口每个方法
-                    retrofit.loadServiceMethod(method);
-                }
-            }
+        retrofitBuilder.callFactory(httpClient2).baseUrl(baseHttpUrl).validateEagerly(false);
+        for (Object factory : converterFactories2) {
+            retrofitBuilder.addConverterFactory((Converter.Factory) factory);
         }
+        for (Object factory : callAdapterFactories) {
+            retrofitBuilder.addCallAdapterFactory((CallAdapter.Factory) factory);
+        }
+        Retrofit retrofit = retrofitBuilder.build();
 
-        // 动态代理
-        return (T) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass}, new ServiceInvocationHandler(retrofit, serviceClass));
+        // 动态代理: serviceClass must be an interface; every call goes through Retrofit's handler.
+        return retrofit.create(serviceClass);
     }
 
     /**

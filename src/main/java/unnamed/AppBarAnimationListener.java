@@ -9,9 +9,11 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 public class AppBarAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final OffsetListener listener;
+    public final AppBarLayout appBarLayout;
+    public final AppBarLayout.OnOffsetChangedListener listener;
 
-    public AppBarAnimationListener(AppBarLayout appBarLayout, OffsetListener listener) {
+    public AppBarAnimationListener(AppBarLayout appBarLayout, AppBarLayout.OnOffsetChangedListener listener) {
+        this.appBarLayout = appBarLayout;
         this.listener = listener;
     }
 
@@ -20,7 +22,7 @@ public class AppBarAnimationListener implements ValueAnimator.AnimatorUpdateList
         // The cast needs Float values, as from ValueAnimator.ofFloat; an int animator throws
         // ClassCastException here.
         float animatedValue = (float) animator.getAnimatedValue();
-        listener.onOffsetChanged(animatedValue);
+        listener.onOffsetChanged(appBarLayout, (int) animatedValue);
     }
 
 }

@@ -1,10 +1,12 @@
 package unnamed;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.pm.ApplicationInfo;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class AppInfoProviderFactory implements ProviderFactory {
+public final class AppInfoProviderFactory implements Factory {
     public final Provider<ConfigService> configProvider;
     public final Provider<ScheduledExecutorService> schedulerProvider;
     public final Provider<Boolean> debugFlagProvider;

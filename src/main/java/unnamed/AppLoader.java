@@ -16,6 +16,8 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.us.utils.internal.HttpClient2;
+
 public class AppLoader extends AsyncTask<Void, Void, PageResult> {
     public final String posId;
     public final int pageType;

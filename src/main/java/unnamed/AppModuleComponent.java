@@ -1,4 +1,8 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SetFactory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.view.View;
@@ -36,7 +40,7 @@ public final class AppModuleComponent extends AdComponent {
 
         // Settings come from the shared settings source, so every ad component reads the same
         // underlying source.
-        this.settingsProvider = ProviderCache.cache(
+        this.settingsProvider = DoubleCheck.provider(
                 new SettingsFactory(
                         appComponent.shared.settingsSourceProvider
                 )
@@ -47,7 +51,7 @@ public final class AppModuleComponent extends AdComponent {
         // hand those factories null.
         this.requestInfoProvider = new RequestInfoProviderFactory(requestModule);
 
-        this.jsonProvider = ProviderCache.cache(
+        this.jsonProvider = DoubleCheck.provider(
                 new JsonConfigFactory(
                         this.requestInfoProvider
                 )
@@ -55,7 +59,7 @@ public final class AppModuleComponent extends AdComponent {
 
         // This depends on requestInfoProvider and jsonProvider, so both must already be set. The
         // viewability checker, reporter and manager below depend on this in turn.
-        this.adInfoProvider = ProviderCache.cache(
+        this.adInfoProvider = DoubleCheck.provider(
                 new AdInfoFactory(
                         this.requestInfoProvider,
                         appComponent.shared.eventLoggerProvider,
@@ -64,24 +68,24 @@ public final class AppModuleComponent extends AdComponent {
                 )
         );
 
-        this.viewabilityCheckerProvider = ProviderCache.cache(
+        this.viewabilityCheckerProvider = DoubleCheck.provider(
                 new ViewabilityCheckerFactory(
                         appComponent.contextProvider,
                         this.adInfoProvider
                 )
         );
 
-        this.viewabilityReporterProvider = ProviderCache.cache(
+        this.viewabilityReporterProvider = DoubleCheck.provider(
                 new ViewabilityReporterFactory(
                         this.adInfoProvider,
                         this.settingsProvider,
-                        (Provider2) BackgroundExecutorFactory.INSTANCE
+                        (Provider) BackgroundExecutorFactory.INSTANCE
                 )
         );
 
         // Viewability manager needs settings, checker and reporter built first. The click,
         // impression, app-event and activity-state listener sets all take it.
-        this.viewabilityManagerProvider = ProviderCache.cache(
+        this.viewabilityManagerProvider = DoubleCheck.provider(
                 ViewabilityManagerFactory.create(
                         this.settingsProvider,
                         this.viewabilityCheckerProvider,
@@ -91,10 +95,10 @@ public final class AppModuleComponent extends AdComponent {
                 )
         );
 
-        this.clickListenerSetProvider = ProviderCache.cache(
+        this.clickListenerSetProvider = DoubleCheck.provider(
                 new ViewabilityClickListenersFactory(
                         this.viewabilityManagerProvider,
-                        (Provider2) UiExecutorFactory.INSTANCE,
+                        (Provider) UiExecutorFactory.INSTANCE,
                         this.jsonProvider
                 )
         );
@@ -108,19 +112,19 @@ public final class AppModuleComponent extends AdComponent {
         this.clickListenerProvider = new ClickHandlerListenerFactory(this.clickHandlerModule, this.bridgeClickHandlerProvider);
 
         // Builders take the counts of single providers and of set providers.
-        SetProviderBuilder clickListeners = SetProviders.builder(1, 3);
+        SetFactory.Builder clickListeners = SetFactory.builder(1, 3);
         // Counts here are 1 single (clickListenerProvider) and 3 sets (base, extra,
         // clickListenerSetProvider). Keep the builder counts equal to the adds when changing any
         // group.
-        clickListeners.setProviders.add(appComponent.baseClickListeners);
-        clickListeners.setProviders.add(appComponent.extraClickListeners);
-        clickListeners.setProviders.add(this.clickListenerSetProvider);
-        clickListeners.singleProviders.add(this.clickListenerProvider);
+        clickListeners.addCollectionProvider(appComponent.baseClickListeners);
+        clickListeners.addCollectionProvider(appComponent.extraClickListeners);
+        clickListeners.addCollectionProvider(this.clickListenerSetProvider);
+        clickListeners.addProvider(this.clickListenerProvider);
         this.clickListenerSetCombined = clickListeners.build();
 
         // Click emitter is built from the combined set, so it sees app-level and per-ad click
         // listeners together. clickTrackerProvider below reuses it.
-        this.clickEmitterProvider = ProviderCache.cache(new ClickEmitterFactory(this.clickListenerSetCombined));
+        this.clickEmitterProvider = DoubleCheck.provider(new ClickEmitterFactory(this.clickListenerSetCombined));
 
         this.resultDataProvider = new ResultDataProviderFactory(requestModule);
 
@@ -128,7 +132,7 @@ public final class AppModuleComponent extends AdComponent {
 
         // The relay feeds the result-item, impression, load and lifecycle listener factories
         // below, so it must exist before them.
-        this.eventRelayProvider = ProviderCache.cache(
+        this.eventRelayProvider = DoubleCheck.provider(
                 AdEventRelayFactory.create(
                         appComponent.contextProvider,
                         this.resultDataProvider,
@@ -139,34 +143,34 @@ public final class AppModuleComponent extends AdComponent {
                 )
         );
 
-        this.resultItemListenerProvider = new RelayEventListenerFactory(this.eventRelayProvider, (Provider2) UiExecutorFactory.INSTANCE);
+        this.resultItemListenerProvider = new RelayEventListenerFactory(this.eventRelayProvider, (Provider) UiExecutorFactory.INSTANCE);
 
-        this.impressionListenerProvider = new RelayImpressionListenerFactory(this.eventRelayProvider, (Provider2) UiExecutorFactory.INSTANCE);
+        this.impressionListenerProvider = new RelayImpressionListenerFactory(this.eventRelayProvider, (Provider) UiExecutorFactory.INSTANCE);
 
-        this.impressionListenerSetProvider = ProviderCache.cache(
+        this.impressionListenerSetProvider = DoubleCheck.provider(
                 new ViewabilityImpressionListenersFactory(
                         this.viewabilityManagerProvider,
-                        (Provider2) UiExecutorFactory.INSTANCE,
+                        (Provider) UiExecutorFactory.INSTANCE,
                         this.jsonProvider
                 )
         );
 
         // 3 singles: base, extra and impressionListenerProvider. 3 sets: base, extra and
         // impressionListenerSetProvider.
-        SetProviderBuilder impressionListeners = SetProviders.builder(3, 3);
-        impressionListeners.singleProviders.add(appComponent.baseImpressionListener);
-        impressionListeners.singleProviders.add(appComponent.extraImpressionListener);
-        impressionListeners.setProviders.add(appComponent.baseImpressionListeners);
-        impressionListeners.setProviders.add(appComponent.extraImpressionListeners);
-        impressionListeners.singleProviders.add(this.impressionListenerProvider);
-        impressionListeners.setProviders.add(this.impressionListenerSetProvider);
+        SetFactory.Builder impressionListeners = SetFactory.builder(3, 3);
+        impressionListeners.addProvider(appComponent.baseImpressionListener);
+        impressionListeners.addProvider(appComponent.extraImpressionListener);
+        impressionListeners.addCollectionProvider(appComponent.baseImpressionListeners);
+        impressionListeners.addCollectionProvider(appComponent.extraImpressionListeners);
+        impressionListeners.addProvider(this.impressionListenerProvider);
+        impressionListeners.addCollectionProvider(this.impressionListenerSetProvider);
         this.impressionListenerSetCombined = impressionListeners.build();
 
-        this.impressionEmitterProvider = ProviderCache.cache(new ImpressionEmitterFactory(this.impressionListenerSetCombined));
+        this.impressionEmitterProvider = DoubleCheck.provider(new ImpressionEmitterFactory(this.impressionListenerSetCombined));
 
         // Request depends on the impression emitter, which in turn needs the full impression set
         // built above.
-        this.requestProvider = ProviderCache.cache(RequestProviderFactory.create(
+        this.requestProvider = DoubleCheck.provider(RequestProviderFactory.create(
                 this.impressionEmitterProvider,
                 this.requestInfoProvider
         ));
@@ -188,7 +192,7 @@ public final class AppModuleComponent extends AdComponent {
         // viewProvider above goes to the event relay.
         this.viewProvider2 = ContainerViewModuleFactory.create(adViewModule);
 
-        this.webViewEventHandlerProvider = ProviderCache.cache(
+        this.webViewEventHandlerProvider = DoubleCheck.provider(
                 WebViewEventHandlerFactory.create(
                         this.adWebViewProvider,
                         appComponent.contextProvider,
@@ -198,57 +202,57 @@ public final class AppModuleComponent extends AdComponent {
                 )
         );
 
-        this.resultItemListenerProvider2 = EventListenerModuleFactory.create(adViewModule, this.webViewEventHandlerProvider, (Provider2) UiExecutorFactory.INSTANCE);
+        this.resultItemListenerProvider2 = EventListenerModuleFactory.create(adViewModule, this.webViewEventHandlerProvider, (Provider) UiExecutorFactory.INSTANCE);
 
         // 4 singles: base, extra and the two per-ad listeners. 3 sets: base, extra and
         // resultItemListenerSetProvider.
-        SetProviderBuilder resultItemListeners = SetProviders.builder(4, 3);
-        resultItemListeners.singleProviders.add(appComponent.baseResultItemListener);
-        resultItemListeners.setProviders.add(appComponent.baseResultItemListeners);
-        resultItemListeners.setProviders.add(appComponent.extraResultItemListeners);
-        resultItemListeners.singleProviders.add(appComponent.extraResultItemListener);
-        resultItemListeners.singleProviders.add(this.resultItemListenerProvider);
-        resultItemListeners.setProviders.add(this.resultItemListenerSetProvider);
-        resultItemListeners.singleProviders.add(this.resultItemListenerProvider2);
+        SetFactory.Builder resultItemListeners = SetFactory.builder(4, 3);
+        resultItemListeners.addProvider(appComponent.baseResultItemListener);
+        resultItemListeners.addCollectionProvider(appComponent.baseResultItemListeners);
+        resultItemListeners.addCollectionProvider(appComponent.extraResultItemListeners);
+        resultItemListeners.addProvider(appComponent.extraResultItemListener);
+        resultItemListeners.addProvider(this.resultItemListenerProvider);
+        resultItemListeners.addCollectionProvider(this.resultItemListenerSetProvider);
+        resultItemListeners.addProvider(this.resultItemListenerProvider2);
         this.resultItemListenerSetCombined = resultItemListeners.build();
 
         // Result-item emitter is reused by eventForwarderProvider and showEventRelayProvider, so
         // both are built after this line.
-        this.resultItemEmitterProvider = ProviderCache.cache(new EventEmitterFactory(this.resultItemListenerSetCombined));
+        this.resultItemEmitterProvider = DoubleCheck.provider(new EventEmitterFactory(this.resultItemListenerSetCombined));
 
-        this.loadListenerProvider = new RelayLoadListenerFactory(this.eventRelayProvider, (Provider2) UiExecutorFactory.INSTANCE);
+        this.loadListenerProvider = new RelayLoadListenerFactory(this.eventRelayProvider, (Provider) UiExecutorFactory.INSTANCE);
 
         // 3 singles: base, extra and loadListenerProvider. 2 sets: base and extra.
-        SetProviderBuilder loadListeners = SetProviders.builder(3, 2);
-        loadListeners.singleProviders.add(appComponent.baseLoadListener);
-        loadListeners.singleProviders.add(appComponent.extraLoadListener);
-        loadListeners.setProviders.add(appComponent.baseLoadListeners);
-        loadListeners.setProviders.add(appComponent.extraLoadListeners);
-        loadListeners.singleProviders.add(this.loadListenerProvider);
+        SetFactory.Builder loadListeners = SetFactory.builder(3, 2);
+        loadListeners.addProvider(appComponent.baseLoadListener);
+        loadListeners.addProvider(appComponent.extraLoadListener);
+        loadListeners.addCollectionProvider(appComponent.baseLoadListeners);
+        loadListeners.addCollectionProvider(appComponent.extraLoadListeners);
+        loadListeners.addProvider(this.loadListenerProvider);
         this.loadListenerSetProvider = loadListeners.build();
 
-        this.loadEmitterProvider = ProviderCache.cache(new LoadEmitterFactory(this.loadListenerSetProvider));
+        this.loadEmitterProvider = DoubleCheck.provider(new LoadEmitterFactory(this.loadListenerSetProvider));
 
-        this.metadataSourceProvider = ProviderCache.cache(new MetadataSourceFactory(
+        this.metadataSourceProvider = DoubleCheck.provider(new MetadataSourceFactory(
                 this.requestInfoProvider,
                 AdsComponent.requestConfigProvider(appComponent)
         ));
 
-        this.metadataListenerProvider = new MetadataListenerFactory(this.metadataSourceProvider, (Provider2) UiExecutorFactory.INSTANCE);
+        this.metadataListenerProvider = new MetadataListenerFactory(this.metadataSourceProvider, (Provider) UiExecutorFactory.INSTANCE);
 
         // 1 single (metadataListenerProvider) and 1 set (appComponent.metadataListeners).
-        SetProviderBuilder metadataListeners = SetProviders.builder(1, 1);
-        metadataListeners.setProviders.add(appComponent.metadataListeners);
-        metadataListeners.singleProviders.add(this.metadataListenerProvider);
+        SetFactory.Builder metadataListeners = SetFactory.builder(1, 1);
+        metadataListeners.addCollectionProvider(appComponent.metadataListeners);
+        metadataListeners.addProvider(this.metadataListenerProvider);
         this.metadataListenerSetProvider = metadataListeners.build();
 
-        this.metadataEmitterProvider = ProviderCache.cache(new MetadataEmitterFactory(this.metadataListenerSetProvider));
+        this.metadataEmitterProvider = DoubleCheck.provider(new MetadataEmitterFactory(this.metadataListenerSetProvider));
 
-        this.lifecycleListenerProvider = new RelayLifecycleListenerFactory(this.eventRelayProvider, (Provider2) UiExecutorFactory.INSTANCE);
+        this.lifecycleListenerProvider = new RelayLifecycleListenerFactory(this.eventRelayProvider, (Provider) UiExecutorFactory.INSTANCE);
 
         // Shares webViewBridgeProvider with the bridge click handler. lifecycleListenerProvider2
         // and appEventListenerProvider2 both take it.
-        this.bridgeEventHandlerProvider = ProviderCache.cache(BridgeEventHandlerFactory.create(
+        this.bridgeEventHandlerProvider = DoubleCheck.provider(BridgeEventHandlerFactory.create(
                 appComponent.contextProvider,
                 this.webViewBridgeProvider,
                 this.requestInfoProvider,
@@ -268,77 +272,77 @@ public final class AppModuleComponent extends AdComponent {
 
         // 7 singles: four from appComponent plus the three per-ad lifecycle listeners. 3 sets from
         // appComponent.
-        SetProviderBuilder lifecycleListeners = SetProviders.builder(7, 3);
-        lifecycleListeners.singleProviders.add(appComponent.firstLifecycleListener);
-        lifecycleListeners.singleProviders.add(appComponent.secondLifecycleListener);
-        lifecycleListeners.singleProviders.add(appComponent.thirdLifecycleListener);
-        lifecycleListeners.setProviders.add(appComponent.firstLifecycleListeners);
-        lifecycleListeners.setProviders.add(appComponent.secondLifecycleListeners);
-        lifecycleListeners.setProviders.add(appComponent.thirdLifecycleListeners);
-        lifecycleListeners.singleProviders.add(appComponent.fourthLifecycleListener);
-        lifecycleListeners.singleProviders.add(this.lifecycleListenerProvider);
-        lifecycleListeners.singleProviders.add(this.lifecycleListenerProvider2);
-        lifecycleListeners.singleProviders.add(this.lifecycleListenerProvider3);
+        SetFactory.Builder lifecycleListeners = SetFactory.builder(7, 3);
+        lifecycleListeners.addProvider(appComponent.firstLifecycleListener);
+        lifecycleListeners.addProvider(appComponent.secondLifecycleListener);
+        lifecycleListeners.addProvider(appComponent.thirdLifecycleListener);
+        lifecycleListeners.addCollectionProvider(appComponent.firstLifecycleListeners);
+        lifecycleListeners.addCollectionProvider(appComponent.secondLifecycleListeners);
+        lifecycleListeners.addCollectionProvider(appComponent.thirdLifecycleListeners);
+        lifecycleListeners.addProvider(appComponent.fourthLifecycleListener);
+        lifecycleListeners.addProvider(this.lifecycleListenerProvider);
+        lifecycleListeners.addProvider(this.lifecycleListenerProvider2);
+        lifecycleListeners.addProvider(this.lifecycleListenerProvider3);
         this.lifecycleListenerSetProvider = lifecycleListeners.build();
 
-        this.lifecycleEmitterProvider = ProviderCache.cache(new LifecycleEmitterFactory(this.lifecycleListenerSetProvider));
+        this.lifecycleEmitterProvider = DoubleCheck.provider(new LifecycleEmitterFactory(this.lifecycleListenerSetProvider));
 
         // The forwarder wraps the result-item emitter. The app-event listener below and
         // adController() both use it.
-        this.eventForwarderProvider = ProviderCache.cache(new EventForwarderFactory(this.resultItemEmitterProvider));
+        this.eventForwarderProvider = DoubleCheck.provider(new EventForwarderFactory(this.resultItemEmitterProvider));
 
         this.appEventListenerProvider = new ForwarderAppEventListenerFactory(this.eventForwarderModule, this.eventForwarderProvider);
 
-        this.appEventListenerSetProvider = ProviderCache.cache(ViewabilityAppEventListenersFactory.create(this.viewabilityManagerProvider,
-                (Provider2) UiExecutorFactory.INSTANCE, this.jsonProvider));
+        this.appEventListenerSetProvider = DoubleCheck.provider(ViewabilityAppEventListenersFactory.create(this.viewabilityManagerProvider,
+                (Provider) UiExecutorFactory.INSTANCE, this.jsonProvider));
 
         this.appEventListenerProvider2 = AppEventListenerModuleFactory.create(adViewModule, this.bridgeEventHandlerProvider);
 
         // 2 singles (forwarder listener, bridge listener) and 2 sets (app-level, viewability).
-        SetProviderBuilder appEventListeners = SetProviders.builder(2, 2);
-        appEventListeners.setProviders.add(appComponent.appEventListeners);
-        appEventListeners.singleProviders.add(this.appEventListenerProvider);
-        appEventListeners.setProviders.add(this.appEventListenerSetProvider);
-        appEventListeners.singleProviders.add(this.appEventListenerProvider2);
+        SetFactory.Builder appEventListeners = SetFactory.builder(2, 2);
+        appEventListeners.addCollectionProvider(appComponent.appEventListeners);
+        appEventListeners.addProvider(this.appEventListenerProvider);
+        appEventListeners.addCollectionProvider(this.appEventListenerSetProvider);
+        appEventListeners.addProvider(this.appEventListenerProvider2);
         this.appEventListenerSetProvider2 = appEventListeners.build();
 
-        this.appEventEmitterProvider = ProviderCache.cache(new AppEventEmitterFactory(this.appEventListenerSetProvider2));
+        this.appEventEmitterProvider = DoubleCheck.provider(new AppEventEmitterFactory(this.appEventListenerSetProvider2));
 
         // Video, failure and reward groups hold one set provider and no singles, hence builder(0,
         // 1).
-        SetProviderBuilder videoListeners = SetProviders.builder(0, 1);
-        videoListeners.setProviders.add(appComponent.videoListeners);
+        SetFactory.Builder videoListeners = SetFactory.builder(0, 1);
+        videoListeners.addCollectionProvider(appComponent.videoListeners);
         this.videoListenerSetProvider = videoListeners.build();
 
-        this.videoEventEmitterProvider = ProviderCache.cache(new VideoEventEmitterFactory(this.videoListenerSetProvider));
+        this.videoEventEmitterProvider = DoubleCheck.provider(new VideoEventEmitterFactory(this.videoListenerSetProvider));
 
-        SetProviderBuilder failureListeners = SetProviders.builder(0, 1);
-        failureListeners.setProviders.add(appComponent.failureListeners);
+        SetFactory.Builder failureListeners = SetFactory.builder(0, 1);
+        failureListeners.addCollectionProvider(appComponent.failureListeners);
         this.failureListenerSetProvider = failureListeners.build();
 
-        this.failureEmitterProvider = ProviderCache.cache(new FailureEmitterFactory(this.failureListenerSetProvider));
+        this.failureEmitterProvider = DoubleCheck.provider(new FailureEmitterFactory(this.failureListenerSetProvider));
 
         // Chain order: click emitter, then click tracker, then reward listener set, then reward
         // emitter.
-        this.clickTrackerProvider = ProviderCache.cache(ClickTrackerFactory.create(this.clickEmitterProvider));
+        this.clickTrackerProvider = DoubleCheck.provider(ClickTrackerFactory.create(this.clickEmitterProvider));
 
         this.rewardListenerSetProvider = RewardListenerSetModuleFactory.create(this.clickTrackerProvider);
 
-        SetProviderBuilder rewardListeners = SetProviders.builder(0, 1);
-        rewardListeners.setProviders.add(this.rewardListenerSetProvider);
+        SetFactory.Builder rewardListeners = SetFactory.builder(0, 1);
+        rewardListeners.addCollectionProvider(this.rewardListenerSetProvider);
         this.rewardListenerSetProvider2 = rewardListeners.build();
 
-        this.rewardEmitterProvider = ProviderCache.cache(
+        this.rewardEmitterProvider = DoubleCheck.provider(
                 RewardEmitterFactory.create(this.rewardListenerSetProvider2)
         );
 
         // Needs both the app-event and the reward emitter, so it comes after each of them.
-        this.rewardAppEventBridgeProvider = ProviderCache.cache(
+        this.rewardAppEventBridgeProvider = DoubleCheck.provider(
                 RewardAppEventBridgeFactory.create(this.appEventEmitterProvider,
                         this.rewardEmitterProvider)
         );
 
-        this.showEventRelayProvider = ProviderCache.cache(
+        this.showEventRelayProvider = DoubleCheck.provider(
                 new ShowEventRelayFactory(
                         this.resultItemEmitterProvider,
                         this.requestInfoProvider
@@ -348,46 +352,46 @@ public final class AppModuleComponent extends AdComponent {
         this.showListenerProvider = new ShowListenerModuleFactory(adViewModule, this.showEventRelayProvider);
 
         // Show group is the only one with a single and no set, hence builder(1, 0).
-        SetProviderBuilder showListeners = SetProviders.builder(1, 0);
-        showListeners.singleProviders.add(this.showListenerProvider);
+        SetFactory.Builder showListeners = SetFactory.builder(1, 0);
+        showListeners.addProvider(this.showListenerProvider);
         this.showListenerSetProvider = showListeners.build();
 
-        this.showEmitterProvider = ProviderCache.cache(new ShowEmitterFactory(this.showListenerSetProvider));
+        this.showEmitterProvider = DoubleCheck.provider(new ShowEmitterFactory(this.showListenerSetProvider));
 
-        this.activityStateListenerSetProvider = ProviderCache.cache(new ViewabilityActivityStateListenersFactory(this.viewabilityManagerProvider,
-                (Provider2) UiExecutorFactory.INSTANCE, this.jsonProvider));
+        this.activityStateListenerSetProvider = DoubleCheck.provider(new ViewabilityActivityStateListenersFactory(this.viewabilityManagerProvider,
+                (Provider) UiExecutorFactory.INSTANCE, this.jsonProvider));
 
         // Two sets: app-level activity state listeners and the viewability ones.
-        SetProviderBuilder activityStateListeners = SetProviders.builder(0, 2);
-        activityStateListeners.setProviders.add(appComponent.activityStateListeners);
-        activityStateListeners.setProviders.add(this.activityStateListenerSetProvider);
+        SetFactory.Builder activityStateListeners = SetFactory.builder(0, 2);
+        activityStateListeners.addCollectionProvider(appComponent.activityStateListeners);
+        activityStateListeners.addCollectionProvider(this.activityStateListenerSetProvider);
         this.activityStateListenerSetCombined = activityStateListeners.build();
 
-        this.activityStateEmitterProvider = ProviderCache.cache(new ActivityStateEmitterFactory(appComponent.appContextProvider,
+        this.activityStateEmitterProvider = DoubleCheck.provider(new ActivityStateEmitterFactory(appComponent.appContextProvider,
                 this.activityStateListenerSetCombined,
                 this.requestInfoProvider
                 ));
 
-        this.contentFetcherProvider = ProviderCache.cache(ContentFetcherFactory.create(this.contentFetcherModule, appComponent.appContextProvider,
+        this.contentFetcherProvider = DoubleCheck.provider(ContentFetcherFactory.create(this.contentFetcherModule, appComponent.appContextProvider,
                 appComponent.shared.eventLoggerProvider, this.requestInfoProvider,
                 appComponent.shared.requestBuilderProvider));
 
         // Content service needs the fetcher created just above.
-        this.contentServiceProvider = ProviderCache.cache(
+        this.contentServiceProvider = DoubleCheck.provider(
                 new ContentServiceFactory(this.contentServiceModule, appComponent.appContextProvider, this.contentFetcherProvider)
         );
 
         this.overlayListenerProvider = OverlayListenerModuleFactory.create(adViewModule, appComponent.shared.executorProvider);
 
-        SetProviderBuilder overlayListeners = SetProviders.builder(1, 1);
-        overlayListeners.setProviders.add(appComponent.overlayListeners);
-        overlayListeners.singleProviders.add(this.overlayListenerProvider);
+        SetFactory.Builder overlayListeners = SetFactory.builder(1, 1);
+        overlayListeners.addCollectionProvider(appComponent.overlayListeners);
+        overlayListeners.addProvider(this.overlayListenerProvider);
         this.overlayListenerSetProvider = overlayListeners.build();
 
-        this.overlayEmitterProvider = ProviderCache.cache(new OverlayEmitterFactory(this.overlayListenerSetProvider));
+        this.overlayEmitterProvider = DoubleCheck.provider(new OverlayEmitterFactory(this.overlayListenerSetProvider));
 
         // Renderer takes thirteen providers; every one must be assigned before this call.
-        this.adRendererProvider = ProviderCache.cache(
+        this.adRendererProvider = DoubleCheck.provider(
                     AdRendererFactory.create(this.loadEmitterProvider,
                         this.resultItemEmitterProvider,
                         AdsComponent.sharedStateProvider(appComponent),
@@ -403,7 +407,7 @@ public final class AppModuleComponent extends AdComponent {
                         this.overlayEmitterProvider));
 
         // The coordinator gets the failure and show emitters, which eventBundle() leaves out.
-        this.eventCoordinatorProvider = ProviderCache.cache(
+        this.eventCoordinatorProvider = DoubleCheck.provider(
                 new AdEventCoordinatorFactory(this.loadEmitterProvider,
                         this.impressionEmitterProvider, this.resultItemEmitterProvider,
                         this.lifecycleEmitterProvider, this.failureEmitterProvider,
@@ -411,77 +415,77 @@ public final class AppModuleComponent extends AdComponent {
                         this.appEventEmitterProvider, this.showEmitterProvider));
     }
 
-    public Provider2<Settings> settingsProvider;
-    public Provider2<RequestInfo> requestInfoProvider;
-    public Provider2<JSONObject> jsonProvider;
-    public Provider2<AdInfo> adInfoProvider;
-    public Provider2<ViewabilityChecker> viewabilityCheckerProvider;
-    public Provider2<ViewabilityReporter> viewabilityReporterProvider;
-    public Provider2<ViewabilityManager> viewabilityManagerProvider;
-    public Provider2<Set<Result<ClickListener>>> clickListenerSetProvider;
-    public Provider2<WebViewBridge> webViewBridgeProvider;
-    public Provider2<BridgeClickHandler> bridgeClickHandlerProvider;
-    public Provider2<Result<ClickListener>> clickListenerProvider;
-    public Provider2<Set<Result<ClickListener>>> clickListenerSetCombined;
-    public Provider2<ClickEmitter> clickEmitterProvider;
-    public Provider2<ResultData> resultDataProvider;
-    public Provider2<View> viewProvider;
-    public Provider2<AdEventRelay> eventRelayProvider;
-    public Provider2<Result<ResultItem>> resultItemListenerProvider;
-    public Provider2<Result<ImpressionListener>> impressionListenerProvider;
-    public Provider2<Set<Result<ImpressionListener>>> impressionListenerSetProvider;
-    public Provider2<Set<Result<ImpressionListener>>> impressionListenerSetCombined;
-    public Provider2<ImpressionEmitter> impressionEmitterProvider;
-    public Provider2<Request> requestProvider;
-    public Provider2<Set<Result<ResultItem>>> resultItemListenerSetProvider;
-    public Provider2<AdWebView> adWebViewProvider;
-    public Provider2<View> viewProvider2;
-    public Provider2<WebViewEventHandler> webViewEventHandlerProvider;
-    public Provider2<Result<ResultItem>> resultItemListenerProvider2;
-    public Provider2<Set<Result<ResultItem>>> resultItemListenerSetCombined;
-    public Provider2<ResultItemEmitter> resultItemEmitterProvider;
-    public Provider2<Result<LoadListener>> loadListenerProvider;
-    public Provider2<Set<Result<LoadListener>>> loadListenerSetProvider;
-    public Provider2<LoadEmitter> loadEmitterProvider;
-    public Provider2<MetadataSource> metadataSourceProvider;
-    public Provider2<Result<MetadataListener>> metadataListenerProvider;
-    public Provider2<Set<Result<MetadataListener>>> metadataListenerSetProvider;
-    public Provider2<MetadataEmitter> metadataEmitterProvider;
-    public Provider2<Result<LifecycleListener>> lifecycleListenerProvider;
-    public Provider2<BridgeEventHandler> bridgeEventHandlerProvider;
-    public Provider2<Result<LifecycleListener>> lifecycleListenerProvider2;
-    public Provider2<Result<LifecycleListener>> lifecycleListenerProvider3;
-    public Provider2<Set<Result<LifecycleListener>>> lifecycleListenerSetProvider;
-    public Provider2<LifecycleEmitter> lifecycleEmitterProvider;
-    public Provider2<EventForwarder> eventForwarderProvider;
-    public Provider2<Result<AppEventListener>> appEventListenerProvider;
-    public Provider2<Set<Result<AppEventListener>>> appEventListenerSetProvider;
-    public Provider2<Result<AppEventListener>> appEventListenerProvider2;
-    public Provider2<Set<Result<AppEventListener>>> appEventListenerSetProvider2;
-    public Provider2<AppEventEmitter> appEventEmitterProvider;
-    public Provider2<Set<Result<PlaybackController.Listener>>> videoListenerSetProvider;
-    public Provider2<VideoEventEmitter> videoEventEmitterProvider;
-    public Provider2<Set<Result<FailureListener>>> failureListenerSetProvider;
-    public Provider2<FailureEmitter> failureEmitterProvider;
-    public Provider2<ClickTracker> clickTrackerProvider;
-    public Provider2<Set<Result<RewardListener>>> rewardListenerSetProvider;
-    public Provider2<Set<Result<RewardListener>>> rewardListenerSetProvider2;
-    public Provider2<RewardEmitter> rewardEmitterProvider;
-    public Provider2<RewardAppEventBridge> rewardAppEventBridgeProvider;
-    public Provider2<ShowEventRelay> showEventRelayProvider;
-    public Provider2<Result<ShowListener>> showListenerProvider;
-    public Provider2<Set<Result<ShowListener>>> showListenerSetProvider;
-    public Provider2<ShowEmitter> showEmitterProvider;
-    public Provider2<Set<Result<ActivityStateListener>>> activityStateListenerSetProvider;
-    public Provider2<Set<Result<ActivityStateListener>>> activityStateListenerSetCombined;
-    public Provider2<ActivityStateEmitter> activityStateEmitterProvider;
-    public Provider2<ContentFetcher> contentFetcherProvider;
-    public Provider2<ContentService> contentServiceProvider;
-    public Provider2<Result<OverlayListener>> overlayListenerProvider;
-    public Provider2<Set<Result<OverlayListener>>> overlayListenerSetProvider;
-    public Provider2<OverlayEmitter> overlayEmitterProvider;
-    public Provider2<AdRenderer> adRendererProvider;
-    public Provider2<AdEventCoordinator> eventCoordinatorProvider;
+    public Provider<Settings> settingsProvider;
+    public Provider<RequestInfo> requestInfoProvider;
+    public Provider<JSONObject> jsonProvider;
+    public Provider<AdInfo> adInfoProvider;
+    public Provider<ViewabilityChecker> viewabilityCheckerProvider;
+    public Provider<ViewabilityReporter> viewabilityReporterProvider;
+    public Provider<ViewabilityManager> viewabilityManagerProvider;
+    public Provider<Set<Result<ClickListener>>> clickListenerSetProvider;
+    public Provider<WebViewBridge> webViewBridgeProvider;
+    public Provider<BridgeClickHandler> bridgeClickHandlerProvider;
+    public Provider<Result<ClickListener>> clickListenerProvider;
+    public Provider<Set<Result<ClickListener>>> clickListenerSetCombined;
+    public Provider<ClickEmitter> clickEmitterProvider;
+    public Provider<ResultData> resultDataProvider;
+    public Provider<View> viewProvider;
+    public Provider<AdEventRelay> eventRelayProvider;
+    public Provider<Result<ResultItem>> resultItemListenerProvider;
+    public Provider<Result<ImpressionListener>> impressionListenerProvider;
+    public Provider<Set<Result<ImpressionListener>>> impressionListenerSetProvider;
+    public Provider<Set<Result<ImpressionListener>>> impressionListenerSetCombined;
+    public Provider<ImpressionEmitter> impressionEmitterProvider;
+    public Provider<Request> requestProvider;
+    public Provider<Set<Result<ResultItem>>> resultItemListenerSetProvider;
+    public Provider<AdWebView> adWebViewProvider;
+    public Provider<View> viewProvider2;
+    public Provider<WebViewEventHandler> webViewEventHandlerProvider;
+    public Provider<Result<ResultItem>> resultItemListenerProvider2;
+    public Provider<Set<Result<ResultItem>>> resultItemListenerSetCombined;
+    public Provider<ResultItemEmitter> resultItemEmitterProvider;
+    public Provider<Result<LoadListener>> loadListenerProvider;
+    public Provider<Set<Result<LoadListener>>> loadListenerSetProvider;
+    public Provider<LoadEmitter> loadEmitterProvider;
+    public Provider<MetadataSource> metadataSourceProvider;
+    public Provider<Result<MetadataListener>> metadataListenerProvider;
+    public Provider<Set<Result<MetadataListener>>> metadataListenerSetProvider;
+    public Provider<MetadataEmitter> metadataEmitterProvider;
+    public Provider<Result<LifecycleListener>> lifecycleListenerProvider;
+    public Provider<BridgeEventHandler> bridgeEventHandlerProvider;
+    public Provider<Result<LifecycleListener>> lifecycleListenerProvider2;
+    public Provider<Result<LifecycleListener>> lifecycleListenerProvider3;
+    public Provider<Set<Result<LifecycleListener>>> lifecycleListenerSetProvider;
+    public Provider<LifecycleEmitter> lifecycleEmitterProvider;
+    public Provider<EventForwarder> eventForwarderProvider;
+    public Provider<Result<AppEventListener>> appEventListenerProvider;
+    public Provider<Set<Result<AppEventListener>>> appEventListenerSetProvider;
+    public Provider<Result<AppEventListener>> appEventListenerProvider2;
+    public Provider<Set<Result<AppEventListener>>> appEventListenerSetProvider2;
+    public Provider<AppEventEmitter> appEventEmitterProvider;
+    public Provider<Set<Result<PlaybackController.Listener>>> videoListenerSetProvider;
+    public Provider<VideoEventEmitter> videoEventEmitterProvider;
+    public Provider<Set<Result<FailureListener>>> failureListenerSetProvider;
+    public Provider<FailureEmitter> failureEmitterProvider;
+    public Provider<ClickTracker> clickTrackerProvider;
+    public Provider<Set<Result<RewardListener>>> rewardListenerSetProvider;
+    public Provider<Set<Result<RewardListener>>> rewardListenerSetProvider2;
+    public Provider<RewardEmitter> rewardEmitterProvider;
+    public Provider<RewardAppEventBridge> rewardAppEventBridgeProvider;
+    public Provider<ShowEventRelay> showEventRelayProvider;
+    public Provider<Result<ShowListener>> showListenerProvider;
+    public Provider<Set<Result<ShowListener>>> showListenerSetProvider;
+    public Provider<ShowEmitter> showEmitterProvider;
+    public Provider<Set<Result<ActivityStateListener>>> activityStateListenerSetProvider;
+    public Provider<Set<Result<ActivityStateListener>>> activityStateListenerSetCombined;
+    public Provider<ActivityStateEmitter> activityStateEmitterProvider;
+    public Provider<ContentFetcher> contentFetcherProvider;
+    public Provider<ContentService> contentServiceProvider;
+    public Provider<Result<OverlayListener>> overlayListenerProvider;
+    public Provider<Set<Result<OverlayListener>>> overlayListenerSetProvider;
+    public Provider<OverlayEmitter> overlayEmitterProvider;
+    public Provider<AdRenderer> adRendererProvider;
+    public Provider<AdEventCoordinator> eventCoordinatorProvider;
 
     /**
      * Emitter accessors return whatever the wrapped provider yields for each call.
@@ -537,13 +541,13 @@ public final class AppModuleComponent extends AdComponent {
         WebViewBridge bridge = this.adViewModule.bridge;
         AdViewHost host = this.adViewModule.host;
         // Host is checked before any later dependency is fetched.
-        Logger.checkNotNull(host, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(host, "Cannot return null from a non-@Nullable @Provides method");
         WebViewEventHandler eventHandler = this.webViewEventHandlerProvider.get();
         TaskClient executor = SharedExecutors.mainThread;
         // The controller's listener group holds exactly one entry: the web view event handler
         // paired with SharedExecutors.mainThread.
         Result listener = new Result<>(eventHandler, executor);
-        Logger.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
         SingletonSet listenerSet = SingletonSet.of(listener);
         ListenerGroup listenerGroup = new ListenerGroup(listenerSet);
         FailureEmitter failureEmitter = this.failureEmitterProvider.get();

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -93,12 +103,12 @@ public class AtomicCodec implements ObjectSerializer, ObjectDeserializer {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T deserialze(DefaultJsonParser parser, Type type, Object fieldName) {
-        Lexer lexer = (Lexer) parser.lexer;
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+        JSONLexer lexer = (JSONLexer) parser.lexer;
 
         // A JSON null consumes its token, expecting a comma next, and returns null instead of an
         // empty array.
-        if (lexer.token == JSONToken.NULL) {
+        if (lexer.token() == JSONToken.NULL) {
             lexer.nextToken(JSONToken.COMMA);
             return null;
         }
@@ -110,7 +120,7 @@ public class AtomicCodec implements ObjectSerializer, ObjectDeserializer {
             AtomicIntegerArray result = new AtomicIntegerArray(array.size());
 
             for (int i = 0; i < array.size(); i++) {
-                int val = TypeUtils.castToInt(array.list.get(i));
+                int val = TypeUtils.castToInt(array.get(i));
                 result.set(i, val);
             }
 
@@ -121,7 +131,7 @@ public class AtomicCodec implements ObjectSerializer, ObjectDeserializer {
         AtomicLongArray result = new AtomicLongArray(array.size());
 
         for (int i = 0; i < array.size(); i++) {
-            long val = TypeUtils.castToLong(array.list.get(i));
+            long val = TypeUtils.castToLong(array.get(i));
             result.set(i, val);
         }
 

@@ -1,15 +1,19 @@
 package unnamed;
 
+import com.google.crypto.tink.Mac;
+import com.google.crypto.tink.subtle.Bytes;
+import com.google.crypto.tink.subtle.IndCpaCipher;
+
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
 public final class AuthenticatedCipher implements AeadCipher {
 
-    public final MacFunction macFunction;
-    public final Cipher cipher;
+    public final Mac macFunction;
+    public final IndCpaCipher cipher;
 
-    public AuthenticatedCipher(Cipher cipher, MacFunction macFunction, final int tagSize ) {
+    public AuthenticatedCipher(IndCpaCipher cipher, Mac macFunction, final int tagSize ) {
         this.cipher = cipher;
         this.macFunction = macFunction;
     }
@@ -28,8 +32,8 @@ public final class AuthenticatedCipher implements AeadCipher {
         byte[] lengthBuffer = ByteBuffer.allocate((int)8).putLong((long)(len * 8L)).array();
         byte[] aadLengthBits = Arrays.copyOf(lengthBuffer, lengthBuffer.length);
         // This order must match on the verifying side, or tags will differ.
-        byte[] macInput = ArrayUtil.concat(new byte[][]{associatedData, ciphertext, aadLengthBits});
+        byte[] macInput = Bytes.concat(new byte[][]{associatedData, ciphertext, aadLengthBits});
         byte[] tag = this.macFunction.computeMac(macInput);
-        return ArrayUtil.concat(new byte[][]{ciphertext, tag});
+        return Bytes.concat(new byte[][]{ciphertext, tag});
     }
 }

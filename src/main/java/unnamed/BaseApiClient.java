@@ -14,7 +14,16 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.alibaba.fastjson.JSONException;
+
 import jp.velberia.security.vpn.FreeVPNApplication;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -31,9 +40,9 @@ public abstract class BaseApiClient {
         // s connect and write timeouts and a 60 s read timeout.
         this.httpClient = new HttpClient2(new HttpClient2.HttpClientBuilder());
         HttpClient2.HttpClientBuilder builder = this.httpClient.toBuilder();
-        builder.connectTimeout = Timeouts.checkDuration("timeout", (long)20, TimeUnit.SECONDS);
-        builder.writeTimeout = Timeouts.checkDuration("timeout", (long)20, TimeUnit.SECONDS);
-        builder.readTimeout = Timeouts.checkDuration("timeout", (long)60, TimeUnit.SECONDS);
+        builder.connectTimeout = Util.checkDuration("timeout", (long)20, TimeUnit.SECONDS);
+        builder.writeTimeout = Util.checkDuration("timeout", (long)20, TimeUnit.SECONDS);
+        builder.readTimeout = Util.checkDuration("timeout", (long)60, TimeUnit.SECONDS);
         this.httpClient = new HttpClient2(builder);
     }
 
@@ -52,10 +61,10 @@ public abstract class BaseApiClient {
             requestBuilder.method("POST", body);
             Request request = requestBuilder.build();
             Call call = this.httpClient.execute(request);
-            ResponseData responseData = ((RealCall) call).execute();
+            Response responseData = call.execute();
             if (responseData != null && responseData.isSuccessful()) {
-                if (responseData.code == 200) {
-                    String result = responseData.body.string();
+                if (responseData.code() == 200) {
+                    String result = responseData.body().string();
                     if (!TextUtils.isEmpty(result)) {
                         return this.parseResultCode(result);
                     }
@@ -233,25 +242,25 @@ public abstract class BaseApiClient {
 
         try {
             Call call = this.httpClient.execute(request);
-            ResponseData responseData = ((RealCall) call).execute();
+            Response responseData = call.execute();
             if (responseData != null && responseData.isSuccessful()) {
-                if (responseData.code == 200) {
-                    String result = responseData.body.string();
+                if (responseData.code() == 200) {
+                    String result = responseData.body().string();
                     if (TextUtils.isEmpty(result)) {
                         response.map.put("status", -1);
                     } else {
                         response = JsonParser.parse(result);
                     }
                 } else {
-                    response.map.put("status", responseData.code);
+                    response.map.put("status", responseData.code());
                 }
             } else {
-                response.map.put("status", responseData.code);
+                response.map.put("status", responseData.code());
             }
         } catch (IOException e) {
             e.printStackTrace();
             response.map.put("status", -1);
-        } catch (ApiException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             response.map.put("status", -2);
         }

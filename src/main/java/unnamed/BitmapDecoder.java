@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.Bitmap;
 
 import java.io.IOException;
@@ -8,13 +13,13 @@ import java.io.IOException;
  * Wraps an already decoded {@link Bitmap} in a {@link Resource} without
  * changing it.
  */
-public final class BitmapDecoder implements SourceDecoder {
+public final class BitmapDecoder implements ResourceDecoder {
 
     /**
      * Width, height and options are ignored; the bitmap is passed through at its current size.
      */
     @Override
-    public Resource decode(Object source, int width, int height, DataSource options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
         return new BitmapResource((Bitmap) source);
     }
 
@@ -23,7 +28,7 @@ public final class BitmapDecoder implements SourceDecoder {
      * returning false.
      */
     @Override
-    public boolean handles(Object source, DataSource options) throws IOException {
+    public boolean handles(Object source, Options options) throws IOException {
         Bitmap bitmap = (Bitmap) source;
         return true;
     }
@@ -50,7 +55,7 @@ public final class BitmapDecoder implements SourceDecoder {
 
         @Override
         public int getSize() {
-            return BitmapUtil.getBitmapByteSize(bitmap);
+            return Util.getBitmapByteSize(bitmap);
         }
 
         /**

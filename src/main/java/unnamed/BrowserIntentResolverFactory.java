@@ -1,4 +1,6 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import android.content.Context;
 

@@ -15,23 +15,23 @@ public class BubbleAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        this.owner.release();
+        this.owner.reset();
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         this.owner.markFinished();
-        this.owner.release();
+        this.owner.reset();
         BubbleSpreadView.BubbleSpreadAnimator owner = this.owner;
-        long delay = owner.config.restartDelay;
-        Handler handler = owner.handler;
+        long delay = owner.config.spawnInterval;
+        Handler handler = owner.uiHandler;
         if (handler != null) {
             // Removing any pending restart first keeps at most one restart queued.
             handler.removeCallbacks(owner.restartRunnable);
-            owner.handler.postDelayed(owner.restartRunnable, delay);
+            owner.uiHandler.postDelayed(owner.restartRunnable, delay);
         }
-        owner.currentAnimator = null;
-        View targetView = owner.targetView;
+        owner.animator = null;
+        View targetView = owner.spreadView;
         if (targetView != null) {
             targetView.invalidate();
         }

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ByPassSettingFactory extends FunctionReferenceBase implements SingleArgFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
+public final class ByPassSettingFactory extends FunctionReference implements Function1 {
     public static final ByPassSettingFactory INSTANCE = new ByPassSettingFactory();
 
     @Override
@@ -25,8 +30,8 @@ public final class ByPassSettingFactory extends FunctionReferenceBase implements
     }
 
     @Override
-    public final DeclarationContainer getOwner() {
-        return ReflectionSupport.factory.classFor(NameListWrapper.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(NameListWrapper.class);
     }
 
     public ByPassSettingFactory() {

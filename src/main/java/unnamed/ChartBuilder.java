@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Builds a single-series chart view from values held in a SparseArray, in key order.
  */
@@ -33,11 +35,11 @@ public class ChartBuilder
     seriesRenderer.d = (float)(density * 13.5D);
     seriesRenderer.h = true;
     double d1 = getMaxValue();
-    int lowColor = ColorUtils.getColor(context, 2131099961);
+    int lowColor = ContextCompat.getColor(context, 2131099961);
     seriesRenderer.i = 0.0D;
     seriesRenderer.j = lowColor;
     
-    int highColor = ColorUtils.getColor(context, 2131099959);
+    int highColor = ContextCompat.getColor(context, 2131099959);
     // Colors are paired with 0 and with half the largest value, e.g. 4.0 when the max is 8.0.
     seriesRenderer.k = (d1 / 2.0D);
     seriesRenderer.l = highColor;
@@ -55,7 +57,7 @@ public class ChartBuilder
     
     renderer.k = -1;
     
-    renderer.g0 = ColorUtils.getColor(context, 2131099694);
+    renderer.g0 = ContextCompat.getColor(context, 2131099694);
     renderer.h0[0] = -16777216;
     renderer.M = 0;
     renderer.L = 0;
@@ -70,7 +72,7 @@ public class ChartBuilder
     
     renderer.a(new int[] { 0, 0, 0, 0 });
     
-    renderer.g(ColorUtils.getColor(context, 2131099738));
+    renderer.g(ContextCompat.getColor(context, 2131099738));
     
     renderer.m = false;
     

@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ClassPairCache {
-    public final AtomicReference<ClassPairKey> keyHolder = new AtomicReference<>();
-    public final ErrorSafeMap<ClassPairKey, List<Class<?>>> cache = new ErrorSafeMap<>();
+    public final AtomicReference<MultiClassKey> keyHolder = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
     /**
      * Returns the cached list of classes for the given pair, or null if none is cached.
@@ -13,15 +16,12 @@ public class ClassPairCache {
     public List<Class<?>> get(Class<?> resourceClass, Class<?> dataClass) {
         List<Class<?>> result;
         // Reuse a single lookup key to avoid allocating one per call.
-        ClassPairKey key = keyHolder.getAndSet(null);
+        MultiClassKey key = keyHolder.getAndSet(null);
         // Another caller holds the shared key, so a private one is allocated.
         if (key == null) {
-            key = new ClassPairKey(resourceClass, dataClass);
+            key = new MultiClassKey(resourceClass, dataClass);
         } else {
-            key.first = resourceClass;
-            key.second = dataClass;
-            // Cleared so a value left from an earlier lookup cannot affect equality.
-            key.third = null;
+            key.set(resourceClass, dataClass);
         }
         synchronized (cache) {
             result = cache.getOrDefault(key, null);
@@ -35,7 +35,7 @@ public class ClassPairCache {
              List<Class<?>> registeredResourceClasses) {
         synchronized (cache) {
             // Stored keys are always new objects, because the reused lookup key gets mutated.
-            cache.put(new ClassPairKey(resourceClass, dataClass), registeredResourceClasses);
+            cache.put(new MultiClassKey(resourceClass, dataClass), registeredResourceClasses);
         }
     }
 }

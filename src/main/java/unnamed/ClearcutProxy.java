@@ -7,7 +7,7 @@ import android.os.RemoteException;
 /**
  * Client side of a Binder interface; the descriptor must match the one the remote stub checks.
  */
-public final class ClearcutProxy extends BinderProxyBase implements ClearcutService {
+public final class ClearcutProxy extends ClearcutLoggerProxy implements ClearcutService {
   public ClearcutProxy(IBinder remote) {
     super(remote, "com.google.android.gms.ads.clearcut.IClearcut");
   }

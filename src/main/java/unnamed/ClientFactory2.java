@@ -12,7 +12,7 @@ public final class ClientFactory2 extends ComponentFactory.Factory
     }
 
     @Override
-    public final ClientProvider createProvider()
+    public final BaseClientProvider createProvider()
     {
         return new DefaultClientProvider();
     }

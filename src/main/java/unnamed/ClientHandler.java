@@ -19,7 +19,7 @@ public final class ClientHandler extends BaseHandler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                ApiClient apiClient = this.client;
+                GoogleApiClientImpl apiClient = (GoogleApiClientImpl) this.client;
                 apiClient.lock.lock();
                 try {
                     if (apiClient.shouldResume()) {
@@ -30,7 +30,7 @@ public final class ClientHandler extends BaseHandler {
                     apiClient.lock.unlock();
                 }
             case 2:
-                ApiClient.cancelResume(this.client);
+                GoogleApiClientImpl.cancelResume(this.client);
                 return;
             default:
                 // Capacity 31 is the 20-character prefix plus up to 11 characters of an int, e.g.

@@ -1,4 +1,5 @@
 package unnamed;
+import javax.inject.Provider;
 
 /**
  * Provides a {@link Client} instance.
@@ -7,9 +8,9 @@ package unnamed;
  */
 public final class ClientProvider implements Provider
 {
-    public final TypedProvider<ClientDependencies> deps;
+    public final Provider<ClientDependencies> deps;
 
-    public ClientProvider(TypedProvider<ClientDependencies> di)
+    public ClientProvider(Provider<ClientDependencies> di)
     {
         deps = di;
     }

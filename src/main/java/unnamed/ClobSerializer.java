@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+
 import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Type;
@@ -32,7 +36,7 @@ public class ClobSerializer implements ObjectSerializer {
                builder.append(buffer, 0, read);
             }
          } catch (Exception e) {
-            throw new ApiException("read string from reader error", e);
+            throw new JSONException("read string from reader error", e);
          }
 
          String text = builder.toString();

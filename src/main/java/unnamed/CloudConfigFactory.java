@@ -1,20 +1,22 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new CloudConfig on every get() from the five providers.
  */
-public final class CloudConfigFactory implements ValueFactory {
-    public final Provider2<String> primaryStringProvider;
-    public final Provider2<String> secondaryStringProvider;
-    public final Provider2<ConfigClient> configClientProvider;
-    public final Provider2<ConfigStore> configStoreProvider;
-    public final Provider2<ConfigSource> configSourceProvider;
+public final class CloudConfigFactory implements Factory {
+    public final Provider<String> primaryStringProvider;
+    public final Provider<String> secondaryStringProvider;
+    public final Provider<ConfigClient> configClientProvider;
+    public final Provider<ConfigStore> configStoreProvider;
+    public final Provider<ConfigSource> configSourceProvider;
 
-    public CloudConfigFactory(Provider2<String> primaryStringProvider,
-            Provider2<String> secondaryStringProvider,
-            Provider2<ConfigClient> configClientProvider,
-            Provider2<ConfigStore> configStoreProvider,
-            Provider2<ConfigSource> configSourceProvider) {
+    public CloudConfigFactory(Provider<String> primaryStringProvider,
+            Provider<String> secondaryStringProvider,
+            Provider<ConfigClient> configClientProvider,
+            Provider<ConfigStore> configStoreProvider,
+            Provider<ConfigSource> configSourceProvider) {
         this.primaryStringProvider = primaryStringProvider;
         this.secondaryStringProvider = secondaryStringProvider;
         this.configClientProvider = configClientProvider;
@@ -25,11 +27,11 @@ public final class CloudConfigFactory implements ValueFactory {
     /**
      * Same as the constructor; providers are stored, not read.
      */
-    public static CloudConfigFactory create(Provider2<String> primaryStringProvider,
-            Provider2<String> secondaryStringProvider,
-            Provider2<ConfigClient> configClientProvider,
-            Provider2<ConfigStore> configStoreProvider,
-            Provider2<ConfigSource> configSourceProvider) {
+    public static CloudConfigFactory create(Provider<String> primaryStringProvider,
+            Provider<String> secondaryStringProvider,
+            Provider<ConfigClient> configClientProvider,
+            Provider<ConfigStore> configStoreProvider,
+            Provider<ConfigSource> configSourceProvider) {
         return new CloudConfigFactory(primaryStringProvider, secondaryStringProvider, configClientProvider,
                 configStoreProvider, configSourceProvider);
     }

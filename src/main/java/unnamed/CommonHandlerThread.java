@@ -14,7 +14,7 @@ public class CommonHandlerThread extends HandlerThread {
 
     public AtomicBoolean started = new AtomicBoolean(false);
 
-    public static LazySingleton<CommonHandlerThread> firebaseFactory = new LazySingleton() {
+    public static LazyValue<CommonHandlerThread> firebaseFactory = new LazyValue() {
         @Override
         public Object create() {
             // The second argument is the thread priority handed to HandlerThread.
@@ -22,7 +22,7 @@ public class CommonHandlerThread extends HandlerThread {
         }
     };
 
-    public static LazySingleton<CommonHandlerThread> defaultFactory = new LazySingleton() {
+    public static LazyValue<CommonHandlerThread> defaultFactory = new LazyValue() {
         @Override
         public Object create() {
             return new CommonHandlerThread();
@@ -45,14 +45,14 @@ public class CommonHandlerThread extends HandlerThread {
         super(s, i);
     }
 
-    public static LazySingleton<CommonHandlerThread> asyncReceiverFactory = new LazySingleton() {
+    public static LazyValue<CommonHandlerThread> asyncReceiverFactory = new LazyValue() {
         @Override
         public Object create() {
             return new CommonHandlerThread("AsyncReceiver");
         }
     };
 
-    public static LazySingleton<CommonHandlerThread> fileLogFactory = new LazySingleton() {
+    public static LazyValue<CommonHandlerThread> fileLogFactory = new LazyValue() {
         @Override
         public Object create() {
             return new CommonHandlerThread("FileLog", 10);

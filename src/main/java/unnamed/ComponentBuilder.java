@@ -1,4 +1,5 @@
 package unnamed;
+import dagger.internal.Preconditions;
 
 public final class ComponentBuilder implements BaseComponentBuilder {
     public final ParentComponent context;
@@ -64,12 +65,12 @@ public final class ComponentBuilder implements BaseComponentBuilder {
      * this class, so they must be assigned directly.
      */
     public final AppComponent build() {
-        Checks.requireSet(appModule, AppModule.class);
-        Checks.requireSet(networkModule, NetworkModule.class);
-        Checks.requireSet(storageModule, StorageModule.class);
-        Checks.requireSet(cryptoModule, ProviderModule.class);
-        Checks.requireSet(serviceModule, ViewGroupHolder.class);
-        Checks.requireSet(configModule, ConfigModule.class);
+        Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+        Preconditions.checkBuilderRequirement(networkModule, NetworkModule.class);
+        Preconditions.checkBuilderRequirement(storageModule, StorageModule.class);
+        Preconditions.checkBuilderRequirement(cryptoModule, ProviderModule.class);
+        Preconditions.checkBuilderRequirement(serviceModule, ViewGroupHolder.class);
+        Preconditions.checkBuilderRequirement(configModule, ConfigModule.class);
         // Adapter, reporting, loader, set and request modules are created fresh on each build. The
         // argument order must match the AppComponentImpl constructor.
         return new AppComponentImpl(context,

@@ -1,6 +1,7 @@
 package unnamed;
+import dagger.internal.Preconditions;
 
-public final class ComponentBuilder2 implements ComponentBuilder {
+public final class ComponentBuilder2 implements BaseComponentBuilder {
     public AppModule appModule;
     public DataModule dataModule;
     public final AppComponent component;
@@ -12,13 +13,13 @@ public final class ComponentBuilder2 implements ComponentBuilder {
     }
 
     @Override
-    public final ComponentBuilder setNetwork(NetworkModule networkModule) {
+    public final BaseComponentBuilder setNetwork(NetworkModule networkModule) {
         this.networkModule = networkModule;
         return this;
     }
 
     @Override
-    public final ComponentBuilder setStorage(StorageModule storageModule) {
+    public final BaseComponentBuilder setStorage(StorageModule storageModule) {
         this.storageModule = storageModule;
         return this;
     }
@@ -36,8 +37,8 @@ public final class ComponentBuilder2 implements ComponentBuilder {
      * null and pass straight through, while the other modules are created new on every build.
      */
     public final FeatureComponent build() {
-        ArrayUtil.checkBuilderRequirement(this.appModule, AppModule.class);
-        ArrayUtil.checkBuilderRequirement(this.dataModule, DataModule.class);
+        Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
+        Preconditions.checkBuilderRequirement(this.dataModule, DataModule.class);
         return new FeatureComponentImpl(this.component, new DefaultModule(), new CommonModule(), new ListenerModule(), new SetModule(), this.appModule, this.dataModule, new ExecutorModule(), this.networkModule, this.storageModule, null);
     }
 }

@@ -11,7 +11,7 @@ public class ComponentFactory {
      * Subclasses choose which provider and adapter implementations are built.
      */
     public static abstract class Factory {
-        public abstract ClientProvider createProvider();
+        public abstract BaseClientProvider createProvider();
 
         public abstract ClientAdapter createAdapter();
 

@@ -12,7 +12,7 @@ public final class CompositeMediaSource implements Http2Session {
     public final ArrayList<Http2Session> sourceList;
     public final Window2 eventDispatcher;
     public int lastIndex;
-    public Timeline timeline;
+    public ErrorInfo timeline;
     public Object manifest;
     public StreamSettings listener;
     public StreamIoException pendingError;

@@ -82,7 +82,7 @@ public class ConnectOverlayController
                             && action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                         String reason = intent.getStringExtra("reason");
                         if ("homekey".equals(reason)) {
-                            int state = ConnectionInfoManager.getInstance().getConnectionState();
+                            int state = ConnectionInfoManager.getInstance().getState();
                             // A connection that is already up (7) or has already ended is left
                             // alone. Only one still in progress is torn down.
                             if (7 != state &&
@@ -105,7 +105,7 @@ public class ConnectOverlayController
         };
         mainHandler = new Handler(Looper.getMainLooper());
 
-        ConnectionInfoManager.getInstance().registerListener(this);
+        ConnectionInfoManager.getInstance().addCallback(this);
     }
 
     /**
@@ -244,7 +244,7 @@ public class ConnectOverlayController
      * when the connection has ended and easy connect is off.
      */
     public final void notifyVpnStatus() {
-        int state = ConnectionInfoManager.getInstance().getConnectionState();
+        int state = ConnectionInfoManager.getInstance().getState();
         if (7 == state) {
             if (!VpnPrefs.getInstance().isConnectionNotiOn()) {
                 NotificationHelper.getInstance().cancelNotification(1005);
@@ -324,7 +324,7 @@ public class ConnectOverlayController
      */
     public void showStatusProgress() {
         if (overlayManager != null) {
-            int state = ConnectionInfoManager.getInstance().getConnectionState();
+            int state = ConnectionInfoManager.getInstance().getState();
             if (7 == state) {
                 updateOverlay();
             } else if (MiscUtils.isTerminalCode(state)) {
@@ -349,12 +349,12 @@ public class ConnectOverlayController
             return;
         }
         ServerNode vpnNode;
-        int state = ConnectionInfoManager.getInstance().getConnectionState();
+        int state = ConnectionInfoManager.getInstance().getState();
         // Apps tagged for bypass, other than this app itself, never trigger auto-connect. While
         // connected, they get at most one hint per app per calendar day.
         if (VpnPrefs.getInstance().getBoolean("bypass_vpn_switch", false) &&
                 !"jp.velberia.security.vpn".equals(packageName) &&
-                ((NameListWrapper) NameListWrapper.DEFAULT.get(null)).getTags().contains(packageName)) {
+                ((NameListWrapper) NameListWrapper.FACTORY.get(ByPassVPNSettingRepo.create())).getPrimaryList().contains(packageName)) {
             if (7 == state) {
                 long time = VpnPrefs.getInstance().getBypassVpnHintTime(packageName);
                 if (time == 0 || !DateUtils.isToday(time)) {

@@ -3,14 +3,18 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class ConnectStats {
 
-    @Exposed
-    @JsonName("last_connect_time")
+    @Expose
+    @SerializedName("last_connect_time")
     public Long lastConnectTime = 0L;
 
-    @Exposed
-    @JsonName("server_stats")
+    @Expose
+    @SerializedName("server_stats")
     public Map<String, Integer> serverStats = new HashMap<>();
 
     /**
@@ -65,6 +69,6 @@ public class ConnectStats {
 
     @Override
     public String toString() {
-        return new JsonSerializer().toJson(this);
+        return new Gson().toJson(this);
     }
 }

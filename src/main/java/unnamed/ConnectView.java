@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.google.gson.Gson;
+import de.greenrobot.event.EventBus;
+import jp.velberia.security.vpn.accountplan.UserPlanService;
+import unnamed.StatsManager.StatsHolder;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -82,7 +88,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
      * with a ClassCastException.
      */
     public Activity activity = (Activity) getContext();
-    public PlanController planManager;
+    public UserPlanService planManager;
     public ServerNode profile;
     public VpnManager vpnManager;
 
@@ -178,25 +184,25 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
         // use.
         argbEvaluator = new ArgbEvaluator();
         loadingView.setOnClickListener(this);
-        planManager = LevelControlProvider.getInstance();
-        profile = RegionManager.instance.getCurrentProfile();
+        planManager = UserPlanService.getInstance();
+        profile = RegionManager.INSTANCE.loadBestRegionFromPrefs();
         connectStatus = SpeedConfig.getInstance().getStatus();
         refreshViews();
         reloadProfile();
         // Registers this view with both listener sources and the event dispatcher; onDestroy
         // removes all three, so every registration here needs a matching removal there.
         SpeedConfig.getInstance().addListener(this);
-        LevelControlProvider.getInstance().addListener(this);
-        EventDispatcher.getInstance().register(this, true, 0);
+        UserPlanService.getInstance().addListener(this);
+        EventBus.getDefault().registerSticky(this, 0);
         // Runs last because it resizes gradientLayout and waveCircle, which must already be found.
-        onEventMainThread(new ScreenSizeEvent(RemoteConfigManager.isVip()));
+        onEventMainThread(new ScreenSizeEvent(RemoteConfigManager.isAnyFlagEnabled()));
         vpnManager = VpnManager.getInstance();
     }
 
     private void setPagerEnable(final boolean enable) {
         final Context context = getContext();
         if (context instanceof MainActivity) {
-            ((MainActivity) context).setPagingEnabled(enable);
+            ((MainActivity) context).setPagingAndTabsEnabled(enable);
         }
     }
 
@@ -210,9 +216,9 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
     public void onDestroy() {
         AppLogger.e();
         SpeedConfig.getInstance().removeListener(this);
-        LevelControlProvider.getInstance().removeListener(this);
+        UserPlanService.getInstance().removeListener(this);
         StatsHolder.Companion.getInstance().setConnecting(false);
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -229,7 +235,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
         // onStateChanged.
         if (isFirstResume) {
             final int status = connectStatus;
-            connectingInfo.initStatus(status);
+            connectingInfo.applyState(status);
         }
         refreshViews();
         // Receives isFirstResume before the flag is cleared on the next line, so the first resume
@@ -251,16 +257,16 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
         connectStatus = SpeedConfig.getInstance().getStatus();
         AppLogger.e();
         // Paired with stopWave in onPageHidden, so the wave runs only while the page is visible.
-        waveCircle.startWave();
+        waveCircle.start();
     }
 
     @Override
     public void onPageHidden() {
-        waveCircle.stopWave();
+        waveCircle.stop();
     }
 
     public final void startConnectService() {
-        activity.startService(ConnectionService.getCommandIntent(getContext(), 1, true));
+        activity.startService(ConnectionService.buildDisconnectIntent(getContext(), 1, true));
     }
 
     @Override
@@ -279,26 +285,26 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
                         StatsHolder.Companion.getInstance().setConnecting(false);
                     }
                 };
-                if (RemoteConfigManager.isVip()) {
-                    dialogHelper.showConfirm(getContext().getString(R.string.dialog_title_disconnect_sure), okListener);
+                if (RemoteConfigManager.isAnyFlagEnabled()) {
+                    dialogHelper.showMessageDialog(getContext().getString(R.string.dialog_title_disconnect_sure), okListener);
                 } else {
                     // Closes any open dialog before building a new one so two dialogs are not
                     // stacked.
-                    dialogHelper.dismiss();
-                    final AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.context);
-                    ContentLoader.load(3, dialogHelper.context, new DialogContentCallback(dialogHelper, builder));
+                    dialogHelper.dismissAlert();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.activity);
+                    ContentLoader.load(3, dialogHelper.activity, new DialogContentCallback(dialogHelper, builder));
                     builder.setPositiveButton(2131820634, okListener);
                     builder.setNegativeButton(android.R.string.cancel, null);
-                    dialogHelper.dialog = builder.create();
-                    dialogHelper.dialog.show();
+                    dialogHelper.alertDialog = builder.create();
+                    dialogHelper.alertDialog.show();
                 }
             } else {
                 // Connecting is allowed from any disconnected status and from statuses 20 and 53.
                 if (MiscUtils.isDisconnected(connectStatus) || connectStatus == 20 || connectStatus == 53) {
                     // Non-VIP users with zero remaining time get a message instead of a connect.
-                    if (RemoteConfigManager.getRemainingTime() != 0 || RemoteConfigManager.isVip()) {
+                    if (RemoteConfigManager.getUserPackages() != 0 || RemoteConfigManager.isAnyFlagEnabled()) {
                         hasLastConnectClick = true;
-                        startConnectProfile(1, 1, profile.getPlanType(), profile.getDiscountScore());
+                        startConnectProfile(1, 1, profile.getBucket(), profile.getCost());
                         UserPullBackManager.getInstance().checkPullBack();
                     } else {
                         dialogHelper.showMessage(R.string.no_internet_plz_turn_on_wifi);
@@ -364,7 +370,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
     }
 
     public final void reloadProfile() {
-        profile = RegionManager.instance.getCurrentProfile();
+        profile = RegionManager.INSTANCE.loadBestRegionFromPrefs();
     }
 
     @Override
@@ -397,13 +403,13 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
      */
     public void onEventMainThread(final ScreenSizeEvent screenSizeEvent) {
         final ViewGroup.LayoutParams params = gradientLayout.getLayoutParams();
-        if (RemoteConfigManager.isVip()) {
+        if (RemoteConfigManager.isAnyFlagEnabled()) {
             params.width = params.height = DisplayUtils.getScreenWidth() * 3 / 5;
         } else {
             params.width = params.height = DisplayUtils.getScreenWidth() / 2;
         }
         gradientLayout.setLayoutParams(params);
-        waveCircle.resize();
+        waveCircle.refresh();
     }
 
     @Override
@@ -415,7 +421,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
      * Activity.RESULT_OK. Always returns true.
      */
     @Override
-    public boolean onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    public boolean onPageActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 5001) {
             AppLogger.e();
             if (resultCode == -1) {
@@ -442,18 +448,18 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
     }
 
     public void onEventMainThread(final StatusChangeEvent statusChange) {
-        final int newStatus = statusChange.status;
+        final int newStatus = statusChange.eventType;
         AppLogger.e();
-        new JsonConverter().toJson(statusChange);
+        new Gson().toJson(statusChange);
         if (newStatus == 7) {
-            VpnPrefs.getInstance().putString("vpn_server_virtual_ip", statusChange.remoteIp);
-            UserPullBackManager.getInstance().onConnected();
+            VpnPrefs.getInstance().putString("vpn_server_virtual_ip", statusChange.server);
+            UserPullBackManager.getInstance().resetState();
             UserPullBackManager.getInstance().checkPullBack();
-            if (!RemoteConfigManager.isVip()) {
+            if (!RemoteConfigManager.isAnyFlagEnabled()) {
             }
         } else if (newStatus == 8) {
             // Only a user-started disconnect opens the result screen, after a 1200 ms delay.
-            if (statusChange.fromUserClick) {
+            if (statusChange.isStart) {
                 VpnPrefs.getInstance().putLong("user_disconnect_time", System.currentTimeMillis());
                 VpnPrefs.getInstance().putBoolean("can_show_auto_connect_interval_notification", true);
                 this.postDelayed(new Runnable() {
@@ -461,7 +467,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
                         final Intent intent = new Intent(activity, ConnectResultActivity.class);
                         intent.putExtra("str_result", ConnectResultFormatter.format(statusChange));
                         activity.startActivity(intent);
-                        new ConnectTimerThread(ConnectView.this, statusChange.startTime, statusChange.duration).start();
+                        new ConnectTimerThread(ConnectView.this, statusChange.startTime, statusChange.connectTime).start();
                         // Cleared after the result screen is launched, so the connect button text
                         // is shown again on the next disconnected update.
                         connectResultShown.set(false);
@@ -477,9 +483,9 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
      */
     @Override
     public void onItemSelected(final int regionIndex) {
-        final RegionManager regionManager = RegionManager.instance;
-        regionManager.select(regionManager.findById(regionList.getRegion().get(regionIndex).getId()));
-        profile = RegionManager.instance.getCurrentProfile();
+        final RegionManager regionManager = RegionManager.INSTANCE;
+        regionManager.saveCurrentRegion(regionManager.getRegionById(regionList.getRegion().get(regionIndex).getId()));
+        profile = RegionManager.INSTANCE.loadBestRegionFromPrefs();
     }
 
     /**
@@ -490,13 +496,13 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
         AppLogger.e();
         // The context must be a MainActivity, because this cast fails otherwise.
         MainActivity mainActivity = (MainActivity) getContext();
-        mainActivity.showConnectPage();
+        mainActivity.showConnectTab();
         if (startingConnect) {
             return;
         }
         if (connect && (MiscUtils.isDisconnected(connectStatus) || connectStatus == 20 || connectStatus == 53)) {
             hasLastConnectClick = true;
-            startConnectProfile(1, 1, profile.getPlanType(), profile.getDiscountScore());
+            startConnectProfile(1, 1, profile.getBucket(), profile.getCost());
             UserPullBackManager.getInstance().checkPullBack();
             return;
         }
@@ -521,7 +527,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
         // Selection stays 0 if there is no current profile or no region id matches its label. If
         // several ids match, the last one wins.
         int tempSelect = 0;
-        final ServerNode currProfile = RegionManager.instance.getCurrentProfile();
+        final ServerNode currProfile = RegionManager.INSTANCE.loadBestRegionFromPrefs();
         final ArrayList<String> region = new ArrayList<>();
         for (int i = 0; i != regionList.getRegion().size(); ++i) {
             region.add(regionList.getRegion().get(i).getName());
@@ -539,7 +545,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
         AppLogger.e();
 
         if (connectStatus == 7 && lastConnectStatus != 7) {
-            final int currPlanType = planManager.getPlanType();
+            final int currPlanType = planManager.getLevel();
             final int connectedPlanType = SpeedConfig.getInstance().isPaidConnection() ? 1 : 0;
         }
 
@@ -597,7 +603,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
             // hideLoading clears it.
             if (!loadingShown) {
                 loadingShown = true;
-                loadingView.setReverse(true).setArcColor(ColorUtils.getColor(FreeVPNApplication.instance, R.color.ov_orange)).setTrackColor(getContext().getResources().getColor(R.color.ov_cancel_gray)).setTrackAlpha(77).start();
+                loadingView.setReverse(true).setArcColor(ContextCompat.getColor(FreeVPNApplication.instance, R.color.ov_orange)).setTrackColor(getContext().getResources().getColor(R.color.ov_cancel_gray)).setTrackAlpha(77).start();
             }
             StatsHolder.Companion.getInstance().setConnecting(true);
         }
@@ -676,7 +682,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
         pemCancel = false;
         startingConnect = true;
         setPagerEnable(false);
-        activity.startService(ConnectionService.getConnectIntent(FreeVPNApplication.instance, profile.label, planManager.getPlanType(), reason, mode, mainTabPositionDC, Max));
+        activity.startService(ConnectionService.buildConnectIntent(FreeVPNApplication.instance, profile.label, planManager.getLevel(), reason, mode, mainTabPositionDC, Max));
     }
 
     @Override
@@ -700,9 +706,9 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
                     statusHistory.clear();
                 }
                 if (newStatusToUse == 51) {
-                    connectingInfo.clearInfo();
+                    connectingInfo.clear();
                 }
-                connectingInfo.updateStatus(newStatusToUse);
+                connectingInfo.updateState(newStatusToUse);
                 if (connectStatus == 7 && oldStatusToUse != 7) {
                     // FIRST_CONNECTED reads as true until the first transition into status 7
                     // stores false.
@@ -716,7 +722,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
                 } else if (MiscUtils.isDisconnected(connectStatus)) {
                     pemCancel = false;
                     if (connectStatus == 61) {
-                        dialogHelper.showDialog(dialogHelper.context.getString(R.string.connection_failed), dialogHelper.context.getString(R.string.delay_timeout), null);
+                        dialogHelper.showTitledDialog(dialogHelper.activity.getString(R.string.connection_failed), dialogHelper.activity.getString(R.string.delay_timeout), null);
                     }
                     StatsHolder.Companion.getInstance().setConnecting(false);
                 } else if (connectStatus == 56) {

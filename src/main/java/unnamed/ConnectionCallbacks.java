@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Forwards connection events to connectionHelper. The helper must be attached before the client
@@ -10,6 +11,7 @@ public final class ConnectionCallbacks implements ClientCallbacks.ConnectionCall
     public final boolean autoManage;
     public final ApiClient<?> apiClient;
     public ClientHelper connectionHelper;
+    public ApiHelper.ApiListener<?> listener;
 
     public ConnectionCallbacks(ApiClient<?> apiClient, boolean autoManage) {
         this.apiClient  = apiClient;

@@ -11,7 +11,7 @@ public final class ConnectionCallbacks2 implements ResultListener {
     }
 
     @Override
-    public final void onSuspended(int cause, boolean flag) {
+    public final void onStateChanged(int cause, boolean flag) {
         // All state changes happen under the manager's lock, which is released in finally.
         this.connectionManager.lock.lock();
 

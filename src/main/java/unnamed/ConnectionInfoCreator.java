@@ -9,7 +9,7 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
         Bundle bundle = null;
-        Feature[] featureArr = null;
+        ApiFeature[] featureArr = null;
         int extaFeatureInfo = 0;
         // Fields are read up to the end offset taken from the object header. Fields that are
         // absent keep null or 0.
@@ -20,7 +20,7 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
             int flags = 0xffff & readInt;
             if (flags != 1) {
                 if (flags == 2) {
-                    featureArr = ParcelUtil.createTypedArray(in, readInt, Feature.CREATOR);
+                    featureArr = ParcelUtil.createTypedArray(in, readInt, ApiFeature.CREATOR);
                 } else if (flags != 3) {
                     // Ids other than 1, 2 and 3 are skipped, so unknown fields do not stop
                     // reading.

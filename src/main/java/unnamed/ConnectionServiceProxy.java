@@ -53,12 +53,12 @@ public class ConnectionServiceProxy implements ConnectionControl, LevelControl, 
     };
     public IServiceStatusCallback statusCallback = new IServiceStatusCallback.Stub() {
         @Override
-        public void onStarted() throws RemoteException {
+        public void onPlanChanged() throws RemoteException {
             ConnectionServiceProxy.notifyStarted(ConnectionServiceProxy.this);
         }
 
         @Override
-        public void onStopped() throws RemoteException {
+        public void onScoreChanged() throws RemoteException {
             ConnectionServiceProxy.notifyStopped(ConnectionServiceProxy.this);
         }
     };
@@ -152,7 +152,7 @@ public class ConnectionServiceProxy implements ConnectionControl, LevelControl, 
         }
         int state = -1;
         try {
-            state = service.getConnectState();
+            state = service.getConnectionState();
         } catch (Exception e) {
 
         }
@@ -170,7 +170,7 @@ public class ConnectionServiceProxy implements ConnectionControl, LevelControl, 
         }
         int level = 0;
         try {
-            level = service.getLevel();
+            level = service.getMode();
         } catch (Exception e) {
         }
         return level;
@@ -183,7 +183,7 @@ public class ConnectionServiceProxy implements ConnectionControl, LevelControl, 
         }
         int max = 0;
         try {
-            max = service.getMaxLevel();
+            max = service.getServiceState();
         } catch (Exception e) {
         }
         return max;
@@ -204,7 +204,7 @@ public class ConnectionServiceProxy implements ConnectionControl, LevelControl, 
             return;
         }
         try {
-            service.setPremiumMode(open);
+            service.setAutoConnect(open);
         } catch (Exception e) {
             // the message is built but not handed to the logger
             String message = "#setPremiumMode " + e.getLocalizedMessage();
@@ -217,7 +217,7 @@ public class ConnectionServiceProxy implements ConnectionControl, LevelControl, 
             return;
         }
         try {
-            service.setParameter(key, value);
+            service.updateConnection(key, value);
         } catch (Exception e) {
         }
     }
@@ -228,7 +228,7 @@ public class ConnectionServiceProxy implements ConnectionControl, LevelControl, 
             return;
         }
         try {
-            service.setLevel(level);
+            service.setProtocol(level);
         } catch (Exception e) {
         }
     }
@@ -239,15 +239,30 @@ public class ConnectionServiceProxy implements ConnectionControl, LevelControl, 
         }
     }
 
+    /**
+     * Reports a state code (100: a log line) with its text to the connection service, which
+     * passes it to ConnectionInfoManager.updateStateMessage. Nothing is sent while unbound.
+     */
+    public void report(int code, String message) {
+        if (service == null) {
+            return;
+        }
+        try {
+            service.updateConnection(code, message);
+        } catch (Exception e) {
+            AppLogger.logException(e);
+        }
+    }
+
     public static void notifyStarted(ConnectionServiceProxy proxy) {
         for (StateListener listener : proxy.stateListeners) {
-            listener.onStarted();
+            listener.onPlanChanged();
         }
     }
 
     public static void notifyStopped(ConnectionServiceProxy proxy) {
         for (StateListener listener : proxy.stateListeners) {
-            listener.onStopped();
+            listener.onScoreChanged();
         }
     }
 

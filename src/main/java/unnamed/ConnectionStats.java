@@ -40,6 +40,11 @@ public class ConnectionStats {
 
     public volatile boolean finished;
 
+    /** Region of the connection, its network type while connected, and the status detail code. */
+    public String regionId;
+    public int netType;
+    public int statusDetail;
+
     public ConnectionStats() {
     }
 

@@ -145,7 +145,7 @@ public abstract class ConnectivityProbe {
             HttpClient client = null;
             long start = SystemClock.elapsedRealtime();
             StatusBits outcome = new StatusBits();
-            HttpGet target = new HttpGet("http://cdn.example/speedtest/test");
+            HttpGet target = new HttpGet(SpeedTestHosts.rewrite("http://cdn.example/speedtest/test"));
             try {
                 HttpParams p = target.getParams();
                 HttpConnectionParams.setConnectionTimeout(p, connect);
@@ -223,7 +223,7 @@ public abstract class ConnectivityProbe {
             // for the connection to resolve itself.
             String origin = null == address ? ANDROID_CHECK_NAME : address.getHostAddress();
             try {
-                url = new URL("http://" + origin + ANDROID_CHECK_URL);
+                url = new URL(SpeedTestHosts.rewrite("http://" + origin + ANDROID_CHECK_URL));
             } catch (MalformedURLException ex) {
                 // A null result makes runWithRetries move on to the next probe.
                 return null;

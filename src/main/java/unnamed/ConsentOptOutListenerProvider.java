@@ -1,9 +1,11 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class ConsentOptOutListenerProvider implements ValueFactory {
-    public final ValueSource<ConsentState> provider;
+public final class ConsentOptOutListenerProvider implements Factory {
+    public final Provider<ConsentState> provider;
 
-    public ConsentOptOutListenerProvider(ValueSource<ConsentState> provider) {
+    public ConsentOptOutListenerProvider(Provider<ConsentState> provider) {
         this.provider = provider;
     }
 

@@ -3,7 +3,9 @@ package unnamed;
 public interface Constants {
 
     public interface Marker{
+        void onSample(Particle sample);
 
+        void start3();
     }
 
     public static class Particle

@@ -1,4 +1,5 @@
 package unnamed;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -9,11 +10,11 @@ import java.util.concurrent.ScheduledExecutorService;
  * nothing is cached.
  */
 public final class ContextExecutorFactory implements Provider {
-  public final Provider2<SettingsStore2> settingsProvider;
-  public final Provider2<ScheduledExecutorService> executorProvider;
-  public final Provider2<Context> contextProvider;
+  public final Provider<SettingsStore2> settingsProvider;
+  public final Provider<ScheduledExecutorService> executorProvider;
+  public final Provider<Context> contextProvider;
 
-  public ContextExecutorFactory(Provider2<SettingsStore2> settingsProvider, Provider2<ScheduledExecutorService> executorProvider, Provider2<Context> contextProvider) {
+  public ContextExecutorFactory(Provider<SettingsStore2> settingsProvider, Provider<ScheduledExecutorService> executorProvider, Provider<Context> contextProvider) {
     this.settingsProvider = settingsProvider;
     this.executorProvider = executorProvider;
     this.contextProvider = contextProvider;

@@ -1,10 +1,13 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-public final class ContextProviderFactory implements ObjectFactory {
-    public final Provider2<Context> contextProvider;
-    public ContextProviderFactory(Provider2<Context> preferencesResult) {
+public final class ContextProviderFactory implements Factory {
+    public final Provider<Context> contextProvider;
+    public ContextProviderFactory(Provider<Context> preferencesResult) {
         contextProvider = preferencesResult;
     }
     /**
@@ -15,7 +18,7 @@ public final class ContextProviderFactory implements ObjectFactory {
     public final Object get() {
         Context context = this.contextProvider.get();
         ContextualHelper helper = new ContextualHelper(context, ServiceLocator.instance.platformInfo.current());
-        ArrayUtil.checkNotNull(helper,"Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(helper,"Cannot return null from a non-@Nullable @Provides method");
         return (ContextualHelper)helper;
     }
 }

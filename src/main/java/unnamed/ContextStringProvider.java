@@ -1,12 +1,13 @@
 package unnamed;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 public final class ContextStringProvider implements Provider {
-    public final Provider2<Context> contextProvider;
-    public final Provider2<String> stringProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<String> stringProvider;
 
-    public ContextStringProvider(Provider2<Context> provider2, Provider2<String> provider22) {
+    public ContextStringProvider(Provider<Context> provider2, Provider<String> provider22) {
         this.contextProvider = provider2;
         this.stringProvider = provider22;
     }

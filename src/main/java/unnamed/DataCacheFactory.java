@@ -1,4 +1,6 @@
 package unnamed;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -9,12 +11,12 @@ import java.util.concurrent.Executor;
  * executor first.
  */
 public final class DataCacheFactory
-        implements ProviderFactory {
-    public final Provider2<Executor> executorProvider;
-    public final Provider2<SettingsStore> settingsProvider;
-    public final Provider2<Context> contextProvider;
+        implements Factory {
+    public final Provider<Executor> executorProvider;
+    public final Provider<SettingsStore> settingsProvider;
+    public final Provider<Context> contextProvider;
 
-    public DataCacheFactory(Provider2<Executor> executor, Provider2<SettingsStore> settings, Provider2<Context> context) {
+    public DataCacheFactory(Provider<Executor> executor, Provider<SettingsStore> settings, Provider<Context> context) {
         this.executorProvider = executor;
         this.settingsProvider = settings;
         this.contextProvider = context;

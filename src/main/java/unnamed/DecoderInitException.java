@@ -21,7 +21,7 @@ public final class DecoderInitException extends Exception {
             // Message reads "Decoder init failed: " followed by str, a comma and the format.
             super(StringUtils.concat(String.valueOf(format).length() + StringUtils.lengthPlus(str, 23), "Decoder init failed: ", str, ", ", String.valueOf(format)), cause);
             String mimeType = format.mimeType;
-            if (DeviceInfo.SDK_INT >= 21 && (cause instanceof MediaCodec.CodecException)) {
+            if (android.os.Build.VERSION.SDK_INT >= 21 && (cause instanceof MediaCodec.CodecException)) {
                 String diagnosticInfo = ((MediaCodec.CodecException) cause).getDiagnosticInfo();
             }
 

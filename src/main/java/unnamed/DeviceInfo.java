@@ -161,4 +161,23 @@ public class DeviceInfo {
         }
         return simOperator.substring(0, 3);
     }
+
+    /** Prefix of the EMUI version property ("EmotionUI_4.1"), lower-cased. */
+    public static final String emotionUiPrefix = emotionUiPrefix23;
+
+    /** Whether this device's model (lower-cased) is in the set. */
+    public static boolean matchesModel(java.util.HashSet<String> models) {
+        for (String m : models) {
+            if (m.toLowerCase().equals(model)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the screen is on and usable. */
+    public static boolean isScreenInteractive(android.content.Context context) {
+        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(android.content.Context.POWER_SERVICE);
+        return pm == null || pm.isInteractive();
+    }
 }

@@ -36,6 +36,15 @@ public class DialogHelper {
       this.activity = activity;
    }
 
+   /** The owner of a dialog's choice (ConnectionNotiListener). */
+   public interface DialogCallback {
+   }
+
+   /** Gets the item chosen in the connection-notification dialog (0, 1 or 2). */
+   public interface ConnectionNotiListener {
+      void onModeSelected(int mode);
+   }
+
    public final void setStatusText(boolean positive, int positiveText, int negativeText, TextView view) {
       if (positive) {
          view.setText(positiveText);
@@ -132,11 +141,14 @@ public class DialogHelper {
 
    }
 
+   /** Request code of the Wi-Fi scan result screen opened from the result card. */
+   public static final int WIFI_RESULT_REQUEST = 1002;
+
    /**
     * Fills a bottom dialog from result. mode picks the sections, and timedOut adds a "+" to the
     * device count.
     */
-   public void showServerInfoDialog(WifiAssessResult result, int mode, boolean timedOut, ActionCallback callback) {
+   public void showServerInfoDialog(ScanResult result, int mode, boolean timedOut, ActionCallback callback) {
       final Dialog dialog = new Dialog(this.activity, 2131886792);
       // The dialog is shown before any content is set. A null result dismisses it at once.
       dialog.show();
@@ -153,11 +165,19 @@ public class DialogHelper {
                dialog.dismiss();
                callback.onAction();
                return;
+            case R.id.result_card_details:
+               // The full report; its "connect" comes back as RESULT_OK to WifiScanPanel.
+               dialog.dismiss();
+               activity.startActivityForResult(new android.content.Intent(activity, jp.velberia.security.vpn.wifi.WifiScanResultActivity.class)
+                       .putExtra("wifi_assess", result).putExtra("wifi_data_type", mode).putExtra("wifi_is_timeout", timedOut)
+                       .putExtra("wifi_network_type", NetworkUtils.getNetworkType(activity)), WIFI_RESULT_REQUEST);
+               return;
             default:
             }
          }
       };
       view.findViewById(2131296458).setOnClickListener(clickListener);
+      view.findViewById(R.id.result_card_details).setOnClickListener(clickListener);
       View securitySection = view.findViewById(2131297023);
       TextView securityTypeText = (TextView)view.findViewById(2131297024);
       TextView securityTitleText = (TextView)view.findViewById(2131297026);

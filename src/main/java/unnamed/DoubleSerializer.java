@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -22,10 +27,10 @@ public class DoubleSerializer implements ObjectSerializer
     
     @Override
     public void write(final JSONSerializer jsonSerializer, final Object o, final Object o2, final Type type, final int n) throws IOException {
-        final SerializeWriter k = jsonSerializer.k;
+        final SerializeWriter k = jsonSerializer.out;
         if (o == null) {
             // Null is handed to the writer along with the WriteNullNumberAsZero feature.
-            k.b(SerializerFeature.WriteNullNumberAsZero);
+            k.writeNull(SerializerFeature.WriteNullNumberAsZero);
             return;
         }
         final double doubleValue = (Double)o;
@@ -36,7 +41,7 @@ public class DoubleSerializer implements ObjectSerializer
         }
         final DecimalFormat format = this.a;
         if (format == null) {
-            k.a(doubleValue, true);
+            k.writeDouble(doubleValue, true);
             return;
         }
         // When a DecimalFormat is set, it fully controls the number text.

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 public abstract class DownsampleStrategy {
     public static final DownsampleStrategy a = new b();
     public static final DownsampleStrategy b = new a();
     public static final DownsampleStrategy c = new c();
     public static final DownsampleStrategy d_3 = DownsampleStrategy.b;
-    public static final ax<DownsampleStrategy> e = ax.a("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy",
+    public static final Option<DownsampleStrategy> e = Option.memory("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy",
             DownsampleStrategy.d_3);
 
     public static class b extends DownsampleStrategy {

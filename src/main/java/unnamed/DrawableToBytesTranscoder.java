@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -10,26 +16,26 @@ import android.graphics.drawable.Drawable;
 public final class DrawableToBytesTranscoder implements ResourceTransformer<Drawable, byte[]> {
     public final BitmapPool bitmapPool;
     public final ResourceTransformer<Bitmap, byte[]> bitmapTranscoder;
-    public final ResourceTransformer<AnimatedGifDrawable, byte[]> gifTranscoder;
+    public final ResourceTransformer<GifDrawable, byte[]> gifTranscoder;
 
-    public DrawableToBytesTranscoder(BitmapPool bitmapPool, ResourceTransformer<Bitmap, byte[]> bitmapTranscoder, ResourceTransformer<AnimatedGifDrawable, byte[]> gifTranscoder) {
+    public DrawableToBytesTranscoder(BitmapPool bitmapPool, ResourceTransformer<Bitmap, byte[]> bitmapTranscoder, ResourceTransformer<GifDrawable, byte[]> gifTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bitmapTranscoder = bitmapTranscoder;
         this.gifTranscoder = gifTranscoder;
     }
 
     @Override
-    public Resource<byte[]> transform(Resource<Drawable> resource, DataSource dataSource) {
+    public Resource<byte[]> transform(Resource<Drawable> resource, Options dataSource) {
         Drawable drawable = resource.get();
         if (drawable instanceof BitmapDrawable) {
             // The bitmap is wrapped together with the pool before transcoding.
-            return this.bitmapTranscoder.transform(BitmapResources.wrap(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), dataSource);
-        } else if (!(drawable instanceof AnimatedGifDrawable)) {
+            return this.bitmapTranscoder.transform(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), dataSource);
+        } else if (!(drawable instanceof GifDrawable)) {
             // Drawables that are neither bitmaps nor animated GIFs yield null.
             return null;
         } else {
             // The instanceof check above is what makes this unchecked cast hold.
-            return this.gifTranscoder.transform((Resource<AnimatedGifDrawable>) (Resource) resource, dataSource);
+            return this.gifTranscoder.transform((Resource<GifDrawable>) (Resource) resource, dataSource);
         }
     }
 }

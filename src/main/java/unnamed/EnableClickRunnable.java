@@ -1,5 +1,7 @@
 package unnamed;
 
+import butterknife.internal.DebounceSwitch;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -10,7 +12,7 @@ public final class EnableClickRunnable implements Runnable {
   
   @Override
   public final void run() {
-    DebouncingOnClickListener.enabled = true;
+    DebounceSwitch.enable();
   }
 
   private EnableClickRunnable() {}

@@ -1,8 +1,11 @@
 package unnamed;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorBoundProvider implements ProviderFactory {
+public final class ExecutorBoundProvider implements Factory {
     public final Provider<SessionEventForwarder> dispatcherProvider;
     public final Provider<Executor> executorProvider;
 
@@ -21,7 +24,7 @@ public final class ExecutorBoundProvider implements ProviderFactory {
         // Each get pairs a fresh dispatcher and executor in a new Result. The null check cannot
         // fail on a newly constructed object.
         Result result = new Result<>(dispatcher, executor);
-        ArrayUtil.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

@@ -1,4 +1,6 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Set;
@@ -7,11 +9,11 @@ import java.util.concurrent.Executor;
 import org.json.JSONObject;
 
 public final class ExecutorSetProvider implements Provider {
-    public final Provider2<Listener> listenerProvider;
-    public final Provider2<Executor> executorProvider;
-    public final Provider2<JSONObject> jsonProvider;
+    public final Provider<Listener> listenerProvider;
+    public final Provider<Executor> executorProvider;
+    public final Provider<JSONObject> jsonProvider;
     
-    public ExecutorSetProvider(final Provider2<Listener> listenerProvider, final Provider2<Executor> executorProvider, final Provider2<JSONObject> jsonProvider) {
+    public ExecutorSetProvider(final Provider<Listener> listenerProvider, final Provider<Executor> executorProvider, final Provider<JSONObject> jsonProvider) {
         this.listenerProvider = listenerProvider;
         this.executorProvider = executorProvider;
         this.jsonProvider = jsonProvider;
@@ -31,7 +33,7 @@ public final class ExecutorSetProvider implements Provider {
             emptySet = Collections.singleton(new Result<Listener>(listener, executor));
         }
         // Both branches give a non-null set, so this check always passes.
-        ArrayUtil.requireNonNull(emptySet, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(emptySet, "Cannot return null from a non-@Nullable @Provides method");
         return emptySet;
     }
 }

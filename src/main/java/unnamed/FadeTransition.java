@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionValues;
+import androidx.transition.Visibility;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -10,7 +16,7 @@ import android.view.ViewGroup;
  * Transition that fades disappearing targets out by animating their
  * transition alpha.
  */
-public class FadeTransition extends VisibilityTransition {
+public class FadeTransition extends Visibility {
     private static final String PROPNAME_ALPHA = "android:fade:transitionAlpha";
 
 
@@ -26,7 +32,7 @@ public class FadeTransition extends VisibilityTransition {
         if ((fadingMode & ~3) != 0) {
             throw new IllegalArgumentException("Only MODE_IN and MODE_OUT flags are allowed");
         }
-        mode = fadingMode;
+        setMode(fadingMode);
     }
 
     /**
@@ -39,17 +45,15 @@ public class FadeTransition extends VisibilityTransition {
         }
         // With a single target value, ofFloat takes its start from the property when the animation
         // starts, so the start alpha must be applied first.
-        ViewAlphaUtils.IMPL.setTransitionAlpha(view, startAlpha);
-        ObjectAnimator anim = ObjectAnimator.ofFloat(view, ViewAlphaUtils.TRANSITION_ALPHA, endAlpha);
+        view.setTransitionAlpha(startAlpha);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(view, "transitionAlpha", endAlpha);
         anim.addListener(new HardwareLayerListener(view));
 
         // Restore full alpha once the transition ends.
         addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
-                ViewAlphaUtils.IMPL.setTransitionAlpha(view, 1);
-                // This pairs with saveAlpha in onDisappear.
-                ViewAlphaUtils.IMPL.clearSavedAlpha(view);
+                view.setTransitionAlpha(1);
                 // The listener removes itself, so it runs once per transition and does not pile up
                 // across repeated calls.
                 transition.removeListener(this);
@@ -60,10 +64,10 @@ public class FadeTransition extends VisibilityTransition {
 
     @Override
     public void captureStartValues(TransitionValues transitionValues) {
-        captureValues(transitionValues);
+        super.captureStartValues(transitionValues);
         // The current transition alpha is recorded so that onDisappear can fade from it instead of
         // from 1.
-        transitionValues.values.put(PROPNAME_ALPHA, ViewAlphaUtils.getTransitionAlpha(transitionValues.view));
+        transitionValues.values.put(PROPNAME_ALPHA, transitionValues.view.getTransitionAlpha());
     }
 
     /**
@@ -80,8 +84,6 @@ public class FadeTransition extends VisibilityTransition {
                                    TransitionValues startValues, TransitionValues endValues) {
         // This fallback is used when no start alpha was captured.
         float startAlpha = 1;
-        // Saved before animating so that the transition-end listener can clear it.
-        ViewAlphaUtils.IMPL.saveAlpha(view);
         return createAnimator(view, getStartAlpha(startValues, startAlpha), 0);
     }
 
@@ -111,7 +113,7 @@ public class FadeTransition extends VisibilityTransition {
         @Override
         public void onAnimationEnd(Animator animation) {
             // onAnimationEnd also runs after a cancel, so the view never stays partly faded.
-            ViewAlphaUtils.IMPL.setTransitionAlpha(view, 1);
+            view.setTransitionAlpha(1);
             // The layer type is reverted only if this listener changed it, so a layer the view
             // already had is kept.
             if (layerChanged) {
@@ -123,7 +125,7 @@ public class FadeTransition extends VisibilityTransition {
         public void onAnimationStart(Animator animation) {
             // A hardware layer is added only for views that render overlapping content and have no
             // layer yet.
-            if (ViewCompatUtils.hasOverlappingRendering(view) && view.getLayerType() == View.LAYER_TYPE_NONE) {
+            if (ViewCompat.hasOverlappingRendering(view) && view.getLayerType() == View.LAYER_TYPE_NONE) {
                 layerChanged = true;
                 view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
+
 import java.util.Arrays;
 import java.util.RandomAccess;
 
@@ -20,7 +22,7 @@ public final class GrowableArrayList<E> extends ListBase<E> implements RandomAcc
   }
 
   @Override
-  public final MutableList copyWithCapacity(int capacity) {
+  public final Internal.ProtobufList mutableCopyWithCapacity(int capacity) {
     if (capacity < this.size) {
       throw new IllegalArgumentException();
     }

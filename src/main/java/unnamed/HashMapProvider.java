@@ -1,4 +1,6 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import java.util.HashMap;
 
@@ -9,7 +11,7 @@ public final class HashMapProvider implements Provider {
     public final Object get() {
         // A fresh map on every call, never shared between callers.
         HashMap map = new HashMap<>();
-        Logger.checkNotNull(map, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(map, "Cannot return null from a non-@Nullable @Provides method");
         return map;
     }
 }

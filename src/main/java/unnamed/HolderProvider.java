@@ -1,4 +1,5 @@
 package unnamed;
+import javax.inject.Provider;
 
 public final class HolderProvider implements Provider {
 
@@ -11,6 +12,6 @@ public final class HolderProvider implements Provider {
     @Override
     public final Object get() {
         // Reads holder.value on each call, so later reassignments are seen.
-        return holder.value;
+        return holder.viewGroup;
     }
 }

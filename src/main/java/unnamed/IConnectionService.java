@@ -39,7 +39,7 @@ public interface IConnectionService extends IInterface {
                 switch(code) {
                     case 1: {
                         data.enforceInterface("jp.velberia.security.vpn.IRemoteConnectInterface");
-                        long[] trafficStats = ConnectionInfoManager.getInstance().getTrafficStats();
+                        long[] trafficStats = ConnectionInfoManager.getInstance().getByteCounts();
                         reply.writeNoException();
                         reply.writeLongArray(trafficStats);
                         return true;
@@ -54,7 +54,7 @@ public interface IConnectionService extends IInterface {
                     case 3: {
                         data.enforceInterface("jp.velberia.security.vpn.IRemoteConnectInterface");
                         AppLogger.trace();
-                        long connectedTime = ConnectionInfoManager.getInstance().getConnectedTime();
+                        long connectedTime = ConnectionInfoManager.getInstance().getUptime();
                         reply.writeNoException();
                         reply.writeLong(connectedTime);
                         return true;
@@ -85,7 +85,7 @@ public interface IConnectionService extends IInterface {
                     case 7: {
                         data.enforceInterface("jp.velberia.security.vpn.IRemoteConnectInterface");
                         AppLogger.trace();
-                        String serverUrl = ConnectionInfoManager.getInstance().getServerUrl();
+                        String serverUrl = ConnectionInfoManager.getInstance().getCurrentProfileAddress();
                         reply.writeNoException();
                         reply.writeString(serverUrl);
                         return true;
@@ -93,7 +93,7 @@ public interface IConnectionService extends IInterface {
                     case 8: {
                         data.enforceInterface("jp.velberia.security.vpn.IRemoteConnectInterface");
                         AppLogger.trace();
-                        String statusText = ConnectionInfoManager.getInstance().getStatusText();
+                        String statusText = ConnectionInfoManager.getInstance().getCurrentServerName();
                         reply.writeNoException();
                         reply.writeString(statusText);
                         return true;
@@ -138,7 +138,7 @@ public interface IConnectionService extends IInterface {
                         data.enforceInterface("jp.velberia.security.vpn.IRemoteConnectInterface");
                         int i2 = data.readInt();
                         AppLogger.trace();
-                        UserPlanService.getInstance().setPlanType(i2);
+                        UserPlanService.getInstance().setCurrentPlan(i2);
                         reply.writeNoException();
                         return true;
                     }
@@ -146,7 +146,7 @@ public interface IConnectionService extends IInterface {
                         data.enforceInterface("jp.velberia.security.vpn.IRemoteConnectInterface");
                         int i3 = data.readInt();
                         AppLogger.trace();
-                        int a = UserPlanService.getInstance().getTrafficLimit(i3);
+                        int a = UserPlanService.getInstance().switchPlan(i3);
                         reply.writeNoException();
                         reply.writeInt(a);
                         return true;
@@ -168,7 +168,7 @@ public interface IConnectionService extends IInterface {
                         data.enforceInterface("jp.velberia.security.vpn.IRemoteConnectInterface");
                         int i4 = data.readInt();
                         AppLogger.trace();
-                        UserPlanService.getInstance().setUsedTraffic(i4);
+                        UserPlanService.getInstance().consumeQuota(i4);
                         reply.writeNoException();
                         return true;
                     }
@@ -176,7 +176,7 @@ public interface IConnectionService extends IInterface {
                         data.enforceInterface("jp.velberia.security.vpn.IRemoteConnectInterface");
                         int i5 = data.readInt();
                         AppLogger.trace();
-                        UserPlanService.getInstance().setTotalTraffic(i5);
+                        UserPlanService.getInstance().setLevel(i5);
                         reply.writeNoException();
                         return true;
                     }
@@ -184,13 +184,13 @@ public interface IConnectionService extends IInterface {
                         data.enforceInterface("jp.velberia.security.vpn.IRemoteConnectInterface");
                         int i6 = data.readInt();
                         AppLogger.trace();
-                        UserPlanService.getInstance().setRemainingTraffic(i6);
+                        UserPlanService.getInstance().addQuota(i6);
                         reply.writeNoException();
                         return true;
                     }
                     case 21: {
                         data.enforceInterface("jp.velberia.security.vpn.IRemoteConnectInterface");
-                        int planType = UserPlanService.getInstance().getPlanType();
+                        int planType = UserPlanService.getInstance().getLevel();
                         reply.writeNoException();
                         reply.writeInt(planType);
                         return true;
@@ -214,7 +214,7 @@ public interface IConnectionService extends IInterface {
                         if (callback != null) {
                             AppLogger.trace();
                             // removes the callback from the owning service's callback list
-                            binder.getService().connectionCallbacks.unregister(callback);
+                            binder.getService().connectionListeners.unregister(callback);
                         }
                         reply.writeNoException();
                         return true;
@@ -231,7 +231,7 @@ public interface IConnectionService extends IInterface {
                         ConnectionServiceBinder binder = (ConnectionServiceBinder) this;
                         if (statusCallback != null) {
                             AppLogger.trace();
-                            binder.getService().statusCallbacks.unregister(statusCallback);
+                            binder.getService().statusListeners.unregister(statusCallback);
                         }
                         reply.writeNoException();
                         return true;

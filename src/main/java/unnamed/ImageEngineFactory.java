@@ -1,28 +1,30 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-public final class ImageEngineFactory implements b93 {
-  public final Provider2<DiskCacheConfig> cacheConfigProvider;
-  public final Provider2<Context> contextProvider;
-  public final Provider2<ConfigSource> requestExecutorProvider;
-  public final Provider2<q23> memoryCacheProvider;
-  public final Provider2<AppConfig> bitmapPoolProvider;
-  public final Provider2<m80> arrayPoolProvider;
-  public final Provider2<tl3> resourceDecoderProvider;
-  public final Provider2<ProvidedDependency> threadPoolProvider;
-  public final Provider2<ConnectionFactory> connectionFactoryProvider;
+public final class ImageEngineFactory implements Factory {
+  public final Provider<DiskCacheConfig> cacheConfigProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<ConfigSource> requestExecutorProvider;
+  public final Provider<q23> memoryCacheProvider;
+  public final Provider<AppConfig> bitmapPoolProvider;
+  public final Provider<m80> arrayPoolProvider;
+  public final Provider<tl3> resourceDecoderProvider;
+  public final Provider<ProvidedDependency> threadPoolProvider;
+  public final Provider<ConnectionFactory> connectionFactoryProvider;
 
   public ImageEngineFactory(
-      Provider2<DiskCacheConfig> cacheConfigProvider,
-      Provider2<Context> contextProvider,
-      Provider2<ConfigSource> requestExecutorProvider,
-      Provider2<q23> memoryCacheProvider,
-      Provider2<AppConfig> bitmapPoolProvider,
-      Provider2<m80> arrayPoolProvider,
-      Provider2<tl3> resourceDecoderProvider,
-      Provider2<ProvidedDependency> threadPoolProvider,
-      Provider2<ConnectionFactory> connectionFactoryProvider) {
+      Provider<DiskCacheConfig> cacheConfigProvider,
+      Provider<Context> contextProvider,
+      Provider<ConfigSource> requestExecutorProvider,
+      Provider<q23> memoryCacheProvider,
+      Provider<AppConfig> bitmapPoolProvider,
+      Provider<m80> arrayPoolProvider,
+      Provider<tl3> resourceDecoderProvider,
+      Provider<ProvidedDependency> threadPoolProvider,
+      Provider<ConnectionFactory> connectionFactoryProvider) {
     this.cacheConfigProvider = cacheConfigProvider;
     this.contextProvider = contextProvider;
     this.requestExecutorProvider = requestExecutorProvider;
@@ -40,15 +42,15 @@ public final class ImageEngineFactory implements b93 {
   }
 
   public static ImageEngineFactory create(
-      Provider2<DiskCacheConfig> cacheConfigProvider,
-      Provider2<Context> contextProvider,
-      Provider2<ConfigSource> requestExecutorProvider,
-      Provider2<q23> memoryCacheProvider,
-      Provider2<AppConfig> bitmapPoolProvider,
-      Provider2<m80> arrayPoolProvider,
-      Provider2<tl3> resourceDecoderProvider,
-      Provider2<ProvidedDependency> threadPoolProvider,
-      Provider2<ConnectionFactory> connectionFactoryProvider) {
+      Provider<DiskCacheConfig> cacheConfigProvider,
+      Provider<Context> contextProvider,
+      Provider<ConfigSource> requestExecutorProvider,
+      Provider<q23> memoryCacheProvider,
+      Provider<AppConfig> bitmapPoolProvider,
+      Provider<m80> arrayPoolProvider,
+      Provider<tl3> resourceDecoderProvider,
+      Provider<ProvidedDependency> threadPoolProvider,
+      Provider<ConnectionFactory> connectionFactoryProvider) {
     return new ImageEngineFactory(cacheConfigProvider, contextProvider, requestExecutorProvider, memoryCacheProvider, bitmapPoolProvider, arrayPoolProvider, resourceDecoderProvider, threadPoolProvider, connectionFactoryProvider);
   }
 }

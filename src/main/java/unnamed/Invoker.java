@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface Invoker extends ValueHandler {
+import com.alibaba.fastjson.serializer.SerializeFilter;
+
+public interface Invoker extends SerializeFilter {
   /**
    * Called with a target object, a name and a value, and returns a result.
    */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemAnimatorInfoStore {
@@ -7,12 +11,12 @@ public class ItemAnimatorInfoStore {
     /**
      * Pre and post layout animation info, keyed by ViewHolder.
      */
-    public final KeyedArrayMap<RecyclerView.ViewHolder, InfoRecord> animationInfos = new KeyedArrayMap<>();
+    public final SimpleArrayMap<RecyclerView.ViewHolder, InfoRecord> animationInfos = new SimpleArrayMap<>();
 
     /**
      * ViewHolders whose entries are dropped when the holder is removed.
      */
-    public final LongKeyedArray<RecyclerView.ViewHolder> changedHolders = new LongKeyedArray<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> changedHolders = new LongSparseArray<>();
 
     /**
      * The loop ends as soon as the pool has no record left to hand out.
@@ -79,12 +83,7 @@ public class ItemAnimatorInfoStore {
         for (int i = changedHolders.size() - 1; i >= 0; i--) {
             if (vh == changedHolders.valueAt(i)) {
                 // Marks the slot as deleted and flags the array as holding garbage.
-                Object[] values = changedHolders.values;
-                // The check keeps an already deleted slot from setting the garbage flag again.
-                if (values[i] != LongKeyedArray.DELETED) {
-                    values[i] = LongKeyedArray.DELETED;
-                    changedHolders.garbage = true;
-                }
+                changedHolders.removeAt(i);
                 break;
             }
         }
@@ -151,7 +150,7 @@ public class ItemAnimatorInfoStore {
          * Used to match {@link #FLAG_PRE}, {@link #FLAG_POST}
          */
         static final int FLAG_PRE_AND_POST = 0xC;
-        public static ObjectPool<InfoRecord> pool = new SimpleObjectPool<>(20);
+        public static Pools.Pool<InfoRecord> pool = new Pools.SimplePool<>(20);
         public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
         public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
         public int flags;

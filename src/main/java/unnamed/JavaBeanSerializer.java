@@ -1,5 +1,20 @@
 package unnamed;
 
+import com.alibaba.fastjson.serializer.FilterCalls;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.PropertyNamingStrategy;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.AfterFilter;
+import com.alibaba.fastjson.serializer.BeforeFilter;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.LabelFilter;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerialContext;
+import com.alibaba.fastjson.serializer.SerializeFilterable;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -14,13 +29,13 @@ import java.util.Map;
  * PropertySerializer per property: getters in dependency order, sortedGetters in interceptor
  * order.
  */
-public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializer {
+public class JavaBeanSerializer extends SerializeFilterable implements ObjectSerializer {
     public BindingSpec beanInfo;
     public final PropertySerializer[] sortedGetters;
     public final PropertySerializer[] getters;
 
     public JavaBeanSerializer(Class<?> beanType) {
-        this(TypeUtils.buildBeanInfo(beanType, (Map) null, (PropertyNamingStrategy) null));
+        this(BindingSpec.buildBeanInfo(beanType, (Map) null, (PropertyNamingStrategy) null));
     }
 
     public JavaBeanSerializer(BindingSpec binding) {
@@ -72,27 +87,27 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
             out.write("null");
             return;
         }
-        SerialContext context = serializer.context;
+        SerialContext context = serializer.getContext();
         int disableCircularMask = SerializerFeature.DisableCircularReferenceDetect.mask;
         IdentityHashMap<Object, SerialContext> references;
         // Repeat detection runs only when a context exists and neither the context nor this call
         // disables it. An object already in references is written as a reference.
         if (context != null && (context.features & disableCircularMask) == 0 && (features & disableCircularMask) == 0
-                && (references = serializer.references) != null && references.containsKey(object)) {
+                && serializer.containsReference(object)) {
             // The object is already being written: emit a reference instead.
             serializer.writeReference(object);
             return;
         }
         // sortField selects name order; otherwise dependency order is used.
-        PropertySerializer[] propertySerializers = out.sortField ? this.sortedGetters : this.getters;
-        SerialContext parent = serializer.context;
+        PropertySerializer[] propertySerializers = out.isSortField() ? this.sortedGetters : this.getters;
+        SerialContext parent = serializer.getContext();
         // This bean becomes the context for nested writes; the finally block restores the parent.
         // beanInfo.count serves as the bean's feature mask here and below.
         serializer.setContext(parent, object, fieldName, this.beanInfo.count, features);
         // Array mode can come from the bean, the writer, or this call. In array mode names are
         // omitted and null values are still written, so positions hold.
         boolean writeAsArray = (this.beanInfo.count & SerializerFeature.BeanToArray.mask) != 0
-                || serializer.out.beanToArray
+                || serializer.out.isEnabled(SerializerFeature.BeanToArray)
                 || (features & SerializerFeature.BeanToArray.mask) != 0;
         char startSeperator = writeAsArray ? '[' : '{';
         char endSeperator = writeAsArray ? ']' : '}';
@@ -106,7 +121,7 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
             boolean commaFlag;
             // The class name is written only when the runtime class differs from the declared
             // type.
-            if (((this.beanInfo.count & SerializerFeature.WriteClassName.mask) != 0 || serializer.isWriteClassName(fieldType))
+            if (((this.beanInfo.count & SerializerFeature.WriteClassName.mask) != 0 || serializer.isWriteClassName(fieldType, object))
                     && object.getClass() != fieldType) {
                 writeClassName(serializer, object);
                 commaFlag = true;
@@ -116,7 +131,7 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
             // A 0 char means no separator is pending.
             char seperator = commaFlag ? ',' : 0;
             // Prebuilt nameChars are valid only for double-quoted field names.
-            boolean directWritePrefix = out.quoteFieldNames && !out.useSingleQuotes;
+            boolean directWritePrefix = out.isEnabled(SerializerFeature.QuoteFieldNames) && !out.isEnabled(SerializerFeature.UseSingleQuotes);
             // Before-filters may write their own entries; a returned ',' means a comma is due
             // before the next property.
             commaFlag = writeBefore(serializer, object, seperator) == ',';
@@ -134,7 +149,7 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
                 if (ignoreNonFieldGetter && field == null) {
                     continue;
                 }
-                if (!isPropertyIncluded(serializer, object, fieldInfo.name)) {
+                if (!applyName(serializer, object, fieldInfo.name)) {
                     continue;
                 }
                 if (!applyLabel(serializer, fieldInfo.label)) {
@@ -150,12 +165,12 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
                         throw e;
                     }
                 }
-                if (!shouldSerializeValue(serializer, object, fieldInfoName, propertyValue)) {
+                if (!apply(serializer, object, fieldInfoName, propertyValue)) {
                     continue;
                 }
-                String key = formatKey(serializer, object, fieldInfoName, propertyValue);
+                String key = processKey(serializer, object, fieldInfoName, propertyValue);
                 FieldInfoHolder fieldInfoHolder = propertySerializer.serializeContext;
-                Object value = processValue(serializer, fieldInfoHolder, object, fieldInfoName, propertyValue);
+                Object value = processValue(serializer, null, object, fieldInfoName, propertyValue);
                 // In object mode a null value is skipped unless writeAsString or one of the
                 // null-writing features is on.
                 if (value == null && !writeAsArray && !propertySerializer.writeAsString
@@ -164,7 +179,7 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
                 }
                 // Skips only when the declared type is primitive: an int field holding 0 is
                 // skipped, but an Integer field holding 0 is written.
-                if (value != null && out.notWriteDefaultValue) {
+                if (value != null && out.isNotWriteDefaultValue()) {
                     if (fieldClass == byte.class && (value instanceof Byte) && ((Byte) value).byteValue() == 0) {
                         continue;
                     }
@@ -217,22 +232,22 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
                     if (writeAsArray) {
                         propertySerializer.writeValue(serializer, value);
                     } else {
-                        JsonField jsonField = fieldInfo.getJsonField();
+                        JSONField jsonField = fieldInfo.getJsonField();
                         // Plain String properties without a custom serializeUsing are written
                         // inline. null becomes "" when WriteNullStringAsEmpty is set on the writer
                         // or the property.
                         if (fieldClass == String.class && (jsonField == null || jsonField.serializeUsing() == Void.class)) {
                             if (value == null) {
-                                if ((out.features & SerializerFeature.WriteNullStringAsEmpty.mask) == 0
+                                if (!out.isEnabled(SerializerFeature.WriteNullStringAsEmpty)
                                         && (propertySerializer.features & SerializerFeature.WriteNullStringAsEmpty.mask) == 0) {
                                     out.write("null");
-                                } else if (out.useSingleQuotes) {
-                                    out.writeStringWithSingleQuote("");
+                                } else if (out.isEnabled(SerializerFeature.UseSingleQuotes)) {
+                                    out.writeString("");
                                 } else {
                                     out.writeStringWithDoubleQuote("", (char) 0);
                                 }
-                            } else if (out.useSingleQuotes) {
-                                out.writeStringWithSingleQuote((String) value);
+                            } else if (out.isEnabled(SerializerFeature.UseSingleQuotes)) {
+                                out.writeString((String) value);
                             } else {
                                 out.writeStringWithDoubleQuote((String) value, (char) 0);
                             }
@@ -249,7 +264,7 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
             // After-filters see ',' when anything has been written so far.
             writeAfter(serializer, object, afterSeperator);
             if (propertySerializers.length > 0 && out.isEnabled(SerializerFeature.PrettyFormat)) {
-                serializer.decrementIndent();
+                serializer.decrementIdent();
                 serializer.println();
             }
             out.write(endSeperator);
@@ -264,11 +279,11 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
             }
             // Wraps any failure with the bean class, the field name if given, and the cause's
             // message.
-            throw new ApiException(errorMessage, e);
+            throw new JSONException(errorMessage, e);
         } finally {
             // Restored even on failure, so the serializer's context never points at a bean that is
             // no longer being written.
-            serializer.context = parent;
+            serializer.setContext(parent);
         }
     }
 
@@ -277,17 +292,17 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
      * filter's separator.
      */
     public char writeBefore(JSONSerializer serializer, Object object, char seperator) {
-        List<BeforeFilter> list = serializer.beforeFilters;
+        List<BeforeFilter> list = serializer.getBeforeFilters();
         char result = seperator;
         if (list != null) {
             for (BeforeFilter beforeFilter : list) {
-                result = beforeFilter.writeBefore(serializer, object, result);
+                result = FilterCalls.writeBefore(beforeFilter, serializer, object, result);
             }
         }
         List<BeforeFilter> ownList = this.beforeFilters;
         if (ownList != null) {
             for (BeforeFilter beforeFilter : ownList) {
-                result = beforeFilter.writeBefore(serializer, object, result);
+                result = FilterCalls.writeBefore(beforeFilter, serializer, object, result);
             }
         }
         return result;
@@ -296,12 +311,12 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
     public void writeClassName(JSONSerializer serializer, Object object) {
         // The key comes from the config's typeKey. The name is beanInfo.name, falling back to the
         // runtime class name.
-        serializer.out.writeFieldName(serializer.config.typeKey);
+        serializer.out.writeFieldName(serializer.getMapping().getTypeKey());
         String typeName = this.beanInfo.name;
         if (typeName == null) {
             typeName = object.getClass().getName();
         }
-        TypeNameWriter.INSTANCE.writeTypeName(serializer, typeName);
+        serializer.write(typeName);
     }
 
     public Map<String, Object> getFieldValuesMap(Object object) throws Exception {
@@ -315,17 +330,17 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
     }
 
     public char writeAfter(JSONSerializer serializer, Object object, char seperator) {
-        List<AfterFilter> list = serializer.afterFilters;
+        List<AfterFilter> list = serializer.getAfterFilters();
         char result = seperator;
         if (list != null) {
             for (AfterFilter afterFilter : list) {
-                result = afterFilter.writeAfter(serializer, object, result);
+                result = FilterCalls.writeAfter(afterFilter, serializer, object, result);
             }
         }
         List<AfterFilter> ownList = this.afterFilters;
         if (ownList != null) {
             for (AfterFilter afterFilter : ownList) {
-                result = afterFilter.writeAfter(serializer, object, result);
+                result = FilterCalls.writeAfter(afterFilter, serializer, object, result);
             }
         }
         return result;
@@ -336,7 +351,7 @@ public class JavaBeanSerializer extends BaseSerializer implements ObjectSerializ
      * no filters at all, every label passes.
      */
     public boolean applyLabel(JSONSerializer serializer, String label) {
-        List<LabelFilter> list = serializer.labelFilters;
+        List<LabelFilter> list = serializer.getLabelFilters();
         if (list != null) {
             for (LabelFilter labelFilter : list) {
                 if (!labelFilter.apply(label)) {

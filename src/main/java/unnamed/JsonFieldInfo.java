@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.GenericArrayType;
@@ -70,7 +74,7 @@ public class JsonFieldInfo implements Comparable<JsonFieldInfo> {
         this.setAnnotation = null;
 
         if (field != null) {
-            TypeUtils.setAccessible(field);
+            field.setAccessible(true);
         }
         this.label = "";
         this.isFinal = false;
@@ -270,10 +274,10 @@ public class JsonFieldInfo implements Comparable<JsonFieldInfo> {
 
         nameChars = buildNameChars();
         if (method != null) {
-            TypeUtils.setAccessible(method);
+            method.setAccessible(true);
         }
         if (field != null) {
-            TypeUtils.setAccessible(field);
+            field.setAccessible(true);
         }
 
         Class<?> fieldClass;

@@ -3,7 +3,10 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class LatencySampleTask implements SampleSource<PingResult> {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public class LatencySampleTask implements ObservableOnSubscribe<PingResult> {
 
     public final PingLatencyProber sampler;
     public final AtomicBoolean cancelled;
@@ -16,8 +19,8 @@ public class LatencySampleTask implements SampleSource<PingResult> {
     }
 
     @Override
-    public void subscribe(SampleEmitter<PingResult> emitter) throws Exception {
-        String[] hosts = PingLatencyProber.pingAll(sampler,1,512);
+    public void subscribe(ObservableEmitter<PingResult> emitter) throws Exception {
+        String[] hosts = PingLatencyProber.buildPingCommands(sampler,1,512);
         int len = hosts.length;
         int index = 0;
         // Makes up to 10 pings, cycling through the hosts with a 500 ms pause after each. With 3
@@ -37,8 +40,8 @@ public class LatencySampleTask implements SampleSource<PingResult> {
         }
         PingResult pingResult = sampler.summarize(results);
 
-        SampleObservable.Sink<PingResult> typedEmitter = (SampleObservable.Sink)emitter;
-        typedEmitter.emit(pingResult);
-        typedEmitter.complete();
+        ObservableEmitter<PingResult> typedEmitter = emitter;
+        typedEmitter.onNext(pingResult);
+        typedEmitter.onComplete();
     }
 }

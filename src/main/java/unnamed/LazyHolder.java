@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public class LazyHolder<T, A> {
     public volatile T cachedValue;
-    public SingleArgFunction<? super A, ? extends T> creator;
+    public Function1<? super A, ? extends T> creator;
 
-    public LazyHolder(SingleArgFunction<? super A, ? extends T> creator) {
+    public LazyHolder(Function1<? super A, ? extends T> creator) {
         this.creator = creator;
     }
 

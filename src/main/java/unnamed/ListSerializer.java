@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerialContext;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -25,11 +31,11 @@ public final class ListSerializer implements ObjectSerializer {
             // A null list defers to the WriteNullListAsEmpty setting.
             out.writeNull(SerializerFeature.WriteNullListAsEmpty);
         } else {
-            SerialContext context = serializer.context;
+            SerialContext context = serializer.getContext();
             List list = (List) object;
             // An empty list is written directly and never touches the context.
             if (list.size() == 0) {
-                out.writeRaw("[]");
+                out.write("[]");
             } else {
                 serializer.setContext(context, object, fieldName, 0);
 
@@ -56,7 +62,7 @@ public final class ListSerializer implements ObjectSerializer {
                                     ObjectSerializer itemSerializer = serializer.getObjectWriter(value.getClass());
                                     // Each element gets a child context under this list before it
                                     // is written, so references resolve relative to it.
-                                    serializer.context = new SerialContext(context, object, fieldName, 0);
+                                    serializer.setContext(new SerialContext(context, object, fieldName, 0, 0));
                                     itemSerializer.write(serializer, value, i, elementType, 0);
                                 }
                             } else {
@@ -66,7 +72,7 @@ public final class ListSerializer implements ObjectSerializer {
                             ++i;
                         }
 
-                        serializer.decrementIndent();
+                        serializer.decrementIdent();
                         serializer.println();
                         out.write(93);
                         // The pretty path ends here. The finally block still restores the outer
@@ -86,7 +92,7 @@ public final class ListSerializer implements ObjectSerializer {
                         }
 
                         if (value == null) {
-                            out.writeRaw("null");
+                            out.write("null");
                         } else {
                             Class<?> type = value.getClass();
                             // Integer and Long values are written inline, without a context or
@@ -105,8 +111,8 @@ public final class ListSerializer implements ObjectSerializer {
                                 }
                             } else {
                                 // A child context is created only when the writer is not direct.
-                                if (!out.direct) {
-                                    serializer.context = new SerialContext(context, object, fieldName, 0);
+                                if (!out.isEnabled(SerializerFeature.DisableCircularReferenceDetect)) {
+                                    serializer.setContext(new SerialContext(context, object, fieldName, 0, 0));
                                 }
 
                                 if (serializer.containsReference(value)) {
@@ -123,7 +129,7 @@ public final class ListSerializer implements ObjectSerializer {
                 } finally {
                     // Restores the caller's context on every exit, including exceptions thrown by
                     // item serializers.
-                    serializer.context = context;
+                    serializer.setContext(context);
                 }
             }
         }

@@ -1,4 +1,7 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ListenerResultFactory implements Factory {
     public final Provider<ActionListener> listenerProvider;
@@ -13,7 +16,7 @@ public final class ListenerResultFactory implements Factory {
         // Every call builds a new Result that pairs a freshly provided listener with the shared
         // static executor.
         Result result = new Result(listener, ExecutorHolder.executor);
-        Logger.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return (Result) result;
     }
 }

@@ -1,4 +1,7 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SetFactory;
 
 import android.view.View;
 
@@ -12,74 +15,74 @@ import org.json.JSONObject;
  */
 public final class MainComponent extends ComponentBase {
     public final AppComponent appComponent;
-    public Provider2<Monitor> monitorProvider;
-    public Provider2<Set<Result<EventItem>>> eventListeners;
-    public Provider2<RequestSigner> requestSignerProvider;
-    public Provider2<Set<Result<MediaEvents.Listener>>> mediaListeners;
-    public Provider2<CredentialRegistry> credentialRegistry;
+    public Provider<Monitor> monitorProvider;
+    public Provider<Set<Result<EventItem>>> eventListeners;
+    public Provider<RequestSigner> requestSignerProvider;
+    public Provider<Set<Result<MediaEvents.Listener>>> mediaListeners;
+    public Provider<CredentialRegistry> credentialRegistry;
 
-    public Provider2<Credentials> credentialsProvider;
-    public Provider2<Set<Result<ImpressionItem>>> impressionListeners;
-    public Provider2<EventDispatcher> eventDispatcherProvider;
-    public Provider2<Identity> identityProvider;
-    public Provider2<Set<Result<RequestItem>>> requestListeners;
-    public Provider2<RequestMonitor> requestMonitorProvider;
-    public Provider2<Transport> transportProvider;
+    public Provider<Credentials> credentialsProvider;
+    public Provider<Set<Result<ImpressionItem>>> impressionListeners;
+    public Provider<EventDispatcher> eventDispatcherProvider;
+    public Provider<Identity> identityProvider;
+    public Provider<Set<Result<RequestItem>>> requestListeners;
+    public Provider<RequestMonitor> requestMonitorProvider;
+    public Provider<Transport> transportProvider;
 
     public final PendingRequests pendingRequests = new PendingRequests();
-    public Provider2<Set<Result<KeyStoreListener>>> configKeyStoreListeners;
-    public Provider2<BannerState> bannerStateProvider;
-    public Provider2<Result<ContextualItem>> contextualListener;
-    public Provider2<Set<Result<ListenerItem>>> configItemListeners;
-    public Provider2<SessionData> contextualDataProvider;
-    public Provider2<AdState> adStateProvider;
-    public Provider2<Result<ListenerItem>> itemListener;
-    public Provider2<Set<Result<MonitorItem>>> monitorListeners;
-    public Provider2<SessionClock> sessionProvider;
-    public Provider2<JsonConfig> configProvider;
-    public Provider2<BannerSource> bannerProvider;
-    public Provider2<JSONObject> jsonConfigProvider;
-    public Provider2<ClickHandler> clickHandlerProvider;
-    public Provider2<ViewTracker> viewTrackerProvider;
-    public Provider2<AdClient> adsProvider;
-    public Provider2<Analytics> analyticsProvider;
-    public Provider2<View> viewProvider;
+    public Provider<Set<Result<KeyStoreListener>>> configKeyStoreListeners;
+    public Provider<BannerState> bannerStateProvider;
+    public Provider<Result<ContextualItem>> contextualListener;
+    public Provider<Set<Result<ListenerItem>>> configItemListeners;
+    public Provider<SessionData> contextualDataProvider;
+    public Provider<AdState> adStateProvider;
+    public Provider<Result<ListenerItem>> itemListener;
+    public Provider<Set<Result<MonitorItem>>> monitorListeners;
+    public Provider<SessionClock> sessionProvider;
+    public Provider<JsonConfig> configProvider;
+    public Provider<BannerSource> bannerProvider;
+    public Provider<JSONObject> jsonConfigProvider;
+    public Provider<ClickHandler> clickHandlerProvider;
+    public Provider<ViewTracker> viewTrackerProvider;
+    public Provider<AdClient> adsProvider;
+    public Provider<Analytics> analyticsProvider;
+    public Provider<View> viewProvider;
 
-    public Provider2<ImpressionDispatcher> impressionDispatcherProvider;
+    public Provider<ImpressionDispatcher> impressionDispatcherProvider;
     public final NetworkModule networkModule;
-    public Provider2<Set<Result<KeyStoreListener>>> keyStoreListeners;
-    public Provider2<MediaDispatcher> mediaDispatcherProvider;
-    public Provider2<AdSettings> settingsProvider;
-    public Provider2<Result<ResultItem>> resultItemListener;
+    public Provider<Set<Result<KeyStoreListener>>> keyStoreListeners;
+    public Provider<MediaDispatcher> mediaDispatcherProvider;
+    public Provider<AdSettings> settingsProvider;
+    public Provider<Result<ResultItem>> resultItemListener;
 
-    public Provider2<Set<Result<RequestItem>>> configRequestListeners;
-    public Provider2<RequestInfo> requestInfoProvider;
-    public Provider2<KeyStoreDispatcher> keyStoreProvider;
+    public Provider<Set<Result<RequestItem>>> configRequestListeners;
+    public Provider<RequestInfo> requestInfoProvider;
+    public Provider<KeyStoreDispatcher> keyStoreProvider;
     public final ClickDispatcher clickDispatcher;
 
-    public Provider2<Result<ImpressionItem>> impressionListener;
+    public Provider<Result<ImpressionItem>> impressionListener;
 
-    public Provider2<Set<Result<ResultItem>>> resultItemListeners;
-    public Provider2<Set<Result<ListenerItem>>> itemListeners;
+    public Provider<Set<Result<ResultItem>>> resultItemListeners;
+    public Provider<Set<Result<ListenerItem>>> itemListeners;
 
-    public Provider2<Set<Result<LifecycleAction>>> stateLifecycleListeners;
+    public Provider<Set<Result<LifecycleAction>>> stateLifecycleListeners;
 
-    public Provider2<Result<LifecycleAction>> lifecycleListener;
+    public Provider<Result<LifecycleAction>> lifecycleListener;
 
-    public Provider2<Set<Result<LifecycleAction>>> lifecycleListeners;
+    public Provider<Set<Result<LifecycleAction>>> lifecycleListeners;
 
     public final ListenerRegistry listenerRegistry;
 
-    public Provider2<Set<Result<ContextualItem>>> contextualListeners;
+    public Provider<Set<Result<ContextualItem>>> contextualListeners;
 
-    public Provider2<Set<Result<CredentialItem>>> credentialListeners;
+    public Provider<Set<Result<CredentialItem>>> credentialListeners;
 
-    public Provider2<Set<Result<RequestItem>>> stateRequestListeners;
+    public Provider<Set<Result<RequestItem>>> stateRequestListeners;
 
     public final StorageModule storageModule;
-    public Provider2<Result<CredentialItem>> credentialListener;
-    public Provider2<LifecycleDispatcher> lifecycleDispatcherProvider;
-    public Provider2<NetworkConfig> networkConfigProvider;
+    public Provider<Result<CredentialItem>> credentialListener;
+    public Provider<LifecycleDispatcher> lifecycleDispatcherProvider;
+    public Provider<NetworkConfig> networkConfigProvider;
 
 
     /**
@@ -93,122 +96,122 @@ public final class MainComponent extends ComponentBase {
         // Created first because viewTrackerProvider and clickHandlerProvider take them.
         clickDispatcher = new ClickDispatcher();
         listenerRegistry = new ListenerRegistry();
-        settingsProvider = Providers.singleton(new AdSettingsFactory(appComponent.shared.settingsSourceProvider));
+        settingsProvider = DoubleCheck.provider(new AdSettingsFactory(appComponent.shared.settingsSourceProvider));
         requestInfoProvider = new RequestInfoFactory(networkModule);
         // Built from requestInfoProvider. The session clock and the three config listener
         // factories read it, so it comes early.
-        jsonConfigProvider = Providers.singleton(new JsonObjectFactory(requestInfoProvider));
-        sessionProvider = Providers.singleton(new SessionClockFactory(requestInfoProvider, appComponent.shared.backgroundTasksProvider, jsonConfigProvider, DefaultClockSource.INSTANCE));
-        adsProvider = Providers.singleton(new AdClientFactory(AppComponent.adConfigProvider(appComponent), sessionProvider));
-        analyticsProvider = Providers.singleton(new AnalyticsFactory(sessionProvider, settingsProvider, (Provider2) AbsentSupplier.INSTANCE));
+        jsonConfigProvider = DoubleCheck.provider(new JsonObjectFactory(requestInfoProvider));
+        sessionProvider = DoubleCheck.provider(new SessionClockFactory(requestInfoProvider, appComponent.shared.backgroundTasksProvider, jsonConfigProvider, DefaultClockSource.INSTANCE));
+        adsProvider = DoubleCheck.provider(new AdClientFactory(AppComponent.adConfigProvider(appComponent), sessionProvider));
+        analyticsProvider = DoubleCheck.provider(new AnalyticsFactory(sessionProvider, settingsProvider, (Provider) AbsentSupplier.INSTANCE));
         // Feeds the config listener sets for key stores, items and requests, so it must precede
         // all three.
-        configProvider = Providers.singleton(JsonConfigFactory.create(settingsProvider, adsProvider, appComponent.shared.configSourceProvider, analyticsProvider, appComponent.shared.flagsProvider));
-        configKeyStoreListeners = Providers.singleton(new KeyStoreListenersFactory(configProvider, (Provider2) AbsentProvider.INSTANCE, jsonConfigProvider));
+        configProvider = DoubleCheck.provider(JsonConfigFactory.create(settingsProvider, adsProvider, appComponent.shared.configSourceProvider, analyticsProvider, appComponent.shared.flagsProvider));
+        configKeyStoreListeners = DoubleCheck.provider(new KeyStoreListenersFactory(configProvider, (Provider) AbsentProvider.INSTANCE, jsonConfigProvider));
         // The two arguments match the providers added below: 0 individual, 3 collection. Keep them
         // in step when adding or removing one.
-        SetFactoryBuilder keyStoreListenersBuilder = SetBuilders.builder(0, 3);
-        keyStoreListenersBuilder.collectionProviders.add(appComponent.baseKeyStoreListeners);
-        keyStoreListenersBuilder.collectionProviders.add(appComponent.extraKeyStoreListeners);
-        keyStoreListenersBuilder.collectionProviders.add(configKeyStoreListeners);
+        SetFactory.Builder keyStoreListenersBuilder = SetFactory.builder(0, 3);
+        keyStoreListenersBuilder.addCollectionProvider(appComponent.baseKeyStoreListeners);
+        keyStoreListenersBuilder.addCollectionProvider(appComponent.extraKeyStoreListeners);
+        keyStoreListenersBuilder.addCollectionProvider(configKeyStoreListeners);
         keyStoreListeners = keyStoreListenersBuilder.build();
-        keyStoreProvider = Providers.singleton(new KeyStoreDispatcherFactory(keyStoreListeners));
+        keyStoreProvider = DoubleCheck.provider(new KeyStoreDispatcherFactory(keyStoreListeners));
         networkConfigProvider = new NetworkConfigFactory(networkModule);
         viewProvider = new ViewProviderFactory(storageModule);
         // Shared by the result, contextual, item and lifecycle listeners, so it is assigned before
         // any of them.
-        transportProvider = Providers.singleton(TransportFactory.create(AppComponent.adConfigProvider(appComponent), networkConfigProvider, requestInfoProvider, AppComponent.clientInfoProvider(appComponent), viewProvider, appComponent.shared.executorProvider));
-        resultItemListener = new ResultItemListenerFactory(transportProvider, (Provider2) AbsentProvider.INSTANCE);
+        transportProvider = DoubleCheck.provider(TransportFactory.create(AppComponent.adConfigProvider(appComponent), networkConfigProvider, requestInfoProvider, AppComponent.clientInfoProvider(appComponent), viewProvider, appComponent.shared.executorProvider));
+        resultItemListener = new ResultItemListenerFactory(transportProvider, (Provider) AbsentProvider.INSTANCE);
         // Two individual and two collection providers follow.
-        SetFactoryBuilder resultItemListenersBuilder = SetBuilders.builder(2, 2);
-        resultItemListenersBuilder.individualProviders.add(appComponent.baseResultItemListener);
-        resultItemListenersBuilder.collectionProviders.add(appComponent.baseResultItemListeners);
-        resultItemListenersBuilder.collectionProviders.add(appComponent.extraResultItemListeners);
-        resultItemListenersBuilder.individualProviders.add(resultItemListener);
+        SetFactory.Builder resultItemListenersBuilder = SetFactory.builder(2, 2);
+        resultItemListenersBuilder.addProvider(appComponent.baseResultItemListener);
+        resultItemListenersBuilder.addCollectionProvider(appComponent.baseResultItemListeners);
+        resultItemListenersBuilder.addCollectionProvider(appComponent.extraResultItemListeners);
+        resultItemListenersBuilder.addProvider(resultItemListener);
         resultItemListeners = resultItemListenersBuilder.build();
-        bannerProvider = Providers.singleton(new BannerSourceFactory(resultItemListeners));
-        contextualListener = new ContextualListenerFactory(transportProvider, (Provider2) AbsentProvider.INSTANCE);
-        SetFactoryBuilder contextualListenersBuilder = SetBuilders.builder(3, 2);
-        contextualListenersBuilder.individualProviders.add(appComponent.baseContextualListener);
-        contextualListenersBuilder.individualProviders.add(appComponent.extraContextualListener);
-        contextualListenersBuilder.collectionProviders.add(appComponent.baseContextualListeners);
-        contextualListenersBuilder.collectionProviders.add(appComponent.extraContextualListeners);
-        contextualListenersBuilder.individualProviders.add(contextualListener);
+        bannerProvider = DoubleCheck.provider(new BannerSourceFactory(resultItemListeners));
+        contextualListener = new ContextualListenerFactory(transportProvider, (Provider) AbsentProvider.INSTANCE);
+        SetFactory.Builder contextualListenersBuilder = SetFactory.builder(3, 2);
+        contextualListenersBuilder.addProvider(appComponent.baseContextualListener);
+        contextualListenersBuilder.addProvider(appComponent.extraContextualListener);
+        contextualListenersBuilder.addCollectionProvider(appComponent.baseContextualListeners);
+        contextualListenersBuilder.addCollectionProvider(appComponent.extraContextualListeners);
+        contextualListenersBuilder.addProvider(contextualListener);
         contextualListeners = contextualListenersBuilder.build();
-        contextualDataProvider = Providers.singleton(new SessionDataFactory(contextualListeners));
-        itemListener = new ItemListenerFactory(transportProvider, (Provider2) AbsentProvider.INSTANCE);
-        configItemListeners = Providers.singleton(new ItemListenersFactory(configProvider, (Provider2) AbsentProvider.INSTANCE, jsonConfigProvider));
+        contextualDataProvider = DoubleCheck.provider(new SessionDataFactory(contextualListeners));
+        itemListener = new ItemListenerFactory(transportProvider, (Provider) AbsentProvider.INSTANCE);
+        configItemListeners = DoubleCheck.provider(new ItemListenersFactory(configProvider, (Provider) AbsentProvider.INSTANCE, jsonConfigProvider));
         // Three individual providers (base, extra, itemListener) and three collection providers
         // (base, extra, config).
-        SetFactoryBuilder itemListenersBuilder = SetBuilders.builder(3, 3);
-        itemListenersBuilder.individualProviders.add(appComponent.baseItemListener);
-        itemListenersBuilder.individualProviders.add(appComponent.extraItemListener);
-        itemListenersBuilder.collectionProviders.add(appComponent.baseItemListeners);
-        itemListenersBuilder.collectionProviders.add(appComponent.extraItemListeners);
-        itemListenersBuilder.individualProviders.add(itemListener);
-        itemListenersBuilder.collectionProviders.add(configItemListeners);
+        SetFactory.Builder itemListenersBuilder = SetFactory.builder(3, 3);
+        itemListenersBuilder.addProvider(appComponent.baseItemListener);
+        itemListenersBuilder.addProvider(appComponent.extraItemListener);
+        itemListenersBuilder.addCollectionProvider(appComponent.baseItemListeners);
+        itemListenersBuilder.addCollectionProvider(appComponent.extraItemListeners);
+        itemListenersBuilder.addProvider(itemListener);
+        itemListenersBuilder.addCollectionProvider(configItemListeners);
         itemListeners = itemListenersBuilder.build();
-        identityProvider = Providers.singleton(new IdentityFactory(itemListeners));
-        credentialsProvider = Providers.singleton(new CredentialsFactory(requestInfoProvider, AppComponent.clientInfoProvider(appComponent)));
-        credentialListener = new CredentialListenerFactory(credentialsProvider, (Provider2) AbsentProvider.INSTANCE);
-        SetFactoryBuilder credentialListenersBuilder = SetBuilders.builder(1, 1);
-        credentialListenersBuilder.collectionProviders.add(appComponent.baseCredentialListeners);
-        credentialListenersBuilder.individualProviders.add(credentialListener);
+        identityProvider = DoubleCheck.provider(new IdentityFactory(itemListeners));
+        credentialsProvider = DoubleCheck.provider(new CredentialsFactory(requestInfoProvider, AppComponent.clientInfoProvider(appComponent)));
+        credentialListener = new CredentialListenerFactory(credentialsProvider, (Provider) AbsentProvider.INSTANCE);
+        SetFactory.Builder credentialListenersBuilder = SetFactory.builder(1, 1);
+        credentialListenersBuilder.addCollectionProvider(appComponent.baseCredentialListeners);
+        credentialListenersBuilder.addProvider(credentialListener);
         credentialListeners = credentialListenersBuilder.build();
-        credentialRegistry = Providers.singleton(new CredentialRegistryFactory(credentialListeners));
-        SetFactoryBuilder monitorListenersBuilder = SetBuilders.builder(0, 1);
-        monitorListenersBuilder.collectionProviders.add(appComponent.baseMonitorListeners);
+        credentialRegistry = DoubleCheck.provider(new CredentialRegistryFactory(credentialListeners));
+        SetFactory.Builder monitorListenersBuilder = SetFactory.builder(0, 1);
+        monitorListenersBuilder.addCollectionProvider(appComponent.baseMonitorListeners);
         monitorListeners = monitorListenersBuilder.build();
-        monitorProvider = Providers.singleton(MonitorFactory.create(monitorListeners));
+        monitorProvider = DoubleCheck.provider(MonitorFactory.create(monitorListeners));
         // Needs identityProvider and monitorProvider, so it follows the item and monitor sets. It
         // must come before stateLifecycleListeners and stateRequestListeners, which take it.
-        adStateProvider = Providers.singleton(AdStateFactory.create(requestInfoProvider, identityProvider, monitorProvider));
+        adStateProvider = DoubleCheck.provider(AdStateFactory.create(requestInfoProvider, identityProvider, monitorProvider));
         stateLifecycleListeners = new LifecycleListenersFactory(storageModule, adStateProvider);
-        lifecycleListener = new LifecycleListenerFactory(transportProvider, (Provider2) AbsentProvider.INSTANCE);
+        lifecycleListener = new LifecycleListenerFactory(transportProvider, (Provider) AbsentProvider.INSTANCE);
         // Five individual providers (four from appComponent plus lifecycleListener) and four
         // collection providers (three from appComponent plus stateLifecycleListeners).
-        SetFactoryBuilder lifecycleListenersBuilder = SetBuilders.builder(5, 4);
-        lifecycleListenersBuilder.individualProviders.add(appComponent.firstLifecycleListener);
-        lifecycleListenersBuilder.individualProviders.add(appComponent.secondLifecycleListener);
-        lifecycleListenersBuilder.individualProviders.add(appComponent.thirdLifecycleListener);
-        lifecycleListenersBuilder.collectionProviders.add(appComponent.firstLifecycleListeners);
-        lifecycleListenersBuilder.collectionProviders.add(appComponent.secondLifecycleListeners);
-        lifecycleListenersBuilder.collectionProviders.add(appComponent.thirdLifecycleListeners);
-        lifecycleListenersBuilder.individualProviders.add(appComponent.fourthLifecycleListener);
-        lifecycleListenersBuilder.collectionProviders.add(stateLifecycleListeners);
-        lifecycleListenersBuilder.individualProviders.add(lifecycleListener);
+        SetFactory.Builder lifecycleListenersBuilder = SetFactory.builder(5, 4);
+        lifecycleListenersBuilder.addProvider(appComponent.firstLifecycleListener);
+        lifecycleListenersBuilder.addProvider(appComponent.secondLifecycleListener);
+        lifecycleListenersBuilder.addProvider(appComponent.thirdLifecycleListener);
+        lifecycleListenersBuilder.addCollectionProvider(appComponent.firstLifecycleListeners);
+        lifecycleListenersBuilder.addCollectionProvider(appComponent.secondLifecycleListeners);
+        lifecycleListenersBuilder.addCollectionProvider(appComponent.thirdLifecycleListeners);
+        lifecycleListenersBuilder.addProvider(appComponent.fourthLifecycleListener);
+        lifecycleListenersBuilder.addCollectionProvider(stateLifecycleListeners);
+        lifecycleListenersBuilder.addProvider(lifecycleListener);
         lifecycleListeners = lifecycleListenersBuilder.build();
-        lifecycleDispatcherProvider = Providers.singleton(new LifecycleDispatcherFactory(lifecycleListeners));
-        bannerStateProvider = Providers.singleton(new BannerStateFactory(bannerProvider));
+        lifecycleDispatcherProvider = DoubleCheck.provider(new LifecycleDispatcherFactory(lifecycleListeners));
+        bannerStateProvider = DoubleCheck.provider(new BannerStateFactory(bannerProvider));
         // pendingRequests is set by its field initializer, which runs before this constructor
         // body, so it is never null here.
         impressionListener = new ImpressionListenerFactory(pendingRequests, bannerStateProvider);
-        SetFactoryBuilder impressionListenersBuilder = SetBuilders.builder(1, 1);
-        impressionListenersBuilder.collectionProviders.add(appComponent.baseImpressionListeners);
-        impressionListenersBuilder.individualProviders.add(impressionListener);
+        SetFactory.Builder impressionListenersBuilder = SetFactory.builder(1, 1);
+        impressionListenersBuilder.addCollectionProvider(appComponent.baseImpressionListeners);
+        impressionListenersBuilder.addProvider(impressionListener);
         impressionListeners = impressionListenersBuilder.build();
-        impressionDispatcherProvider = Providers.singleton(new ImpressionDispatcherFactory(impressionListeners));
-        SetFactoryBuilder mediaListenersBuilder = SetBuilders.builder(0, 1);
-        mediaListenersBuilder.collectionProviders.add(appComponent.baseMediaListeners);
+        impressionDispatcherProvider = DoubleCheck.provider(new ImpressionDispatcherFactory(impressionListeners));
+        SetFactory.Builder mediaListenersBuilder = SetFactory.builder(0, 1);
+        mediaListenersBuilder.addCollectionProvider(appComponent.baseMediaListeners);
         mediaListeners = mediaListenersBuilder.build();
-        mediaDispatcherProvider = Providers.singleton(new MediaDispatcherFactory(mediaListeners));
+        mediaDispatcherProvider = DoubleCheck.provider(new MediaDispatcherFactory(mediaListeners));
         stateRequestListeners = new RequestListenersFactory(storageModule, adStateProvider);
-        configRequestListeners = Providers.singleton(new ConfigRequestListenersFactory(configProvider, (Provider2) AbsentProvider.INSTANCE, jsonConfigProvider));
-        SetFactoryBuilder requestListenersBuilder = SetBuilders.builder(0, 3);
-        requestListenersBuilder.collectionProviders.add(appComponent.baseRequestListeners);
-        requestListenersBuilder.collectionProviders.add(stateRequestListeners);
-        requestListenersBuilder.collectionProviders.add(configRequestListeners);
+        configRequestListeners = DoubleCheck.provider(new ConfigRequestListenersFactory(configProvider, (Provider) AbsentProvider.INSTANCE, jsonConfigProvider));
+        SetFactory.Builder requestListenersBuilder = SetFactory.builder(0, 3);
+        requestListenersBuilder.addCollectionProvider(appComponent.baseRequestListeners);
+        requestListenersBuilder.addCollectionProvider(stateRequestListeners);
+        requestListenersBuilder.addCollectionProvider(configRequestListeners);
         requestListeners = requestListenersBuilder.build();
-        requestMonitorProvider = Providers.singleton(new RequestMonitorFactory(appComponent.contextProvider, requestListeners, requestInfoProvider));
-        viewTrackerProvider = Providers.singleton(ViewTrackerFactory.create(listenerRegistry, appComponent.contextProvider, appComponent.shared.backgroundTasksProvider, requestInfoProvider, appComponent.shared.trackerOptionsProvider));
-        clickHandlerProvider = Providers.singleton(new ClickHandlerFactory(clickDispatcher, appComponent.contextProvider, viewTrackerProvider));
-        SetFactoryBuilder eventListenersBuilder = SetBuilders.builder(0, 1);
-        eventListenersBuilder.collectionProviders.add(appComponent.baseEventListeners);
+        requestMonitorProvider = DoubleCheck.provider(new RequestMonitorFactory(appComponent.contextProvider, requestListeners, requestInfoProvider));
+        viewTrackerProvider = DoubleCheck.provider(ViewTrackerFactory.create(listenerRegistry, appComponent.contextProvider, appComponent.shared.backgroundTasksProvider, requestInfoProvider, appComponent.shared.trackerOptionsProvider));
+        clickHandlerProvider = DoubleCheck.provider(new ClickHandlerFactory(clickDispatcher, appComponent.contextProvider, viewTrackerProvider));
+        SetFactory.Builder eventListenersBuilder = SetFactory.builder(0, 1);
+        eventListenersBuilder.addCollectionProvider(appComponent.baseEventListeners);
         eventListeners = eventListenersBuilder.build();
-        eventDispatcherProvider = Providers.singleton(new EventDispatcherFactory(eventListeners));
+        eventDispatcherProvider = DoubleCheck.provider(new EventDispatcherFactory(eventListeners));
         // Assigned last because it takes thirteen providers from across the graph. Every one of
         // them must already be set.
-        requestSignerProvider = Providers.singleton(RequestSignerFactory.create(contextualDataProvider, bannerProvider, appComponent.displayStateProvider, impressionDispatcherProvider, AppComponent.appInfoProvider(appComponent), appComponent.shared.configSourceProvider, requestMonitorProvider, configProvider, clickHandlerProvider, keyStoreProvider, viewTrackerProvider, appComponent.shared.executorProvider, eventDispatcherProvider));
+        requestSignerProvider = DoubleCheck.provider(RequestSignerFactory.create(contextualDataProvider, bannerProvider, appComponent.displayStateProvider, impressionDispatcherProvider, AppComponent.appInfoProvider(appComponent), appComponent.shared.configSourceProvider, requestMonitorProvider, configProvider, clickHandlerProvider, keyStoreProvider, viewTrackerProvider, appComponent.shared.executorProvider, eventDispatcherProvider));
     }
 
     @Override

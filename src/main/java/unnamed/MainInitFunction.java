@@ -1,5 +1,10 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import jp.velberia.security.vpn.accountplan.UserPlanService;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +20,7 @@ import jp.velberia.security.vpn.ui_new.MainActivity;
  * Runs the main-screen start-up: optional login, user-info refresh, region list setup and default
  * region choice. It mutates and returns the same LoadState it is given.
  */
-public class MainInitFunction implements ThrowingFunction {
+public class MainInitFunction implements Function {
 
     public final MainActivity activity;
 
@@ -33,10 +38,10 @@ public class MainInitFunction implements ThrowingFunction {
         AppLogger.isEnabled();
         // Login is attempted only when the state asks for it, using the padded Android ID.
         if (state.needsLogin) {
-            PingObservable<LoginInfo> loginObservable = CloudApi.getInstance()
+            Observable<LoginInfo> loginObservable = CloudApi.getInstance()
                     .login(DeviceInfo.getPaddedAndroidId(FreeVPNApplication.instance));
             if (loginObservable != null) {
-                LoginInfo loginInfo = loginObservable.getData();
+                LoginInfo loginInfo = loginObservable.blockingFirst();
                 userLog = "init main, loginData " + (loginInfo != null
                         ? loginInfo.toString()
                         : "");
@@ -51,14 +56,14 @@ public class MainInitFunction implements ThrowingFunction {
                     Token token = new Token();
                     token.setToken(loginInfo.getToken());
                     token.setRefreshToken(loginInfo.getRefreshToken());
-                    VpnPrefs.getInstance().saveToken(token);
+                    VpnPrefs.getInstance().saveLoginToken(token);
                     state.fetched = true;
                     // A new user marks the state ready straight after login.
                     if (loginInfo.getNewUser()) {
                         state.ready = true;
                     }
                     if (userInfo != null) {
-                        QuotaManager.getInstance().setTotalQuota(userInfo.getTotalQuota().intValue());
+                        UserPlanService.getInstance().setTotalQuota(userInfo.getTotalQuota().intValue());
                     }
                 }
 
@@ -79,15 +84,15 @@ public class MainInitFunction implements ThrowingFunction {
         // User info is fetched again on forceRefresh or when isUserInfoFetchedToday() is true. A
         // null response keeps the stored values.
         if (state.forceRefresh || VpnPrefs.getInstance().isUserInfoFetchedToday()) {
-            PingObservable<UserInfo> userInfoObservable = CloudApi.getInstance()
+            Observable<UserInfo> userInfoObservable = CloudApi.getInstance()
                     .fetchUserInfo();
             if (userInfoObservable != null) {
-                UserInfo userInfo1 = userInfoObservable.getData();
+                UserInfo userInfo1 = userInfoObservable.blockingFirst();
                 if (userInfo1 != null) {
                     VpnPrefs.getInstance().saveUserInfo(userInfo1);
                     VpnPrefs.getInstance().putLong("cmvpn_main_acty_get_userinfo_time",
                             System.currentTimeMillis());
-                    QuotaManager.getInstance().setTotalQuota(userInfo1.getTotalQuota().intValue());
+                    UserPlanService.getInstance().setTotalQuota(userInfo1.getTotalQuota().intValue());
                 }
             }
         }
@@ -192,15 +197,15 @@ public class MainInitFunction implements ThrowingFunction {
         // The current selection is kept if its label still matches a region. On forceRefresh its
         // label and cost go to the bound service, and any failure there is ignored so start-up
         // still finishes.
-        if (activity.bannerManager != null && RegionManager.INSTANCE.getRegionById(
-                activity.bannerManager.label) != null) {
+        if (activity.bestRegion != null && RegionManager.INSTANCE.getRegionById(
+                activity.bestRegion.label) != null) {
             if (state.forceRefresh) {
                 ConnectionServiceProxy proxy = ConnectionServiceProxy.getInstance();
-                String label = activity.bannerManager.label;
-                int cost = activity.bannerManager.getCost();
-                if (proxy.isServiceBound()) {
+                String label = activity.bestRegion.label;
+                int cost = activity.bestRegion.getCost();
+                if (proxy.isConnected()) {
                     try {
-                        proxy.service.setServerLabelAndCost(label, cost);
+                        proxy.service.connect(label, cost);
                     } catch (Exception e) {
                     }
                 }
@@ -208,17 +213,17 @@ public class MainInitFunction implements ThrowingFunction {
         } else {
             // Otherwise the best region replaces it and is saved and broadcast. Nothing happens if
             // there is none.
-            activity.bannerManager = RegionManager.INSTANCE.getBestRegion();
-            if (activity.bannerManager != null) {
-                RegionManager.INSTANCE.saveCurrentRegion(activity.bannerManager);
-                EventDispatcher.getDefault().post(activity.bannerManager);
+            activity.bestRegion = RegionManager.INSTANCE.getBestRegion();
+            if (activity.bestRegion != null) {
+                RegionManager.INSTANCE.saveCurrentRegion(activity.bestRegion);
+                EventBus.getDefault().post(activity.bestRegion);
                 SpeedConfig.getInstance().notifyChange(2002);
             }
         }
         // A settings update event is posted on every path that reaches this point.
         UpdateSettingEvent updateSetting = new UpdateSettingEvent();
         updateSetting.updated = true;
-        EventDispatcher.getDefault().post(updateSetting);
+        EventBus.getDefault().post(updateSetting);
 
         return state;
     }

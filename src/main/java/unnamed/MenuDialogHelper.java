@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.ListMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -7,22 +13,22 @@ import android.view.View;
 import android.view.Window;
 
 /**
- * Shows an AppMenu in a dialog and forwards close and submenu events to presenterCallback. dialog
+ * Shows an MenuBuilder in a dialog and forwards close and submenu events to presenterCallback. dialog
  * and listMenu must be set before any event arrives.
  */
-public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, AppMenuPresenter.Callback {
+public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, MenuPresenter.Callback {
 
-    public AppAlertDialog dialog;
-    public AppListMenuPresenter listMenu;
-    public  AppMenu menu;
-    public AppMenuPresenter.Callback presenterCallback;
+    public AlertDialog dialog;
+    public ListMenuPresenter listMenu;
+    public  MenuBuilder menu;
+    public MenuPresenter.Callback presenterCallback;
 
-    public MenuDialogHelper(AppMenu menu) {
+    public MenuDialogHelper(MenuBuilder menu) {
         this.menu = menu;
     }
 
     @Override
-    public void onMenuClosed(AppMenu closedMenu, boolean closeAll) {
+    public void onCloseMenu(MenuBuilder closedMenu, boolean closeAll) {
         // The dialog is dismissed only for closeAll or this helper's own menu. The callback is
         // notified in every case.
         if (closeAll || closedMenu == this.menu) {
@@ -31,24 +37,24 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
                 currentDialog.dismiss();
             }
         }
-        AppMenuPresenter.Callback callback = this.presenterCallback;
+        MenuPresenter.Callback callback = this.presenterCallback;
         if (callback != null) {
-            callback.onMenuClosed(closedMenu, closeAll);
+            callback.onCloseMenu(closedMenu, closeAll);
         }
     }
 
     @Override
-    public boolean onSubMenuSelected(AppMenu subMenu) {
-        AppMenuPresenter.Callback callback = this.presenterCallback;
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
+        MenuPresenter.Callback callback = this.presenterCallback;
 
         // Returns false when no callback is set.
-        return callback != null && callback.onSubMenuSelected(subMenu);
+        return callback != null && callback.onOpenSubMenu(subMenu);
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // which is an adapter position in the list menu.
-        this.menu.performItemAction((AppMenuItem) this.listMenu.getAdapter().getItem(which), 0);
+        this.menu.performItemAction((MenuItemImpl) this.listMenu.getAdapter().getItem(which), 0);
     }
 
     @Override

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
+
 /**
  * Parser for protocol messages.
  */
-public class MessageParser<MessageType extends ProtoMessage>
-        implements ProtoParser<MessageType> {
+public abstract class MessageParser<MessageType extends MessageLite>
+        implements Parser<MessageType> {
     static {
         // Runs once at class initialization, before any parser of this class is used.
-        ProtoRuntime.initialize();
+        ExtensionRegistryLite.getEmptyRegistry();
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ModuleInstanceFactory implements BooleanCallback {
+public final class ModuleInstanceFactory implements Factory {
     public final ProviderModule module;
 
     public ModuleInstanceFactory(ProviderModule module) {
@@ -19,7 +21,7 @@ public final class ModuleInstanceFactory implements BooleanCallback {
             // receives a non-null module.
             throw null;
         }
-        Logger.checkNotNull(module, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(module, "Cannot return null from a non-@Nullable @Provides method");
         return module;
     }
 }

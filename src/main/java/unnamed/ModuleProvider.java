@@ -1,6 +1,8 @@
 package unnamed;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ModuleProvider implements b93 {
+public final class ModuleProvider implements Factory {
     public static final ModuleProvider INSTANCE = new ModuleProvider();
 
     /**
@@ -8,7 +10,7 @@ public final class ModuleProvider implements b93 {
      */
     public static ModuleApi provideModule() {
         ModuleImpl module = new ModuleImpl();
-        ArrayUtil.checkNotNull(module, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(module, "Cannot return null from a non-@Nullable @Provides method");
         return (ModuleApi) module;
     }
 

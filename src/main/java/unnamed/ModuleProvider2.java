@@ -1,4 +1,5 @@
 package unnamed;
+import dagger.internal.Preconditions;
 
 public final class ModuleProvider2 implements ValueProvider {
   public final AppModule module;
@@ -11,7 +12,7 @@ public final class ModuleProvider2 implements ValueProvider {
   public final Object get() {
     // Fails instead of handing out a null cache.
     MemoryCache cache = module.memoryCache();
-    CommonUtils.checkNotNull(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

@@ -1,4 +1,6 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the module's stored dependency on every call, failing instead of returning null.
@@ -14,7 +16,7 @@ public final class ModuleProvidesFactory implements Provider {
     @Override
     public final Object get() {
         ProvidedDependency dependency = provider.dependency;
-        ArrayUtil.checkNotNull(
+        Preconditions.checkNotNull(
                 dependency, "Cannot return null from a non-@Nullable @Provides method");
         return dependency;
     }

@@ -1,4 +1,7 @@
 package unnamed;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import java.util.Collections;
 import java.util.Set;
@@ -6,13 +9,13 @@ import java.util.Set;
 /**
  * Provides a one-element set wrapping the component with the default executor.
  */
-public final class ModuleSetFactory implements BindingFactory {
+public final class ModuleSetFactory implements Factory {
 
     public final ComponentModule module;
-    public final BindingSource<ListenerComponent> compileTimeBorderInsetProvider;
+    public final Provider<ListenerComponent> compileTimeBorderInsetProvider;
 
     public ModuleSetFactory(ComponentModule module,
-                             BindingSource<ListenerComponent> compileTimeBorderInsetProvider) {
+                             Provider<ListenerComponent> compileTimeBorderInsetProvider) {
         this.module = module;
         this.compileTimeBorderInsetProvider = compileTimeBorderInsetProvider;
     }
@@ -24,7 +27,7 @@ public final class ModuleSetFactory implements BindingFactory {
         Set set = Collections.singleton(
                 new Result<>(compileTimeBorderInset, TaskExecutors.defaultExecutor));
         // Collections.singleton never returns null.
-        CommonUtils.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return set;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class NameListWrapper implements NameListSource {
     /**
      * FACTORY passes ByPassSettingFactory.INSTANCE to Lazy and ignores the marker.
@@ -10,12 +12,12 @@ public final class NameListWrapper implements NameListSource {
     public final NameListSource delegate;
 
     public static final class Factory extends Lazy<NameListWrapper, NameListSource> {
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             super(ByPassSettingFactory.INSTANCE);
         }
     }
 
-    public NameListWrapper(NameListSource delegate, ConstructorMarker marker) {
+    public NameListWrapper(NameListSource delegate, DefaultConstructorMarker marker) {
         this.delegate = delegate;
     }
 

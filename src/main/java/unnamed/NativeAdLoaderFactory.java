@@ -1,22 +1,24 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AdapterAdLoader on every get(); the four type parameters pass through to it
  * unchanged.
  */
-public final class NativeAdLoaderFactory<AdT, AdapterT, ListenerT extends AdEventListener> implements UntypedProvider {
-  public final TypedProvider<AdSession> sessionProvider;
+public final class NativeAdLoaderFactory<AdT, AdapterT, ListenerT extends AdEventListener> implements Factory {
+  public final Provider<AdSession> sessionProvider;
 
-  public final TypedProvider<TaskClient> configProvider;
+  public final Provider<TaskClient> configProvider;
 
-  public final TypedProvider<AdapterLoader<AdapterT, ListenerT>> adapterProvider;
+  public final Provider<AdapterLoader<AdapterT, ListenerT>> adapterProvider;
 
-  public final TypedProvider<AdAssembler<AdT, AdapterT, ListenerT>> adProvider;
+  public final Provider<AdAssembler<AdT, AdapterT, ListenerT>> adProvider;
 
-  public NativeAdLoaderFactory(TypedProvider<AdSession> sessionProvider,
-      TypedProvider<TaskClient> configProvider,
-      TypedProvider<AdapterLoader<AdapterT, ListenerT>> adapterProvider,
-      TypedProvider<AdAssembler<AdT, AdapterT, ListenerT>> adProvider) {
+  public NativeAdLoaderFactory(Provider<AdSession> sessionProvider,
+      Provider<TaskClient> configProvider,
+      Provider<AdapterLoader<AdapterT, ListenerT>> adapterProvider,
+      Provider<AdAssembler<AdT, AdapterT, ListenerT>> adProvider) {
     this.sessionProvider = sessionProvider;
     this.configProvider = configProvider;
     this.adapterProvider = adapterProvider;

@@ -1,9 +1,12 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NonNullProvider implements UntypedProvider {
-  public final TypedProvider<EventSinkImpl> provider;
+public final class NonNullProvider implements Factory {
+  public final Provider<EventSinkImpl> provider;
 
-  public NonNullProvider(ProviderModule module, TypedProvider<EventSinkImpl> provider) {
+  public NonNullProvider(ProviderModule module, Provider<EventSinkImpl> provider) {
     this.provider = provider;
   }
 
@@ -11,7 +14,7 @@ public final class NonNullProvider implements UntypedProvider {
   public final Object get() {
     EventSinkImpl result = provider.get();
     // A null from the provider fails here instead of being returned.
-    Logger.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     // The value is returned as an EventSink, so EventSinkImpl must implement it.
     return (EventSink) result;
   }

@@ -16,6 +16,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.content.ContextCompat;
+
 import de.blinkt.openvpn.R;
 
 import jp.velberia.security.vpn.FreeVPNApplication;
@@ -302,7 +304,7 @@ public class NotificationHelper {
             // Returning here skips the text-size step below, which only matters for tablets and
             // listed models anyway.
             if (!isSupportBlurBackGround) {
-                contentView.setInt(R.id.content, "setBackgroundColor", ColorUtils.getColor(context, 2131099933));
+                contentView.setInt(R.id.content, "setBackgroundColor", ContextCompat.getColor(context, 2131099933));
                 return contentView;
             }
         }
@@ -578,7 +580,7 @@ public class NotificationHelper {
                 builder.notification.icon = 2131230736;
                 resultIntent = new Intent(FreeVPNApplication.instance, MainActivity.class);
                 resultIntent.addFlags(67108864 | 268435456);
-                resultIntent.putExtra("entry_from", UserPullBackManager.getInstance().getNotiEntryFrom());
+                resultIntent.putExtra("entry_from", UserPullBackManager.getInstance().getAppOpenReportType());
                 resultIntent.putExtra("connect", true);
                 break;
             case 1011:

@@ -9,4 +9,9 @@ public final class NullChecks {
             AppLogger.reportNull();
         }
     }
+
+    /** A non-null parameter got null (Kotlin's parameter check): throws. */
+    public static void throwParameterIsNull(String paramName) {
+        throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
+    }
 }

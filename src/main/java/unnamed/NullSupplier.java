@@ -1,6 +1,7 @@
 package unnamed;
+import dagger.internal.Factory;
 
-public final class NullSupplier implements ValueFactory {
+public final class NullSupplier implements Factory {
     /**
      * Shared stateless instance; get always returns null.
      */

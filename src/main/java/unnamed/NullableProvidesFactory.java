@@ -1,11 +1,13 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class NullableProvidesFactory implements Provider {
-    public final Provider2<ConfigSource> configProvider;
-    public final Provider2<Settings2> settingsProvider;
-    public final Provider2<DefaultProvider> defaultProvider;
+    public final Provider<ConfigSource> configProvider;
+    public final Provider<Settings2> settingsProvider;
+    public final Provider<DefaultProvider> defaultProvider;
 
-    public NullableProvidesFactory(Provider2<ConfigSource> configProvider, Provider2<Settings2> settingsProvider, Provider2<DefaultProvider> defaultProvider) {
+    public NullableProvidesFactory(Provider<ConfigSource> configProvider, Provider<Settings2> settingsProvider, Provider<DefaultProvider> defaultProvider) {
         super();
         this.configProvider = configProvider;
         this.settingsProvider = settingsProvider;
@@ -36,7 +38,7 @@ public final class NullableProvidesFactory implements Provider {
 
         // Throws if the chosen value is null. The cast then throws ClassCastException if it is not
         // a BaseProvider.
-        ArrayUtil.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return (BaseProvider) result;
     }
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexerBase;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 
-public class NumericDeserializer implements ValueDeserializer {
+public class NumericDeserializer implements ObjectDeserializer {
 
     public final static NumericDeserializer INSTANCE = new NumericDeserializer();
 
@@ -12,11 +17,11 @@ public class NumericDeserializer implements ValueDeserializer {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T deserialize(JsonValueParser parser, Type clazz, Object fieldName) {
-        BaseJsonTokenizer lexer = (BaseJsonTokenizer) parser.lexer;
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
+        JSONLexerBase lexer = (JSONLexerBase) parser.lexer;
 
         // token 2: integer literal
-        if (lexer.token == 2) {
+        if (lexer.token() == 2) {
             if (clazz == double.class || clazz == Double.class) {
                 String val = lexer.numberString();
 
@@ -44,7 +49,7 @@ public class NumericDeserializer implements ValueDeserializer {
                 return (T) Long.valueOf(longValue);
             }
         // token 3: decimal literal
-        } else if (lexer.token == 3) {
+        } else if (lexer.token() == 3) {
             if (clazz == double.class || clazz == Double.class) {
                 String val = lexer.numberString();
                 lexer.nextToken(16);
@@ -71,22 +76,22 @@ public class NumericDeserializer implements ValueDeserializer {
         }
 
         if (clazz == double.class || clazz == Double.class) {
-            return (T) TypeConverter.toDouble(value );
+            return (T) TypeUtils.castToDouble(value );
         }
 
         if (clazz == short.class || clazz == Short.class) {
-            return (T) TypeConverter.toShort(value );
+            return (T) TypeUtils.castToShort(value );
         }
 
         if (clazz == byte.class || clazz == Byte.class) {
-            return (T) TypeConverter.toByte(value );
+            return (T) TypeUtils.castToByte(value );
         }
 
-        return (T) TypeConverter.toDecimal(value );
+        return (T) TypeUtils.castToBigDecimal(value );
     }
 
     @Override
-    public int getTokenCode() {
+    public int getFastMatchToken() {
         // The same code as the integer-literal token tested in deserialize().
         return 2;
     }

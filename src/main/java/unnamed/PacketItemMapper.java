@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 import jp.velberia.security.vpn.ui_new.PacketManagerActivity;
 
 /**
  * Maps a PacketEntry to its value. The activity argument is not kept.
  */
-public class PacketItemMapper implements ThrowingFunction{
+public class PacketItemMapper implements Function{
 
     public PacketItemMapper(PacketManagerActivity activity) {}
 

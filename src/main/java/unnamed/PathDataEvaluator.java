@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.PathParser;
+import androidx.core.graphics.PathParser.PathDataNode;
+
 import android.animation.TypeEvaluator;
 
 /**
@@ -16,17 +19,17 @@ public class PathDataEvaluator implements TypeEvaluator<PathDataNode[]> {
 
     @Override
     public PathDataNode[] evaluate(float fraction, PathDataNode[] startPathData, PathDataNode[] endPathData) {
-        if (!ParcelUtil.canMorph(startPathData, endPathData)) {
+        if (!PathParser.canMorph(startPathData, endPathData)) {
             throw new IllegalArgumentException("Can't interpolate between" +
                     " two incompatible pathData");
         }
         // The output is copied afresh only when its shape no longer matches the start. Callers get
         // the same array each frame, so a kept reference changes on later calls.
-        if (!ParcelUtil.canMorph(currentPath, startPathData)) {
-            currentPath = ParcelUtil.deepCopyNodes(startPathData);
+        if (!PathParser.canMorph(currentPath, startPathData)) {
+            currentPath = PathParser.deepCopyNodes(startPathData);
         }
         for (int i = 0; i < startPathData.length; i++) {
-            currentPath[i].interpolate(startPathData[i], endPathData[i], fraction);
+            currentPath[i].interpolatePathDataNode(startPathData[i], endPathData[i], fraction);
         }
         return currentPath;
     }

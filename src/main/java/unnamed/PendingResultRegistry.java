@@ -22,7 +22,7 @@ public final class PendingResultRegistry {
 
     public final ResultReleaseListener callbacks = new PendingResultRemover(this);
 
-    public final void track(BasePendingResult<? extends ApiResult> basePendingResult) {
+    public final void track(BasePendingResult<? extends StatusResult> basePendingResult) {
         this.pendingResults.add(basePendingResult);
         basePendingResult.g.set(this.callbacks);
     }

@@ -204,8 +204,8 @@ public final class PicksHelper {
      */
     public static void sendPendingIntent(Context context, Intent intent) {
         synchronized (pendingIntents) {
-            // FLAG_ONE_SHOT
-            PendingIntent pi = PendingIntent.getActivity(context, requestCodeCounter.addAndGet(1), intent, 1073741824);
+            // FLAG_ONE_SHOT; FLAG_IMMUTABLE, which Android 12 and later require
+            PendingIntent pi = PendingIntent.getActivity(context, requestCodeCounter.addAndGet(1), intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
             pendingIntents.add(pi);
             registerUnlockReceiver(context);
         }

@@ -101,7 +101,7 @@ public class PingLatencyProber {
         } finally {
             // The reader is closed even when reading fails; the process is destroyed afterwards
             // and any error from that is ignored.
-            StreamUtil.closeQuietly(in);
+            com.google.common.io.Closeables.closeQuietly(in);
         }
         try {
             ping.destroy();
@@ -121,8 +121,8 @@ public class PingLatencyProber {
 
         // The virtual IP is probed only when the VPN state equals 7 and a virtual IP is stored;
         // otherwise the fixed host is used.
-        boolean useVirtualIp = VpnStateManager.getInstance().getState() == 7;
-        String virtualIp = VpnPrefs.getInstance().getString("vpn_server_virtual_ip");
+        boolean useVirtualIp = ConnectionServiceProxy.getInstance().getState() == 7;
+        String virtualIp = VpnPrefs.getInstance().getStringValue("vpn_server_virtual_ip");
         if (TextUtils.isEmpty(virtualIp)) {
             virtualIp = "";
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import jp.velberia.security.vpn.FreeVPNApplication;
 import jp.velberia.security.vpn.ui_new.PointManagerActivity;
 
@@ -7,11 +10,11 @@ public class PointInfoOnSubscribe implements ObservableOnSubscribe<ResultWrapper
     public PointInfoOnSubscribe(PointManagerActivity activity) {}
 
     @Override
-    public void subscribe(Emitter<ResultWrapper<PointInfo>> e) throws Exception {
+    public void subscribe(ObservableEmitter<ResultWrapper<PointInfo>> e) throws Exception {
         // The fetch runs synchronously on the subscribing thread, and its exceptions escape
         // subscribe.
         ResultWrapper<PointInfo> userInfo = VpnApiClient.getInstance(FreeVPNApplication.instance).getUserInfo();
-        ObservableCreate.CreateEmitter<ResultWrapper<PointInfo>> emitter = (ObservableCreate.CreateEmitter) e;
+        ObservableEmitter<ResultWrapper<PointInfo>> emitter = e;
         // Emits exactly one result, then completes.
         emitter.onNext(userInfo);
         emitter.onComplete();

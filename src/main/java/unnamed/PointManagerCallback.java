@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import jp.velberia.security.vpn.ui_new.PointManagerActivity;
 
 public class PointManagerCallback implements ResultObserver {
@@ -10,7 +12,7 @@ public class PointManagerCallback implements ResultObserver {
     }
 
     @Override
-    public void onProgress(Cancelable container) {
+    public void onSubscribe(Disposable container) {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 /**
  * Writes property values to VpnPrefs under a fixed key. The key must not be null.
  */
@@ -20,7 +22,7 @@ public final class PreferenceDelegate<T> {
         this.defaultValue = defaultValue;
     }
 
-    public final void setValue(PropertyRef property, Object value) {
+    public final void setValue(KProperty property, Object value) {
         if(property == null) {
             NullChecks.throwParameterIsNull("property");
             throw null;

@@ -24,7 +24,7 @@ public class ProcessSharedConfig {
      * at 1800 or more and is reused.
      */
     public static int cacheTimeSeconds;
-    public static Map<String, Long> longCache;
+    public static Map<String, Long> expireTimes;
     public static String userAgent;
 
     public ProcessSharedConfig() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.WrappedDrawable;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Shader;
@@ -35,7 +38,7 @@ public class ProgressDrawableHelper {
     }
 
     public void applyStyle(AttributeSet attributeSet, int styleId) {
-        StyledAttributes attributes = StyledAttributes.obtain(progressBar.getContext(), attributeSet,
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(progressBar.getContext(), attributeSet,
                         TINT_ATTRS, styleId, 0);
 
         Drawable indeterminate = attributes.getDrawable(0);
@@ -48,7 +51,7 @@ public class ProgressDrawableHelper {
             progressBar.setProgressDrawable(toTiledDrawable(progress, /* shouldTile= */ false));
         }
         // Recycled after both reads; the attributes must not be read after this.
-        attributes.typedArray.recycle();
+        attributes.recycle();
     }
 
     /**
@@ -79,9 +82,8 @@ public class ProgressDrawableHelper {
      */
     public final Drawable toTiledDrawable(Drawable drawable, boolean shouldTile) {
         if (drawable instanceof WrappedDrawable) {
-            // A WrappedDrawable that is not a WrappedDrawableImpl throws ClassCastException here.
-            WrappedDrawableImpl wrapper = (WrappedDrawableImpl) drawable;
-            final Drawable inner = wrapper.wrappedDrawable;
+            WrappedDrawable wrapper = (WrappedDrawable) drawable;
+            final Drawable inner = wrapper.getWrappedDrawable();
             if (inner != null) {
                 wrapper.setWrappedDrawable(toTiledDrawable(inner, shouldTile));
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -145,9 +148,9 @@ public abstract class PropertyAccessor
       StringBuilder message = new StringBuilder();
       message.append("set property error, ");
       message.append(descriptor.name);
-      throw new ApiException(message.toString(), e);
+      throw new JSONException(message.toString(), e);
     }
   }
   
-  public abstract void writeTo(DefaultJsonParser paramDefaultJsonParser, Object paramObject, Type paramType, Map<String, Object> paramMap);
+  public abstract void writeTo(DefaultJSONParser paramDefaultJsonParser, Object paramObject, Type paramType, Map<String, Object> paramMap);
 }

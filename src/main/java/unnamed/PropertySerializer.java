@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.alibaba.fastjson.serializer.BeanContext;
+import com.alibaba.fastjson.util.FieldInfo;
+
+import com.alibaba.fastjson.serializer.ContextObjectSerializer;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -45,9 +56,9 @@ public class PropertySerializer implements Comparable {
 
         // A getter takes precedence over the field for both access and reads.
         if (fieldInfo.getter != null) {
-            ReflectionHelper.setAccessible(fieldInfo.getter);
+            fieldInfo.getter.setAccessible(true);
         } else {
-            ReflectionHelper.setAccessible(fieldInfo.field);
+            fieldInfo.field.setAccessible(true);
         }
 
         // Precomputed because this form is the common one: field id gives "id":.
@@ -60,11 +71,11 @@ public class PropertySerializer implements Comparable {
 
         boolean writeAsStringLocal = false;
 
-        FieldAnnotation annotation = fieldInfo.getJsonField();
+        JSONField annotation = fieldInfo.getJsonField();
         if (annotation != null) {
             // writeAsString becomes true if any listed feature overlaps WRITE_NULL_MASK.
-            for (WriteFeature feature : annotation.serialzeFeatures()) {
-                if ((feature.mask & WriteFeature.WRITE_NULL_MASK) != 0) {
+            for (SerializerFeature feature : annotation.serialzeFeatures()) {
+                if ((feature.mask & SerializerFeature.WRITE_MAP_NULL_FEATURES) != 0) {
                     writeAsStringLocal = true;
                     break;
                 }
@@ -75,26 +86,26 @@ public class PropertySerializer implements Comparable {
                 format = null;
             }
 
-            for (WriteFeature feature : annotation.serialzeFeatures()) {
-                if (feature == WriteFeature.WriteEnumUsingToString) {
+            for (SerializerFeature feature : annotation.serialzeFeatures()) {
+                if (feature == SerializerFeature.WriteEnumUsingToString) {
                     writeEnumUsingToString = true;
-                } else if (feature == WriteFeature.WriteEnumUsingName) {
+                } else if (feature == SerializerFeature.WriteEnumUsingName) {
                     writeEnumUsingName = true;
                 }
             }
 
             // Without an annotation, features stays 0.
-            features = WriteFeature.maskOf(annotation.serialzeFeatures());
+            features = SerializerFeature.of(annotation.serialzeFeatures());
         }
 
         writeAsString = writeAsStringLocal;
     }
 
-    public void writePrefix(SerializationContext serializer) throws IOException {
-        OutputWriter out = serializer.out;
+    public void writePrefix(JSONSerializer serializer) throws IOException {
+        SerializeWriter out = serializer.out;
 
-        if (out.quoteFieldNames) {
-            if (out.useSingleQuotes) {
+        if (out.isEnabled(SerializerFeature.QuoteFieldNames)) {
+            if (out.isEnabled(SerializerFeature.UseSingleQuotes)) {
                 // 'key': value
                 if (singleQuotedKeyPrefix == null) {
                     // Built lazily and cached. Field id gives 'id':.
@@ -144,7 +155,7 @@ public class PropertySerializer implements Comparable {
         return fieldInfo.field.get(object);
     }
 
-    public void writeValue(SerializationContext serializer, Object propertyValue) throws Exception {
+    public void writeValue(JSONSerializer serializer, Object propertyValue) throws Exception {
         // Resolved once, from the first value's class, or from the declared type if that value is
         // null. A custom serializeUsing class is instantiated only here.
         if (cachedSerializer == null) {
@@ -155,13 +166,13 @@ public class PropertySerializer implements Comparable {
                 runtimeType = propertyValue.getClass();
             }
 
-            ValueWriter fieldSerializer = null;
+            ObjectSerializer fieldSerializer = null;
 
-            FieldAnnotation annotation = fieldInfo.getJsonField();
+            JSONField annotation = fieldInfo.getJsonField();
             if (annotation != null && annotation.serializeUsing() != Void.class) {
-                fieldSerializer = (ValueWriter) annotation.serializeUsing().newInstance();
+                fieldSerializer = (ObjectSerializer) annotation.serializeUsing().newInstance();
             } else {
-                fieldSerializer = serializer.getSerializer(runtimeType);
+                fieldSerializer = serializer.getObjectWriter(runtimeType);
             }
 
             cachedSerializer = new CachedSerializer(fieldSerializer, runtimeType);
@@ -173,29 +184,29 @@ public class PropertySerializer implements Comparable {
         if (propertyValue == null) {
             Class<?> runtimeType = cached.runtimeType;
 
-            OutputWriter out = serializer.out;
+            SerializeWriter out = serializer.out;
 
             // Nullable wrapper and collection types write through writeNull, using the annotation
             // features rather than fieldFeatures.
             if (Number.class.isAssignableFrom(runtimeType)) {
-                out.writeNull(features, WriteFeature.WriteNullNumberAsZero.mask);
+                out.writeNull(features, SerializerFeature.WriteNullNumberAsZero.mask);
                 return;
             } else if (String.class == runtimeType) {
-                out.writeNull(features, WriteFeature.WriteNullStringAsEmpty.mask);
+                out.writeNull(features, SerializerFeature.WriteNullStringAsEmpty.mask);
                 return;
             } else if (Boolean.class == runtimeType) {
-                out.writeNull(features, WriteFeature.WriteNullBooleanAsFalse.mask);
+                out.writeNull(features, SerializerFeature.WriteNullBooleanAsFalse.mask);
                 return;
             } else if (Collection.class.isAssignableFrom(runtimeType)) {
-                out.writeNull(features, WriteFeature.WriteNullListAsEmpty.mask);
+                out.writeNull(features, SerializerFeature.WriteNullListAsEmpty.mask);
                 return;
             }
 
-            ValueWriter ser = cached.valueSerializer;
+            ObjectSerializer ser = cached.valueSerializer;
 
             // A null bean prints the literal null when the writer has WRITE_NULL_MASK enabled.
-            if (out.isEnabled(WriteFeature.WRITE_NULL_MASK)
-                    && ser instanceof BeanWriter) {
+            if (out.isEnabled(SerializerFeature.WRITE_MAP_NULL_FEATURES)
+                    && ser instanceof JavaBeanSerializer) {
                 out.write("null");
                 return;
             }
@@ -218,20 +229,20 @@ public class PropertySerializer implements Comparable {
         }
 
         Class<?> valueClass = propertyValue.getClass();
-        ValueWriter valueSerializer = null;
+        ObjectSerializer valueSerializer = null;
 
         // A value whose class differs from the cached type gets a fresh lookup, and the cache is
         // not replaced.
         if (valueClass == cached.runtimeType) {
             valueSerializer = cached.valueSerializer;
         } else {
-            valueSerializer = serializer.getSerializer(valueClass);
+            valueSerializer = serializer.getObjectWriter(valueClass);
         }
 
         if (format != null) {
-            if (valueSerializer instanceof FormattedValueWriter) {
-                ((ContextValueWriter) valueSerializer)
-                        .write(serializer, propertyValue, serializeContext);
+            if (valueSerializer instanceof ContextObjectSerializer) {
+                ((ContextObjectSerializer) valueSerializer)
+                        .write(serializer, propertyValue, new BeanContext(fieldInfo.declaringClass, new FieldInfo(fieldInfo.name, fieldInfo.getter, fieldInfo.field, fieldInfo.declaringClass, fieldInfo.genericType, fieldInfo.order, fieldInfo.serializeFeatures, fieldInfo.parserFeatures, fieldInfo.getAnnotation, fieldInfo.setAnnotation, fieldInfo.label)));
             } else {
                 serializer.writeWithFormat(propertyValue, format);
             }
@@ -242,10 +253,10 @@ public class PropertySerializer implements Comparable {
     }
 
     public static class CachedSerializer {
-        public ValueWriter valueSerializer;
+        public ObjectSerializer valueSerializer;
         public Class<?> runtimeType;
 
-        public CachedSerializer(ValueWriter valueSerializer, Class<?> runtimeType) {
+        public CachedSerializer(ObjectSerializer valueSerializer, Class<?> runtimeType) {
             this.valueSerializer = valueSerializer;
             this.runtimeType = runtimeType;
         }

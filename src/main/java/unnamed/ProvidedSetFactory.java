@@ -1,4 +1,7 @@
 package unnamed;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import java.util.Collections;
 import java.util.Set;
@@ -6,12 +9,12 @@ import java.util.Set;
 /**
  * Provides a one-element set that wraps the component with the default executor.
  */
-public final class ProvidedSetFactory implements BindingFactory {
+public final class ProvidedSetFactory implements Factory {
 
-    public final BindingSource<ListenerComponent> binghamtonTabBarDescriptorProvider;
+    public final Provider<ListenerComponent> binghamtonTabBarDescriptorProvider;
 
     public ProvidedSetFactory(ListenerSetModule module,
-                              BindingSource<ListenerComponent> binghamtonTabBarDescriptorProvider) {
+                              Provider<ListenerComponent> binghamtonTabBarDescriptorProvider) {
         this.binghamtonTabBarDescriptorProvider = binghamtonTabBarDescriptorProvider;
     }
 
@@ -22,7 +25,7 @@ public final class ProvidedSetFactory implements BindingFactory {
         // Collections.singleton never returns null and cannot be modified.
         Set set = Collections.singleton(
                 new Result<>(binghamtonTabBarDescriptor, TaskExecutors.defaultExecutor));
-        CommonUtils.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return set;
     }
 }

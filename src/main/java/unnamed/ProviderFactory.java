@@ -1,12 +1,13 @@
 package unnamed;
+import javax.inject.Provider;
 
 import java.util.Map;
 
 public final class ProviderFactory implements Provider {
-  public final Provider2<ResourceDecoder> tlProvider;
-  public final Provider2<Map<ValueKey, ThreeValues>> mapProvider;
+  public final Provider<ResourceDecoder> tlProvider;
+  public final Provider<Map<ValueKey, ThreeValues>> mapProvider;
 
-  public ProviderFactory(Provider2<ResourceDecoder> tlProvider, Provider2<Map<ValueKey, ThreeValues>> mapProvider) {
+  public ProviderFactory(Provider<ResourceDecoder> tlProvider, Provider<Map<ValueKey, ThreeValues>> mapProvider) {
     this.tlProvider = tlProvider;
     this.mapProvider = mapProvider;
   }

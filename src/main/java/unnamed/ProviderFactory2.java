@@ -1,13 +1,14 @@
 package unnamed;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 public final class ProviderFactory2 implements Provider {
-    public final Provider2<TaskClient> taskClientProvider;
-    public final Provider2<Context> contextProvider;
+    public final Provider<TaskClient> taskClientProvider;
+    public final Provider<Context> contextProvider;
 
-    public ProviderFactory2(Provider2<TaskClient> taskClientProvider,
-                            Provider2<Context> contextProvider) {
+    public ProviderFactory2(Provider<TaskClient> taskClientProvider,
+                            Provider<Context> contextProvider) {
         this.taskClientProvider = taskClientProvider;
         this.contextProvider = contextProvider;
     }

@@ -1,19 +1,22 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 /**
  * Builds a new ReportSender from the current values of the four providers on every get().
  */
-public final class ProviderFactory3 implements b93
+public final class ProviderFactory3 implements Factory
 {
     public final SenderModule module;
-    public final Provider2<Context> contextProvider;
-    public final Provider2<AppConfig> clockProvider;
-    public final Provider2<RequestInfo> settingsProvider;
-    public final Provider2<ConfigSource> storeProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<AppConfig> clockProvider;
+    public final Provider<RequestInfo> settingsProvider;
+    public final Provider<ConfigSource> storeProvider;
     
-    public ProviderFactory3(final SenderModule module, final Provider2<Context> contextProvider, final Provider2<AppConfig> clockProvider, final Provider2<RequestInfo> settingsProvider, final Provider2<ConfigSource> storeProvider) {
+    public ProviderFactory3(final SenderModule module, final Provider<Context> contextProvider, final Provider<AppConfig> clockProvider, final Provider<RequestInfo> settingsProvider, final Provider<ConfigSource> storeProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.clockProvider = clockProvider;
@@ -31,7 +34,7 @@ public final class ProviderFactory3 implements b93
         final Result<ReportSender> result = new Result<ReportSender>(new ReportSender(context, appConfig, requestInfo, session), ExecutorPool.shared);
         // Follows the dependency-injection rule that a method not marked @Nullable may not return
         // null.
-        ArrayUtil.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

@@ -1,4 +1,6 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -7,10 +9,10 @@ import java.util.concurrent.Executor;
  * Builds a new set on every get() call, with no caching.
  */
 public final class ProvidesSetFactory implements Provider {
-    public final Provider2<ConfigHolder3> wrapperProvider;
-    public final Provider2<Executor> executorProvider;
+    public final Provider<ConfigHolder3> wrapperProvider;
+    public final Provider<Executor> executorProvider;
 
-    public ProvidesSetFactory(SetModule setModule, Provider2<ConfigHolder3> configProvider, Provider2<Executor> executorProvider) {
+    public ProvidesSetFactory(SetModule setModule, Provider<ConfigHolder3> configProvider, Provider<Executor> executorProvider) {
         this.wrapperProvider = configProvider;
         this.executorProvider = executorProvider;
     }
@@ -19,7 +21,7 @@ public final class ProvidesSetFactory implements Provider {
     public final Object get() {
         Set set = SetModule.provideSet(this.wrapperProvider.get(), this.executorProvider.get());
         // A null set fails here, at provision time, rather than where it is later used.
-        ArrayUtil.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return (Set) set;
     }
 }

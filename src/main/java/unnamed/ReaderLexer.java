@@ -1,9 +1,14 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.JSONLexerBase;
+import com.alibaba.fastjson.parser.SymbolTable;
+import com.alibaba.fastjson.util.IOUtils;
+
 import java.io.IOException;
 import java.io.Reader;
 
-public final class ReaderLexer extends LexerBase {
+public final class ReaderLexer extends JSONLexerBase {
 
 
     // per-thread cache of a reusable buffer
@@ -22,7 +27,7 @@ public final class ReaderLexer extends LexerBase {
     @Override
     public final char next() {
         // past the last char read so far: refill the buffer
-        if (++currentPosition >= bufferLength) {
+        if (++bp >= bufferLength) {
             // reader already exhausted
             if (bufferLength == -1) {
                 return '\u001a';
@@ -31,24 +36,24 @@ public final class ReaderLexer extends LexerBase {
             // The token being scanned is kept across a refill. For example, with bufferLength 100
             // and tokenLength 10, chars from index 90 (89 when the current char is a quote) move
             // to the head.
-            if (tokenLength > 0) {
-                int tokenSize = bufferLength - tokenLength;
+            if (sp > 0) {
+                int tokenSize = bufferLength - sp;
 
-                if (currentChar == '\"') {
+                if (ch == '\"') {
                     tokenSize--;
                 }
                 // move the current token to the buffer's head
-                System.arraycopy(buffer, tokenSize, buffer, 0, tokenLength);
+                System.arraycopy(buffer, tokenSize, buffer, 0, sp);
             }
             
             // set token start to -1
-            tokenStart = -1;
-            int count = tokenLength;
+            np = -1;
+            int count = sp;
             // After the move, reading resumes right after the kept token.
-            currentPosition = count;
+            bp = count;
             
             try {
-                int position = currentPosition;
+                int position = bp;
                 int length = buffer.length - position;
 
                 // The buffer doubles only when the kept token fills it completely, for example
@@ -60,27 +65,27 @@ public final class ReaderLexer extends LexerBase {
                     length = buffer.length - position;
                 }
 
-                bufferLength = reader.read(buffer, currentPosition, length);
+                bufferLength = reader.read(buffer, bp, length);
             } catch (IOException e) {
-                throw new ApiException(e.getMessage(), e);
+                throw new JSONException(e.getMessage(), e);
             }
 
             // A read of 0 chars would make no progress, so it is rejected.
             if (bufferLength == 0) {
-                throw new ApiException("illegal stat, textLength is zero");
+                throw new JSONException("illegal stat, textLength is zero");
             }
 
             if (bufferLength == -1) {
                 // reader ended and returned -1
-                currentChar = '\u001a';
+                ch = '\u001a';
                 return '\u001a';
             }
 
             // length of the kept data plus the newly read data
-            this.bufferLength += currentPosition;
+            this.bufferLength += bp;
         }
 
-        return (currentChar = buffer[currentPosition]);
+        return (ch = buffer[bp]);
     }
 
     @Override
@@ -91,7 +96,7 @@ public final class ReaderLexer extends LexerBase {
             if (bufferLength == -1) {
                 // After end of input, only indexes inside the last token still map to buffer
                 // chars.
-                if (index < tokenLength)
+                if (index < sp)
                     return buffer[index];
                 else
                     return '\u001a';
@@ -99,33 +104,33 @@ public final class ReaderLexer extends LexerBase {
 
             // With the position already at the head nothing can be shifted, so the buffer grows by
             // half (1000 to 1500) and keeps its existing chars.
-            if (currentPosition == 0) {
+            if (bp == 0) {
                 // grow the buffer by half and read more
                 char[] newBuffer = new char[buffer.length * 3 / 2];
-                System.arraycopy(buffer, currentPosition, newBuffer, 0, bufferLength);
+                System.arraycopy(buffer, bp, newBuffer, 0, bufferLength);
                 try {
                     int readCount = reader.read(newBuffer, bufferLength, newBuffer.length - bufferLength);
                     bufferLength += readCount;
                     buffer = newBuffer;
                 } catch (IOException ex) {
-                    throw new ApiException(ex.getMessage(), ex);
+                    throw new JSONException(ex.getMessage(), ex);
                 }
             } else {
                 // move the unread data to the buffer's head
-                int count = bufferLength - currentPosition;
+                int count = bufferLength - bp;
                 if (count > 0) {
-                    System.arraycopy(buffer, currentPosition, buffer, 0, count);
+                    System.arraycopy(buffer, bp, buffer, 0, count);
                 }
 
                 try {
                     // read incoming stream data
                     this.bufferLength = reader.read(buffer, count, buffer.length - count);
                 } catch (IOException ex) {
-                    throw new ApiException(ex.getMessage(), ex);
+                    throw new JSONException(ex.getMessage(), ex);
                 }
 
                 if (bufferLength == 0) {
-                    throw new ApiException("illegal state, textLength is zero");
+                    throw new JSONException("illegal state, textLength is zero");
                 }
 
                 if (bufferLength == -1) {
@@ -137,37 +142,49 @@ public final class ReaderLexer extends LexerBase {
                 // pointing at the same chars; for example, position 40 and index 120 become 0 and
                 // 80.
                 this.bufferLength += count;
-                int offset = currentPosition;
+                int offset = bp;
                 index -= offset;
-                tokenStart -= offset;
-                currentPosition = 0;
+                np -= offset;
+                bp = 0;
             }
         }
         return buffer[index];
     }
 
     @Override
-    public boolean isEnd() {
-        return bufferLength == -1 || currentPosition == buffer.length || (currentChar == '\u001a' && currentPosition
+    public boolean isEOF() {
+        return bufferLength == -1 || bp == buffer.length || (ch == '\u001a' && bp
                 + 1 == buffer.length);
     }
 
     @Override
     public byte[] bytesValue() {
-        return IOUtil.decodeBytes(buffer, tokenStart + 1, tokenLength);
+        return IOUtils.decodeBase64(buffer, np + 1, sp);
+    }
+
+    /** The number token as a BigDecimal, without a trailing type suffix (JSONLexerBase needs it). */
+    @Override
+    public final java.math.BigDecimal decimalValue() {
+        int offset = np == -1 ? 0 : np;
+        char lastChar = charAt(offset + sp - 1);
+        int count = (lastChar == 'L' || lastChar == 'S' || lastChar == 'B' || lastChar == 'F' || lastChar == 'D') ? sp - 1 : sp;
+        if (count > 65535) {
+            throw new JSONException("decimal overflow");
+        }
+        return new java.math.BigDecimal(buffer, offset, count, java.math.MathContext.UNLIMITED);
     }
 
     @Override
     public final int indexOf(char ch, int startIndex) {
         // Scans forward through charAt, which may refill the buffer; returns -1 if end of input
         // comes before ch.
-        int count = startIndex - currentPosition;
+        int count = startIndex - bp;
 
         int i = 0;
         while (true) {
-            char chLocal = charAt(currentPosition + count);
+            char chLocal = charAt(bp + count);
             if (ch == chLocal) {
-                i = count + currentPosition;
+                i = count + bp;
                 break;
             }
 
@@ -183,23 +200,23 @@ public final class ReaderLexer extends LexerBase {
     }
 
     @Override
-    public final String numberText() {
-        int index = tokenStart;
+    public final String numberString() {
+        int index = np;
 
         // A tokenStart of -1 is read as 0.
         if (index == -1) {
             index = 0;
         }
 
-        char lastChar = charAt(index + tokenLength - 1);
+        char lastChar = charAt(index + sp - 1);
         // A trailing type suffix L, S, B, F or D is dropped; for example, the token "12L" gives
         // "12".
         boolean resolveExtraChar = (lastChar == 'L') || (lastChar == 'S') || (lastChar == 'B')
                 || (lastChar == 'F') || (lastChar == 'D');
 
         int count = resolveExtraChar
-                ? tokenLength - 1
-                : tokenLength;
+                ? sp - 1
+                : sp;
 
         return new String(buffer, index, count);
     }
@@ -215,12 +232,12 @@ public final class ReaderLexer extends LexerBase {
 
         buffer = null;
         
-        IOUtil.closeQuietly(reader);
+        IOUtils.close(reader);
     }
 
 
 	@Override
-	public final String substring(int offset, int count) {
+	public final String subString(int offset, int count) {
 		if (count < 0) {
 			throw new StringIndexOutOfBoundsException(count);
 		}
@@ -234,17 +251,17 @@ public final class ReaderLexer extends LexerBase {
 
 	@Override
 	public final String addSymbol(int offset, int count,
-			int hash, SymbolCache symbolTable) {
-		return symbolTable.canonicalize(buffer, offset, count, hash);
+			int hash, SymbolTable symbolTable) {
+		return symbolTable.addSymbol(buffer, offset, count, hash);
 	}
 
 
 
 	@Override
-	public final boolean matches(char[] chars) {
+	public final boolean charArrayCompare(char[] chars) {
 		for (int i = 0;i < chars.length;i++) {
 			// Compares through charAt, so matching can trigger a refill.
-			if (chars[i] != charAt(currentPosition + i)) {
+			if (chars[i] != charAt(bp + i)) {
 				return false;
 			}
 		}
@@ -254,24 +271,24 @@ public final class ReaderLexer extends LexerBase {
 
 
 	@Override
-	public final String stringValue() {
-		if (!usesTokenBuffer) {
-			int i = tokenStart;
+	public final String stringVal() {
+		if (!hasSpecial) {
+			int i = np;
 			// Token text starts one past tokenStart; both checks keep the range inside the buffer.
 			if (i + 1 < 0)
 				throw new IllegalStateException();
 
-			if (i + 1 > this.buffer.length - tokenLength)
+			if (i + 1 > this.buffer.length - sp)
 				throw new IllegalStateException();
 
-			return new String(this.buffer, tokenStart + 1, tokenLength);
+			return new String(this.buffer, np + 1, sp);
 		}
 		// When usesTokenBuffer is set, the text comes from tokenBuffer instead of buffer.
-		return new String(this.tokenBuffer, 0, tokenLength);
+		return new String(this.sbuf, 0, sp);
 	}
 
 	@Override
-	public final char[] subChars(int index, int count) {
+	public final char[] sub_chars(int index, int count) {
 		if (count < 0) {
 			throw new StringIndexOutOfBoundsException(count);
 		}
@@ -285,7 +302,7 @@ public final class ReaderLexer extends LexerBase {
 	}
 
 	@Override
-	public final void copyChars(int dstPos, char[] dst, int offset, int count) {
+	public final void arrayCopy(int dstPos, char[] dst, int offset, int count) {
 		System.arraycopy(buffer, dstPos, dst, offset, count);
 	}
 }

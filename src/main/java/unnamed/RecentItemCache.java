@@ -11,10 +11,10 @@ import java.util.HashMap;
  */
 public class RecentItemCache {
 
-    public static HashMap<String, CachedItem> itemsByKey = new HashMap<String, CachedItem>();
-    public static ArrayList<CachedItem> recentItems = new ArrayList<CachedItem>();
+    public static HashMap<String, ProfileInfo> itemsByKey = new HashMap<String, ProfileInfo>();
+    public static ArrayList<ProfileInfo> recentItems = new ArrayList<ProfileInfo>();
 
-    public static synchronized void addRecent(CachedItem item) {
+    public static synchronized void addRecent(ProfileInfo item) {
         if (item == null) return;
 
         // update time
@@ -30,7 +30,7 @@ public class RecentItemCache {
         // Adding an eleventh distinct item makes the size 11, so the oldest at the tail is dropped
         // from both collections.
         if (recentItems.size() > 10) {
-            CachedItem lastItem = recentItems.get(recentItems.size() - 1);
+            ProfileInfo lastItem = recentItems.get(recentItems.size() - 1);
             if (itemsByKey.containsKey(lastItem.getKey())) {
                 itemsByKey.remove(lastItem.getKey());
             }
@@ -39,7 +39,7 @@ public class RecentItemCache {
         }
     }
 
-    public static synchronized CachedItem getByKey(String key) {
+    public static synchronized ProfileInfo getByKey(String key) {
 
         // Null or empty keys always miss.
         if (TextUtils.isEmpty(key)) return null;

@@ -64,7 +64,7 @@ public class RecentTasksHelper
         // On SDK 19 and below, this shortcut returns only the recents activity. It applies when
         // the first process is not at importance 100, has bit 0x4 set and the device is not
         // isSamsungN.
-        if (n <= 19 && runningAppProcesses.get(0).importance != 100 && !DeviceInfo.isSamsungN() && (getProcessFlags(runningAppProcesses.get(0)) & 0x4) > 0) {
+        if (n <= 19 && runningAppProcesses.get(0).importance != 100 && !DeviceInfo.isSamsungNoteModel() && (getProcessFlags(runningAppProcesses.get(0)) & 0x4) > 0) {
             recentComponents.add(RecentTasksHelper.RECENTS_ACTIVITY);
             return recentComponents;
         }

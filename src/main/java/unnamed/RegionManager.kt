@@ -1,7 +1,9 @@
 package unnamed
 
 import android.text.TextUtils
+import com.google.gson.Gson
 import java.util.concurrent.atomic.AtomicBoolean
+import jp.velberia.security.vpn.accountplan.UserPlanService
 import jp.velberia.security.vpn.cloud.model.OvpnRegionList
 
 object RegionManager {
@@ -17,14 +19,14 @@ object RegionManager {
         }
 
     fun loadBestRegionFromPrefs(): ServerNode? {
-        val prefs = FreeVPNPref.getIns()
+        val prefs = VpnPrefs.getInstance()
         var region = prefs.getStringValue("REGION_PROFILE_CURRENT")
         val regionRecommendInfo = if (TextUtils.isEmpty(region)) "" else region.orEmpty()
         try {
-            val profile = JsonHelper().fromJson(regionRecommendInfo, ServerNode::class.java)
+            val profile = Gson().fromJson(regionRecommendInfo, ServerNode::class.java)
             // Only the stored id is used. The returned node comes from the loaded map, so null is
             // returned for an id no longer listed.
-            return getRegionById(profile.id)
+            return getRegionById(profile.label)
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -58,16 +60,16 @@ object RegionManager {
     fun saveCurrentRegion(region: ServerNode?) {
         if (region != null) {
             val str = ServerNode.toJson(region)
-            val prefs = FreeVPNPref.getIns()
+            val prefs = VpnPrefs.getInstance()
             // The choice is stored even when disconnected. The running service is only updated
             // while connected, and failures there are ignored.
             prefs.putString("REGION_PROFILE_CURRENT", str)
             val proxy = ConnectionServiceProxy.getInstance()
-            val loc = region.id
+            val loc = region.label
             val cost = region.getCost()
             if (proxy.isConnected()) {
                 try {
-                    proxy.service.setRegion(loc, cost)
+                    proxy.service.connect(loc, cost)
                 } catch (e: Exception) {
                 }
 
@@ -85,7 +87,7 @@ object RegionManager {
 
         var list: OvpnRegionList? = null
         try {
-            val prefs = FreeVPNPref.getIns()
+            val prefs = VpnPrefs.getInstance()
             list = prefs.regionList
             if (list != null) {
                 updateRegions(list, false)
@@ -123,12 +125,12 @@ object RegionManager {
                     val profileItem = ServerNode(p.id, p.name, p.phoneCountryCode, p.isoCode,
                             p.quality, p.quota, p.freeCountNew, p.freeCountLoyal)
                     // If two regions share an id, the later one replaces the earlier one.
-                    mProfilesMap[profileItem.id] = profileItem
+                    mProfilesMap[profileItem.label] = profileItem
                 }
 
                 // The size check counts entries with blank ids too.
                 if (save && list.region.size > 0) {
-                    val prefs = FreeVPNPref.getIns()
+                    val prefs = VpnPrefs.getInstance()
                     prefs.putString("free_vpn_region_list_v3", list.toString())
                 }
 
@@ -138,6 +140,18 @@ object RegionManager {
 
         loaded.set(true)
 
+    }
+
+    /**
+     * The first region, in ServerNode order (optimal, then under the daily limit), whose cost the
+     * user's score covers; null when none does.
+     */
+    @Synchronized
+    fun findAffordableNode(): ServerNode? {
+        if (mProfilesMap.isEmpty()) loadRegionsIfNeeded()
+        val score = UserPlanService.getInstance().getMaxLevel()
+        return mProfilesMap.values.sortedWith(Comparator { a, b -> a.compareTo(b) })
+                .firstOrNull { it.getCost() <= score }
     }
 
     fun getRegionById(id: String): ServerNode? = synchronized(this) {

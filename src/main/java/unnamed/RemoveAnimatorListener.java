@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -14,9 +16,9 @@ public class RemoveAnimatorListener extends AnimatorListenerAdapter {
     public final RecyclerView.ViewHolder holder;
     public final ViewPropertyAnimator animator;
     public final View view;
-    public final ListItemAnimator owner;
+    public final DefaultItemAnimator owner;
 
-    public RemoveAnimatorListener(ListItemAnimator owner, RecyclerView.ViewHolder holder, ViewPropertyAnimator animator, View view) {
+    public RemoveAnimatorListener(DefaultItemAnimator owner, RecyclerView.ViewHolder holder, ViewPropertyAnimator animator, View view) {
         this.owner = owner;
         this.holder = holder;
         this.animator = animator;
@@ -29,16 +31,15 @@ public class RemoveAnimatorListener extends AnimatorListenerAdapter {
         this.animator.setListener(null);
         // Restore full alpha so the view is not left faded when the holder is reused.
         this.view.setAlpha(1f);
-        this.owner.dispatchRemoveDone(this.holder);
-        // Done is dispatched before the holder leaves the running set; finishIfIdle then checks
-        // whether anything is still running.
-        this.owner.runningRemovals.remove(this.holder);
-        this.owner.finishIfIdle();
+        this.owner.dispatchRemoveFinished(this.holder);
+        // Done is dispatched before the holder leaves the running set; endAnimation takes it out
+        // and finishes the animator when nothing is still running.
+        this.owner.endAnimation(this.holder);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this.owner.dispatchRemoveBegin(this.holder);
+        this.owner.dispatchRemoveStarting(this.holder);
     }
 
 }

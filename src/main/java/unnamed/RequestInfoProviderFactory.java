@@ -1,9 +1,11 @@
 package unnamed;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class RequestInfoProviderFactory implements Factory {
-    public final ModuleProvider provider;
+    public final AdRequestModule provider;
 
-    public RequestInfoProviderFactory(ModuleProvider moduleProvider) {
+    public RequestInfoProviderFactory(AdRequestModule moduleProvider) {
         this.provider = moduleProvider;
     }
 
@@ -11,9 +13,9 @@ public final class RequestInfoProviderFactory implements Factory {
      * Returns moduleProvider.requestInfo unchanged, failing fast through checkNotNull when it is
      * null instead of injecting null.
      */
-    public static RequestInfo provideRequestInfo(ModuleProvider moduleProvider) {
+    public static RequestInfo provideRequestInfo(AdRequestModule moduleProvider) {
         RequestInfo requestInfo = moduleProvider.requestInfo;
-        Logger.checkNotNull(requestInfo, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(requestInfo, "Cannot return null from a non-@Nullable @Provides method");
         return requestInfo;
     }
 

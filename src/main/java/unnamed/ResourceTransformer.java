@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * 资源转换
  */
@@ -7,5 +10,5 @@ public interface ResourceTransformer<Z, R> {
     /**
      * Converts a Resource<Z> into a Resource<R>; dataSource is passed along unchanged.
      */
-    Resource<R> transform(Resource<Z> resource, DataSource dataSource);
+    Resource<R> transform(Resource<Z> resource, Options dataSource);
 }

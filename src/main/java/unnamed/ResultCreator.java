@@ -34,12 +34,12 @@ public final class ResultCreator implements Parcelable.Creator {
         }
         // Checks that reading stopped exactly at the object's end.
         ParcelUtil.ensureAtEnd(parcel, startPosition);
-        return new Feature(featureName, minSupportedVersion, featureId);
+        return new ApiFeature(featureName, minSupportedVersion, featureId);
     }
 
 
     @Override
     public final Object[] newArray(int size) {
-        return new Feature[size];
+        return new ApiFeature[size];
     }
 }

@@ -10,5 +10,5 @@ public interface ResultListener {
 
     void onResult(Bundle result);
 
-    void onEvent(ListenerEvent ev);
+    void onEvent(ConnectionStatus ev);
 }

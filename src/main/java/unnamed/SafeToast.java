@@ -36,7 +36,7 @@ public class SafeToast
   }
   
   public static class ToastWrapper
-    implements ToastHandle
+    implements ToastCallback
   {
     public int x;
     public int y;

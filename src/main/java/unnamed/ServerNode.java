@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 import android.text.format.DateUtils;
 
 import java.util.Calendar;
@@ -129,7 +131,7 @@ public class ServerNode implements Comparable {
     }
 
     public static String toJson(ServerNode node) {
-        String json = new JsonConverter().toJson(node);
+        String json = new Gson().toJson(node);
         String message = "to json " + json;
         AppLogger.debug();
         return json;

@@ -8,12 +8,12 @@ public final class ServiceCallbackAdapter extends ServiceCallback {
     public final ConnectionListener connectionListener;
     public final StatusListener statusListener;
     public final DataListener dataListener;
-    public final ResultListener resultListener;
+    public final RewardListener resultListener;
 
     public ServiceCallbackAdapter(ConnectionListener connectionLi
                                   , StatusListener statusListener
                                   , DataListener dataListener
-                                  , ResultListener resultListener) {
+                                  , RewardListener resultListener) {
         this.connectionListener = connectionLi;
         this.statusListener = statusListener;
         this.dataListener = dataListener;

@@ -1,17 +1,18 @@
 package unnamed;
+import javax.inject.Provider;
 
 import android.content.pm.PackageInfo;
 
 public final class ServiceDepsFactory implements Provider {
 	
-	public final Provider2<TaskClient> configProvider;
-	public final Provider2<ConfigSource> sessionProvider;
-	public final Provider2<PackageInfo> packageInfoProvider;
-	public final Provider2<StorageClient> storageProvider;
+	public final Provider<TaskClient> configProvider;
+	public final Provider<ConfigSource> sessionProvider;
+	public final Provider<PackageInfo> packageInfoProvider;
+	public final Provider<StorageClient> storageProvider;
 
-	public ServiceDepsFactory(Provider2<TaskClient> configProvider,
-                       Provider2<ConfigSource> sessionProvider, Provider2<PackageInfo> packageInfoProvider,
-                       Provider2<StorageClient> storageProvider) {
+	public ServiceDepsFactory(Provider<TaskClient> configProvider,
+                       Provider<ConfigSource> sessionProvider, Provider<PackageInfo> packageInfoProvider,
+                       Provider<StorageClient> storageProvider) {
 		this.configProvider = configProvider;
 		this.sessionProvider = sessionProvider;
 		this.packageInfoProvider = packageInfoProvider;

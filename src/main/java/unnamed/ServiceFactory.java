@@ -1,12 +1,13 @@
 package unnamed;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 public final class ServiceFactory implements Provider {
-    public final Provider2<TaskClient> dataSource;
-    public final Provider2<Context> appContext;
+    public final Provider<TaskClient> dataSource;
+    public final Provider<Context> appContext;
     
-    public ServiceFactory(final Provider2<TaskClient> dataSource, final Provider2<Context> appContext) {
+    public ServiceFactory(final Provider<TaskClient> dataSource, final Provider<Context> appContext) {
         this.dataSource = dataSource;
         this.appContext = appContext;
     }

@@ -1,20 +1,22 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 /**
  * Builds a new ContextService on each get(), reading all three providers at call time.
  */
-public final class ServiceFactory2 implements BindingFactory {
+public final class ServiceFactory2 implements Factory {
 
-    public final BindingSource<AuthContext> accessTokenFetchingAuthContextProvider;
-    public final BindingSource<TaskClient> godEyeClientProvider;
-    public final BindingSource<Context> contextProvider;
+    public final Provider<AuthContext> accessTokenFetchingAuthContextProvider;
+    public final Provider<TaskClient> godEyeClientProvider;
+    public final Provider<Context> contextProvider;
 
 
-    public ServiceFactory2(BindingSource<AuthContext> accessTokenFetchingAuthContextProvider,
-                           BindingSource<TaskClient> godEyeClientProvider,
-                           BindingSource<Context> androidContextProvider) {
+    public ServiceFactory2(Provider<AuthContext> accessTokenFetchingAuthContextProvider,
+                           Provider<TaskClient> godEyeClientProvider,
+                           Provider<Context> androidContextProvider) {
         this.accessTokenFetchingAuthContextProvider = accessTokenFetchingAuthContextProvider;
         this.godEyeClientProvider = godEyeClientProvider;
         this.contextProvider = androidContextProvider;

@@ -1,12 +1,14 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class ServiceProvider implements DependencyFactory {
+public final class ServiceProvider implements Factory {
 
-  public final DependencySource<TaskClient> clientProvider;
-  public final DependencySource<ServiceConfig> configProvider;
+  public final Provider<TaskClient> clientProvider;
+  public final Provider<ServiceConfig> configProvider;
 
-  public ServiceProvider(DependencySource<TaskClient> clientProvider,
-      DependencySource<ServiceConfig> configProvider) {
+  public ServiceProvider(Provider<TaskClient> clientProvider,
+      Provider<ServiceConfig> configProvider) {
     this.clientProvider = clientProvider;
     this.configProvider = configProvider;
   }

@@ -1,8 +1,10 @@
 package unnamed;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class ServiceProviderFactory implements ProviderFactory {
+public final class ServiceProviderFactory implements Factory {
     public final Provider<TaskClient> configProvider;
     public final Provider<Context> contextProvider;
     public final Provider<AppConfig> utilsProvider;
@@ -17,6 +19,6 @@ public final class ServiceProviderFactory implements ProviderFactory {
     public final Object get() {
         // Each get builds a new ServiceProvider. Each dependency is fetched from its provider at
         // that moment.
-        return new ServiceProvider(this.configProvider.get(), this.contextProvider.get(), this.utilsProvider.get());
+        return new ServiceInstance(this.configProvider.get(), this.contextProvider.get(), this.utilsProvider.get());
     }
 }

@@ -1,13 +1,16 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() reads the provider again and returns a new binding with the default executor.
  */
-public final class ServiceProviderFactory2 implements BindingFactory
+public final class ServiceProviderFactory2 implements Factory
 {
-    public final BindingProvider<EventSource> provider;
+    public final Provider<EventSource> provider;
 
-    public ServiceProviderFactory2(final ListenerModule module, final BindingProvider<EventSource> provider) {
+    public ServiceProviderFactory2(final ListenerModule module, final Provider<EventSource> provider) {
         this.provider = provider;
     }
 
@@ -17,7 +20,7 @@ public final class ServiceProviderFactory2 implements BindingFactory
         // The listener forwards to the source obtained above, so the binding stays tied to that
         // one instance.
         final ListenerBinding binding = new ListenerBinding<>((EventListener) () -> source.onEvent(), ListenerExecutors.defaultExecutor);
-        Logger.checkNotNull(binding, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(binding, "Cannot return null from a non-@Nullable @Provides method");
         return binding;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
+import dagger.internal.Preconditions;
 
-public final class SessionComponentBuilder implements ComponentBuilder {
+public final class SessionComponentBuilder implements BaseComponentBuilder {
     public final ParentComponent appContext;
     public AppModule appModule;
     public NetworkModule networkModule;
@@ -13,7 +14,7 @@ public final class SessionComponentBuilder implements ComponentBuilder {
     }
 
     @Override
-    public final ComponentBuilder setEventSink(ResultData eventSink) {
+    public final BaseComponentBuilder setEventSink(ResultData eventSink) {
         this.eventSink = eventSink;
         return this;
     }
@@ -21,16 +22,16 @@ public final class SessionComponentBuilder implements ComponentBuilder {
     public final SessionComponent build() {
         // build throws unless appModule, networkModule and configModule are set. eventSink and
         // dataSource may still be null and are passed on as they are.
-        ArrayUtil.checkBuilderRequirement(this.appModule, AppModule.class);
-        ArrayUtil.checkBuilderRequirement(this.networkModule, NetworkModule.class);
-        ArrayUtil.checkBuilderRequirement(this.configModule, ConfigModule.class);
+        Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
+        Preconditions.checkBuilderRequirement(this.networkModule, NetworkModule.class);
+        Preconditions.checkBuilderRequirement(this.configModule, ConfigModule.class);
         // The session, request, listener, set and reporting modules are created fresh on every
         // build.
         return new SessionComponentImpl(this.appContext, this.configModule, new SessionModule(), new RequestModule(), new ListenerModule(), new SetModule(), this.appModule, networkModule, new ReportingModule(), this.eventSink, dataSource, null);
     }
 
     @Override
-    public final ComponentBuilder setDataSource(DataSourceModule dataSource) {
+    public final BaseComponentBuilder setDataSource(DataSourceModule dataSource) {
         this.dataSource = dataSource;
         return this;
     }

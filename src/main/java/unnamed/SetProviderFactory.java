@@ -1,4 +1,6 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Set;
@@ -7,17 +9,17 @@ import java.util.concurrent.Executor;
 import org.json.JSONObject;
 
 public final class SetProviderFactory implements Provider {
-    public final Provider2<ConfigListener> listenerProvider;
-    public final Provider2<Executor> executor;
-    public final Provider2<JSONObject> jsonProvider;
+    public final Provider<ConfigListener> listenerProvider;
+    public final Provider<Executor> executor;
+    public final Provider<JSONObject> jsonProvider;
 
-    public SetProviderFactory(Provider2<ConfigListener> listenerProvider, Provider2<Executor> executor2, Provider2<JSONObject> provider2) {
+    public SetProviderFactory(Provider<ConfigListener> listenerProvider, Provider<Executor> executor2, Provider<JSONObject> provider2) {
         this.listenerProvider = listenerProvider;
         this.executor = executor2;
         this.jsonProvider = provider2;
     }
 
-    public static SetProviderFactory create(Provider2<ConfigListener> listenerProvider, Provider2<Executor> executor2, Provider2<JSONObject> provider2) {
+    public static SetProviderFactory create(Provider<ConfigListener> listenerProvider, Provider<Executor> executor2, Provider<JSONObject> provider2) {
         return new SetProviderFactory(listenerProvider, executor2, provider2);
     }
 
@@ -34,7 +36,7 @@ public final class SetProviderFactory implements Provider {
         } else {
             set = Collections.singleton(new Result<>(listener, executor2));
         }
-        ArrayUtil.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return set;
     }
 }

@@ -1,17 +1,18 @@
 package unnamed;
+import javax.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
 
 @SuppressWarnings("cast")
 public final class SetProviderFactory3 implements Provider {
-  public final Provider2<ConfigHolder3> dependency;
-  public final Provider2<Executor> executor;
+  public final Provider<ConfigHolder3> dependency;
+  public final Provider<Executor> executor;
 
   /**
    * The module argument is not stored; provideSet is called statically.
    */
-  public SetProviderFactory3(SetModule module, Provider2<ConfigHolder3> dependency, Provider2<Executor> executor) {
+  public SetProviderFactory3(SetModule module, Provider<ConfigHolder3> dependency, Provider<Executor> executor) {
     this.dependency = dependency;
     this.executor = executor;
   }

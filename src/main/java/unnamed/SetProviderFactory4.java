@@ -1,4 +1,7 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.Set;
 
@@ -16,7 +19,7 @@ public final class SetProviderFactory4 implements Factory {
         // Reads the set provider on every call and passes the set to the module.
         LifecycleActionDispatcher dispatcher = this.module.provideDispatcher(this.setProvider.get());
         // A null from the module is reported with the standard @Provides message.
-        Logger.checkNotNull(dispatcher, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(dispatcher, "Cannot return null from a non-@Nullable @Provides method");
         return dispatcher;
     }
 }

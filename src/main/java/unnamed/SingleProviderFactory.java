@@ -1,4 +1,7 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SingleProviderFactory implements Factory {
     public final Provider<Config> provider;
@@ -13,7 +16,7 @@ public final class SingleProviderFactory implements Factory {
 		// Status.DEFAULT.
 		Config config = provider.get();
 		Result result = new Result<>(config, Status.DEFAULT);
-		Logger.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+		Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
 		return result;
   }
 

@@ -9,6 +9,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -231,15 +232,15 @@ public class SpeedTestManager {
 
             boolean wifiSecured = isWifiSecured(context);
 
-            ScanResult.ScanLevel scanLevel;
+            ScanResult.Security scanLevel;
             // A VPN outranks Wi-Fi security: FULL with a VPN, MEDIUM with secured Wi-Fi only, LOW
             // otherwise.
             if (vpnConnected) {
-                scanLevel = ScanResult.ScanLevel.FULL;
+                scanLevel = ScanResult.Security.FULL;
             } else if (wifiSecured) {
-                scanLevel = ScanResult.ScanLevel.MEDIUM;
+                scanLevel = ScanResult.Security.MEDIUM;
             } else {
-                scanLevel = ScanResult.ScanLevel.LOW;
+                scanLevel = ScanResult.Security.LOW;
             }
 
 
@@ -321,6 +322,124 @@ public class SpeedTestManager {
     }
 
     public interface StatusListener {
+    }
+
+    /**
+     * The speed test: the download tester reads from the nearest server
+     * (SpeedTestUploader.defaultServer), the upload tester posts to the upload URLs the cloud gives
+     * for that server's region. testMode is 1 while downloading and 2 while uploading, so the gauge
+     * reads the matching rate.
+     */
+    public volatile int testMode = 0;
+    public volatile SpeedTransferTester downloadTester;
+    public volatile SpeedMonitor downloadMonitor;
+    public volatile SpeedTransferTester uploadTester;
+    public volatile SpeedMonitor uploadMonitor;
+    public volatile List<String> uploadUrls;
+    public ServerListener serverListener = new ServerListener() {
+        @Override
+        public void onServersUpdated(List<SpeedTestUploader.ServerInfo> servers) {
+            uploadUrls = SpeedTestUploader.fetchUploadUrls();
+        }
+    };
+
+    /**
+     * Runs download for downloadMs, pauses pauseMs, then runs upload for uploadMs, on the calling
+     * thread. Upload is skipped when the download moved nothing.
+     */
+    public void startTest(int downloadMs, int pauseMs, int uploadMs, SpeedListener listener) {
+        if (SpeedTestUploader.defaultServer.address.isEmpty()) {
+            SpeedTestUploader.selectBestServer();
+        }
+        List<String> downloadUrls = new ArrayList<>();
+        String address = SpeedTestUploader.defaultServer.address;
+        if (!address.isEmpty()) {
+            downloadUrls.add("http://" + address + "/speedtest/download");
+        }
+        SpeedTransferTester download = new SpeedTransferTester(false, downloadUrls, new SpeedMonitor());
+        downloadMonitor = download.monitor;
+        downloadTester = download;
+        testMode = 1;
+        listener.onDownloadStarted();
+        download.run(downloadMs);
+        testMode = 0;
+        listener.onDownloadFinished();
+        if (!download.isValid() || download.aborted) {
+            listener.onAllStopped(download.isValid(), false);
+            return;
+        }
+        try {
+            Thread.sleep(pauseMs);
+        } catch (InterruptedException e) {
+            listener.onAllStopped(true, false);
+            return;
+        }
+        List<String> urls = uploadUrls;
+        if (urls == null || urls.isEmpty()) {
+            urls = SpeedTestUploader.fetchUploadUrls();
+            uploadUrls = urls;
+        }
+        SpeedTransferTester upload = new SpeedTransferTester(true, urls, new SpeedMonitor());
+        uploadMonitor = upload.monitor;
+        uploadTester = upload;
+        if (download.aborted) {
+            listener.onAllStopped(true, false);
+            return;
+        }
+        testMode = 2;
+        listener.onUploadStarted();
+        upload.run(uploadMs);
+        testMode = 0;
+        listener.onAllStopped(true, upload.isValid());
+    }
+
+    /** Stops running transfers; their figures stay readable. */
+    public void reset() {
+        testMode = 0;
+        SpeedTransferTester tester = downloadTester;
+        if (tester != null) {
+            tester.abort();
+        }
+        tester = uploadTester;
+        if (tester != null) {
+            tester.abort();
+        }
+    }
+
+    public int getAverageDownloadSpeed() {
+        SpeedTransferTester tester = downloadTester;
+        return tester == null ? 0 : tester.getAverageSpeed();
+    }
+
+    public int getAverageUploadSpeed() {
+        SpeedTransferTester tester = uploadTester;
+        return tester == null ? 0 : tester.getAverageSpeed();
+    }
+
+    /** Current download rate, bytes per second. */
+    public float getCurrentRate() {
+        SpeedMonitor monitor = downloadMonitor;
+        return monitor == null ? 0 : monitor.getCurrentRate();
+    }
+
+    /** Current upload rate, bytes per second. */
+    public float getTransferRate() {
+        SpeedMonitor monitor = uploadMonitor;
+        return monitor == null ? 0 : monitor.getCurrentRate();
+    }
+
+    public interface SpeedListener {
+        void onDownloadStarted();
+
+        void onDownloadFinished();
+
+        void onUploadStarted();
+
+        void onAllStopped(boolean isDownloadSuccess, boolean isUploadSuccess);
+    }
+
+    public interface ServerListener {
+        void onServersUpdated(List<SpeedTestUploader.ServerInfo> servers);
     }
 
 }

@@ -109,7 +109,7 @@ public class SpeedTestPage {
      * looper.
      */
     public SpeedTestPage(View view, int type) {
-        new SimpleCache<CheckType, Integer>() {
+        new androidx.collection.SimpleArrayMap<CheckType, Integer>() {
             @SuppressWarnings("unchecked")
             @Override
             public Integer put(CheckType key, Integer value) {
@@ -682,7 +682,7 @@ public class SpeedTestPage {
         if (textView == null || textView.getContext() == null)
             return;
 
-        final int i = ColorUtils.getColor(speedText.getContext(), !needReload ? R.color.speed_measure_text_color : R.color.icon_white);
+        final int i = androidx.core.content.ContextCompat.getColor(speedText.getContext(), !needReload ? R.color.speed_measure_text_color : R.color.icon_white);
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -806,7 +806,7 @@ public class SpeedTestPage {
      * Turns gauge samples into onSpeedChanged calls. For kind 2 the first argument is scale,
      * otherwise angle.
      */
-    public abstract static class SpeedTaskCallback implements Constants.Marker {
+    public abstract static class SpeedTaskCallback implements SpeedTestController.ProgressListener {
         public boolean hadSpeed;
         public long startDelta = 0;
 
@@ -875,9 +875,9 @@ public class SpeedTestPage {
                 PingLatencyProber pingProber = new PingLatencyProber();
                 AtomicBoolean isRunning = new AtomicBoolean(false);
                 List<Long> values = Collections.synchronizedList(new ArrayList<>());
-                PingResult result = (PingResult) PingObservable.fromCallable(new LatencySampleTask(pingProber, isRunning, values))
+                PingResult result = (PingResult) io.reactivex.Observable.create(new LatencySampleTask(pingProber, isRunning, values))
                         .timeout(timeout, TimeUnit.MILLISECONDS, new PingTimeoutHandler(pingProber, isRunning, values))
-                        .blockingGet();
+                        .blockingFirst();
                 String resultLog = "pingResult = " + result;
 
                 // Latencies of 0.5 or below, a timeout or an error all leave -1. The value is

@@ -89,9 +89,9 @@ public class SpeedTestUploader {
     public static ArrayList<String> fetchUploadUrls() {
         StringUtils.newBuilder("BestServerInfo: ").append(defaultServer).toString();
         AppLogger.trace();
-        PingObservable<UploadInfo> selectBestObservable = SpeedTestApi.getInstance().getUploadInfo(defaultServer.region);
+        io.reactivex.Observable<UploadInfo> selectBestObservable = SpeedTestApi.getInstance().getUploadInfo(defaultServer.region);
         try {
-            UploadInfo selectBestUploadInfo = selectBestObservable.execute();
+            UploadInfo selectBestUploadInfo = selectBestObservable.blockingFirst();
             if (!(selectBestUploadInfo == null || selectBestUploadInfo.getUploadUrls() == null)) {
                 return new ArrayList<>(selectBestUploadInfo.getUploadUrls());
             }
@@ -100,6 +100,18 @@ public class SpeedTestUploader {
             String error = "getSpeedTestUploadInfo error: " + e;
         }
         return new ArrayList<>();
+    }
+
+    public static final java.util.concurrent.atomic.AtomicBoolean initialized = new java.util.concurrent.atomic.AtomicBoolean(false);
+
+    /**
+     * Called when the Wi-Fi page is built: the first call picks the nearest server and fetches its
+     * upload URLs in the background.
+     */
+    public static void init() {
+        if (initialized.compareAndSet(false, true)) {
+            refreshServersInBackground();
+        }
     }
 
     public static class ServerInfo {

@@ -1,4 +1,6 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class StateHolderFactory implements Provider {
 
@@ -7,7 +9,7 @@ public final class StateHolderFactory implements Provider {
      */
     public static StateHolder provide() {
         StateHolder jars = new StateHolder();
-        Checks.requireNonNull(jars, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(jars, "Cannot return null from a non-@Nullable @Provides method");
         return jars;
     }
 

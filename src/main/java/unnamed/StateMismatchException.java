@@ -1,6 +1,6 @@
 package unnamed;
 
 public final class StateMismatchException extends IllegalStateException {
-    public StateMismatchException(Timeline timeline, int expectedState, long expectedCount) {
+    public StateMismatchException(ErrorInfo timeline, int expectedState, long expectedCount) {
     }
 }

@@ -32,16 +32,16 @@ public class StatusBits {
 
     public long bits = 0;
 
-    public long value;
+    public long mask;
 
     public StatusBits(StatusFlag status) {
-        new ErrorSafeMap<>();
+        new androidx.collection.ArrayMap<>();
         if (status != null) {
             bits |= status.mask;
         }
     }
     public StatusBits() {
-        new ErrorSafeMap<>();
+        new androidx.collection.ArrayMap<>();
     }
 
     public void addFlag(StatusFlag flag) {
@@ -50,6 +50,11 @@ public class StatusBits {
 
     public boolean hasFlag(StatusFlag flag) {
         return (bits & flag.mask) != 0;
+    }
+
+    /** No usable internet: disconnected, or held at a login portal. */
+    public boolean hasFailed() {
+        return hasFlag(StatusFlag.DISCONNECTED) || hasFlag(StatusFlag.NEED_TO_LOGIN);
     }
 
     public boolean hasAnyFlag() {
@@ -75,6 +80,6 @@ public class StatusBits {
     }
 
     public long getValue() {
-        return value;
+        return mask;
     }
 }

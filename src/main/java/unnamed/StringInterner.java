@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * Table of canonical String instances, indexed by hash code; each slot holds
  * at most one String.
@@ -35,7 +37,7 @@ public class StringInterner
         // These two keys are stored first, so they hold their slots before any parsed name can
         // claim them.
         canonicalize("$ref", 0, 4, "$ref".hashCode());
-        canonicalize(JsonParser.defaultTypeKey, 0, JsonParser.defaultTypeKey.length(), JsonParser.defaultTypeKey.hashCode());
+        canonicalize(JSON.DEFAULT_TYPE_KEY, 0, JSON.DEFAULT_TYPE_KEY.length(), JSON.DEFAULT_TYPE_KEY.hashCode());
     }
 
     /*

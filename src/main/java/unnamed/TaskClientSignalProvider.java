@@ -1,9 +1,11 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class TaskClientSignalProvider implements ValueFactory {
-    public final ValueSource<TaskClient> provider;
+public final class TaskClientSignalProvider implements Factory {
+    public final Provider<TaskClient> provider;
 
-    public TaskClientSignalProvider(ValueSource<TaskClient> provider) {
+    public TaskClientSignalProvider(Provider<TaskClient> provider) {
         this.provider = provider;
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class ThreadLocalConverter implements ValueHandler {
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.SerializeFilter;
+
+public abstract class ThreadLocalConverter implements SerializeFilter {
   public static final ThreadLocal<JSONSerializer> contextHolder = new ThreadLocal();
   public static final ThreadLocal<Character> valueHolder = new ThreadLocal();
 

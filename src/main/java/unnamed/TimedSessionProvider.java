@@ -1,12 +1,15 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TimedSessionProvider implements DependencyFactory {
-  public final DependencySource<BatteryStateProvider> paramsProvider;
-  public final DependencySource<TimeSource> utilsProvider;
+public final class TimedSessionProvider implements Factory {
+  public final Provider<BatteryStateProvider> paramsProvider;
+  public final Provider<TimeSource> utilsProvider;
 
   public TimedSessionProvider(
-      DependencySource<BatteryStateProvider> paramsProvider,
-      DependencySource<TimeSource> utilsProvider) {
+      Provider<BatteryStateProvider> paramsProvider,
+      Provider<TimeSource> utilsProvider) {
     this.paramsProvider = paramsProvider;
     this.utilsProvider = utilsProvider;
   }
@@ -19,7 +22,7 @@ public final class TimedSessionProvider implements DependencyFactory {
   public final Object get() {
     TimedSession session = new TimedSession<>(paramsProvider.get(), 10_000L, utilsProvider.get());
     // Enforces the non-null contract of the provider method, failing with this message.
-    ArrayUtil.checkNotNull(session, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(session, "Cannot return null from a non-@Nullable @Provides method");
     return session;
   }
 }

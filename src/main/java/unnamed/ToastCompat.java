@@ -102,7 +102,7 @@ public class ToastCompat {
                             } else {
                                 String packageName = FreeVPNApplication.instance.getBaseContext().getPackageName();
                                 try {
-                                    ApplicationInfo applicationInfo = PackageInfoProvider.get().getPackageInfo(packageName, 0).applicationInfo;
+                                    ApplicationInfo applicationInfo = PackageManagerCompat.getInstance().getPackageInfo(packageName, 0).applicationInfo;
                                     if (Build.VERSION.SDK_INT >= 19) {
                                         if ((applicationInfo.flags & 0x2000000) != 0) {
                                             restricted = false;
@@ -124,7 +124,7 @@ public class ToastCompat {
                             Context baseContext = FreeVPNApplication.instance.getBaseContext();
                             String packageName = baseContext.getPackageName();
                             try {
-                                restricted = FloatWindowChecker.isRestricted(baseContext, PackageInfoProvider.get().getPackageInfo(packageName, 0).applicationInfo.uid, packageName);
+                                restricted = FloatWindowChecker.isRestricted(baseContext, PackageManagerCompat.getInstance().getPackageInfo(packageName, 0).applicationInfo.uid, packageName);
                             } catch (Throwable e) {
                                 restricted = true;
                             }

@@ -66,7 +66,7 @@ public final class TouchTargetFinder {
         return view;
     }
 
-    public TouchTargetFinder(OverlayCallback host, TouchTargetFinder$Marker marker) {
+    public TouchTargetFinder(OverlayCallback host, Object marker) {
         this.host = host;
     }
 }

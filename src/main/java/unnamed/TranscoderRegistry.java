@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +13,7 @@ public class TranscoderRegistry {
     public final List<Entry<?, ?>> transcoders = new ArrayList<>();
 
     public synchronized <Z, R> void register(Class<Z> dataTypeClass, Class<R> transcodedTypeClass,
-                                             Transcoder<Z, R> transcoder) {
+                                             ResourceTranscoder<Z, R> transcoder) {
         transcoders.add(new Entry<>(dataTypeClass, transcodedTypeClass, transcoder));
     }
 
@@ -34,14 +37,14 @@ public class TranscoderRegistry {
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized <Z, R> Transcoder<Z, R> getTranscoder(
+    public synchronized <Z, R> ResourceTranscoder<Z, R> getTranscoder(
             Class<Z> dataClass, Class<R> resourceClass) {
         if (resourceClass.isAssignableFrom(dataClass)) {
-            return (Transcoder<Z, R>) IdentityTranscoder.INSTANCE;
+            return (ResourceTranscoder<Z, R>) UnitTranscoder.get();
         }
         for (Entry<?, ?> entry : transcoders) {
             if (entry.matches(dataClass, resourceClass)) {
-                return (Transcoder<Z, R>) entry.transcoder;
+                return (ResourceTranscoder<Z, R>) entry.transcoder;
             }
         }
         // A missing transcoder throws instead of returning null.
@@ -52,9 +55,9 @@ public class TranscoderRegistry {
     public static final class Entry<Z, R> {
         public final Class<Z> dc;
         public final Class<R> rc;
-        public final Transcoder<Z, R> transcoder;
+        public final ResourceTranscoder<Z, R> transcoder;
 
-        public Entry(Class<Z> dc, Class<R> rc, Transcoder<Z, R> transcoder) {
+        public Entry(Class<Z> dc, Class<R> rc, ResourceTranscoder<Z, R> transcoder) {
             this.dc = dc;
             this.rc = rc;
             this.transcoder = transcoder;

@@ -1,4 +1,6 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class TripleProviderFactory implements Factory {
     public final Provider<RequestInfo> requestInfoProvider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.RandomAccess;
  * A List that forwards every operation to a delegate. type and value are transient, so only the
  * list contents are serialized.
  */
-public class TypedList extends JsonParser implements List<Object>, Cloneable, RandomAccess, Serializable {
+public class TypedList extends JSON implements List<Object>, Cloneable, RandomAccess, Serializable {
     public static final long serialVersionUID = 1L;
     public final List<Object> delegate;
     public transient Type type;

@@ -67,7 +67,7 @@ public class UsageStatsPermission {
                     UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
                     @SuppressLint("WrongConstant")
                     List<UsageStats> usageStats = usageStatsManager.queryUsageStats(4, millis - SystemClock.uptimeMillis(), millis);
-                    if (usageStats != null && usageStats != Collections.emptyList()) {
+                    if (usageStats != null && usageStats != Collections.<UsageStats>emptyList()) {
                         hasPermission = true;
                     }
                     try {
@@ -78,7 +78,7 @@ public class UsageStatsPermission {
                                 GregorianCalendar gregorianCalendar4 = new GregorianCalendar(2100, 1, 1);
                                 @SuppressLint("WrongConstant")
                                 List<UsageStats> usageStats2 = usageStatsManager.queryUsageStats(3, gregorianCalendar.getTimeInMillis(), gregorianCalendar4.getTimeInMillis());
-                                if (usageStats2 == null || usageStats2 == Collections.emptyList()) {
+                                if (usageStats2 == null || usageStats2 == Collections.<UsageStats>emptyList()) {
                                     try {
                                         usageSeenBefore = false;
                                         return false;
@@ -134,7 +134,7 @@ public class UsageStatsPermission {
                 try {
                     @SuppressLint("WrongConstant")
                     List<UsageStats> stats = usageStatsManager.queryUsageStats(4, time - 259200000, time);
-                    if (stats == null || stats == Collections.emptyList()) {
+                    if (stats == null || stats == Collections.<UsageStats>emptyList()) {
                         result = false;
                     } else {
                         result = true;

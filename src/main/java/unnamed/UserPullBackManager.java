@@ -68,7 +68,7 @@ public class UserPullBackManager {
         boolean enableUserPullBack = RemoteConfigManager.getBooleanPref("enable_noti_user_pull_back", true);
         // Shown only when remote config allows it (default true) and the connection state is not
         // 7.
-        if(enableUserPullBack && (ConnectionInfoManager.getInstance().getConnectionState() != 7)) {
+        if(enableUserPullBack && (ConnectionInfoManager.getInstance().getState() != 7)) {
             NotificationHelper.getInstance().buildNotification(1010);
         }
     }
@@ -110,5 +110,17 @@ public class UserPullBackManager {
         }
         catch(Exception e) {
         }
+    }
+
+    /** The user is active: the pending reminder alarm and notification are cancelled. */
+    public void checkPullBack() {
+        cancelAlarm();
+        cancelNotification();
+    }
+
+    /** Back to the first reminder's report types (after a reconnect the user is active again). */
+    public void resetState() {
+        VpnPrefs.getInstance().putInt("noti_user_pull_back_report_type", 13);
+        VpnPrefs.getInstance().putInt("app_open_user_pull_back_report_type", 11);
     }
 }

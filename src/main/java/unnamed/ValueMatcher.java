@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface ValueMatcher extends ValueHandler {
+import com.alibaba.fastjson.serializer.SerializeFilter;
+
+public interface ValueMatcher extends SerializeFilter {
    /**
     * Gets the owning object, a name and the value to test.
     */

@@ -1,4 +1,6 @@
 package unnamed;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -6,16 +8,16 @@ import android.view.ViewGroup;
 /**
  * Each get call asks every provider again and builds a new ViewAdapter.
  */
-public final class ViewAdapterFactory implements InstanceFactory {
-    public final InstanceProvider<TaskClient> modelProvider;
-    public final InstanceProvider<ViewGroup> viewGroupProvider;
-    public final InstanceProvider<ConfigSource> dataProvider;
-    public final InstanceProvider<Context> contextProvider;
+public final class ViewAdapterFactory implements Factory {
+    public final Provider<TaskClient> modelProvider;
+    public final Provider<ViewGroup> viewGroupProvider;
+    public final Provider<ConfigSource> dataProvider;
+    public final Provider<Context> contextProvider;
 
-    public ViewAdapterFactory(InstanceProvider<TaskClient> model
-                              , InstanceProvider<Context> context
-                              , InstanceProvider<ConfigSource> data
-                              , InstanceProvider<ViewGroup> viewGroup) {
+    public ViewAdapterFactory(Provider<TaskClient> model
+                              , Provider<Context> context
+                              , Provider<ConfigSource> data
+                              , Provider<ViewGroup> viewGroup) {
         this.modelProvider = model;
         this.contextProvider = context;
         this.dataProvider = data;

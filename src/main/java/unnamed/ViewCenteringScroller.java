@@ -1,16 +1,19 @@
 package unnamed;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.SnapHelper;
+
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ViewCenteringScroller extends ScrollerBase
+public class ViewCenteringScroller extends LinearSmoothScroller
 {
-    public final SnapHelperBase host;
+    public final SnapHelper host;
     
-    public ViewCenteringScroller(final SnapHelperBase host, final Context context) {
+    public ViewCenteringScroller(final SnapHelper host, final Context context) {
         super(context);
         this.host = host;
     }
@@ -24,13 +27,12 @@ public class ViewCenteringScroller extends ScrollerBase
     
     @Override
     public void onTargetFound(final View view, final RecyclerView.State state, final RecyclerView.SmoothScroller.Action action) {
-        final SnapHelperBase host = this.host;
-        final RecyclerView recyclerView = host.recyclerView;
+        final SnapHelper host = this.host;
+        final RecyclerView.LayoutManager layoutManager = this.getLayoutManager();
         // Without an attached RecyclerView there is nothing to snap.
-        if (recyclerView == null) {
+        if (layoutManager == null) {
             return;
         }
-        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         final int[] distances = host.calculateDistanceToFinalSnap(layoutManager, view);
         final int dx = distances[0];
         final int dy = distances[1];
@@ -44,7 +46,7 @@ public class ViewCenteringScroller extends ScrollerBase
         final int duration = (int)Math.ceil(time / scale);
         // A zero duration leaves the action unchanged.
         if (duration > 0) {
-            action.update(dx, dy, duration, this.decelerateInterpolator);
+            action.update(dx, dy, duration, this.mDecelerateInterpolator);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Pair;
 
 import java.util.HashMap;
 
@@ -102,7 +103,7 @@ public class VpnApiClient extends BaseApiClient {
         return result;
     }
 
-    public ResultWrapper<ValuePair<Integer, Long>> chargePoints(PurchaseInfo purchase, String price, boolean isSubscription) {
+    public ResultWrapper<Pair<Integer, Long>> chargePoints(PurchaseInfo purchase, String price, boolean isSubscription) {
         // A subscription and a one-time point purchase go to different endpoints.
         String api = isSubscription ? "vpn/subscription_android" : "vpn/iap_point_android";
 
@@ -117,7 +118,7 @@ public class VpnApiClient extends BaseApiClient {
         params.put("status", "1");
         params.put("purchase_utime", String.valueOf(purchase.purchaseTime));
 
-        ResultWrapper<ValuePair<Integer, Long>> result = new ResultWrapper<>();
+        ResultWrapper<Pair<Integer, Long>> result = new ResultWrapper<>();
         JsonResponse response = post(api, params);
 
         result.code = getStatus(response);
@@ -132,7 +133,7 @@ public class VpnApiClient extends BaseApiClient {
             RemoteConfigManager.setUserPoints(point);
             RemoteConfigManager.setUserPackages(quota);
 
-            result.data = new ValuePair<>(point, quota);
+            result.data = new Pair<>(point, quota);
             RemoteConfigManager.setUserPackages(response.getLong("quote"));
             RemoteConfigManager.setUsedPacket(response.getLong("monthly_used_quote"));
         } else {

@@ -12,7 +12,7 @@ public final class VpnFeatureConfig {
         String cloud = RemoteConfigManager.getStringPref("cloud_production_api_host", defHOST);
         // The check applies to the returned value, so a null from the remote config is not
         // replaced by the default here.
-        NullCheck.checkValueNotNull(cloud, "RemoteConfig.getStringCo\u2026PRODUCTION_HOST, defHOST)");
+        NullChecks.checkNotNull(cloud, "RemoteConfig.getStringCo\u2026PRODUCTION_HOST, defHOST)");
         return cloud;
     }
 
@@ -33,13 +33,13 @@ public final class VpnFeatureConfig {
      */
     public final boolean isShadowsocksEnabled() {
         VpnPrefs pref = VpnPrefs.getInstance();
-        NullCheck.checkValueNotNull(pref, "FreeVPNPref.getIns()");
+        NullChecks.checkNotNull(pref, "FreeVPNPref.getIns()");
         // use_openvpn takes precedence: when it is set, enable_shadowsocks is never read.
         if (pref.getBoolean("use_openvpn", false)) {
             return false;
         }
         VpnPrefs pref2 = VpnPrefs.getInstance();
-        NullCheck.checkValueNotNull(pref2, "FreeVPNPref.getIns()");
+        NullChecks.checkNotNull(pref2, "FreeVPNPref.getIns()");
         return pref2.getBoolean("enable_shadowsocks", false);
     }
 }

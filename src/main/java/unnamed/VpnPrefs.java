@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
@@ -223,7 +225,7 @@ public class VpnPrefs {
             regionListProfile = "";
         }
         if (!TextUtils.isEmpty(regionListProfile)) {
-            JsonMapper objectMapper = new JsonMapper();
+            Gson objectMapper = new Gson();
             try {
                 ConnectStats connectStats = objectMapper.fromJson(regionListProfile, ConnectStats.class);
                 return connectStats;
@@ -261,7 +263,7 @@ public class VpnPrefs {
             regionListProfile = "";
         }
 
-        JsonMapper objectMapper = new JsonMapper();
+        Gson objectMapper = new Gson();
         Token regionList = objectMapper.fromJson(regionListProfile, Token.class);
         return regionList;
     }
@@ -282,7 +284,7 @@ public class VpnPrefs {
             regionListProfile = "";
         }
         if (!TextUtils.isEmpty(regionListProfile)) {
-            JsonMapper objectMapper = new JsonMapper();
+            Gson objectMapper = new Gson();
 
             OvpnRegionList regionList = objectMapper.fromJson(regionListProfile, OvpnRegionList.class);
             return regionList;
@@ -307,7 +309,7 @@ public class VpnPrefs {
             regionListProfile = "";
         }
         if (!TextUtils.isEmpty(regionListProfile)) {
-            JsonMapper objectMapper = new JsonMapper();
+            Gson objectMapper = new Gson();
             try {
                 UserInfo regionList = objectMapper.fromJson(regionListProfile, UserInfo.class);
                 return regionList;

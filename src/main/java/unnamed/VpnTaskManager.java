@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
+
 import jp.velberia.security.vpn.FreeVPNApplication;
 import jp.velberia.security.vpn.receiver.CmsBaseReceiver;
 
@@ -66,24 +70,26 @@ public class VpnTaskManager {
                     // The disconnect time is stored before the event is posted.
                     VpnPrefs.getInstance().setVpnAbnormalDisconnectTime(System.currentTimeMillis());
                     AbnormalDisconnectEvent event = new AbnormalDisconnectEvent();
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
 
                 } else if (command == 5) {
                     String serialEvent = intent.getStringExtra("event_gson");
-                    CastEvent event = null;
+                    StatusChangeEvent event = null;
                     AppLogger.debug();
                     try {
                         // If parsing fails, event stays null and null is what gets posted.
-                        event = (CastEvent) new JsonConverter().fromJson(serialEvent, CastEvent.class);
+                        event = (StatusChangeEvent) new Gson().fromJson(serialEvent, StatusChangeEvent.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 } else if (command == 6) {
                     ServerRenewalEvent event = new ServerRenewalEvent();
                     int quota = intent.getIntExtra("discountQuota", 0);
                     String data = intent.getStringExtra("server");
-                    EventDispatcher.getInstance().post(event);
+                    event.discountQuota = quota;
+                    event.server = data;
+                    EventBus.getDefault().post(event);
                 }
             }
         }

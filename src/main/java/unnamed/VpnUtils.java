@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import jp.velberia.security.vpn.FreeVPNApplication;
+import jp.velberia.security.vpn.vpnservice.VpnApiWrapper;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionInfoManager;
 
 public class VpnUtils {
@@ -31,10 +32,10 @@ public class VpnUtils {
   }
   
   public void prepare() {
-    throw null;
+    VpnApiWrapper.getInstance().initVpnLibrary();
   }
   
   public void release() {
-    throw null;
+    VpnApiWrapper.getInstance().release();
   }
 }

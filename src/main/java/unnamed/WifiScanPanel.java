@@ -20,6 +20,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
+import de.greenrobot.event.EventBus;
+
 import jp.velberia.security.vpn.FreeVPNApplication;
 import jp.velberia.security.vpn.receiver.CmsBaseReceiver;
 import jp.velberia.security.vpn.ui_new.MainActivity;
@@ -65,7 +70,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
         wifiScanView.setButtonClickListener(this);
         speedTestView.setButtonClickListener(new ClickListener(this));
         SpeedTestUploader.init();
-        EventBusHelper.getInstance().register(this, true, 0);
+        EventBus.getDefault().registerSticky(this, 0);
         // Applies the size once at construction, without waiting for an event.
         onEventMainThread(new ScreenSizeEvent(RemoteConfigManager.isAnyFlagEnabled()));
     }
@@ -94,7 +99,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
         // and does nothing.
         pendingResult = null;
         StatsManager.StatsHolder.getInstance().setTesting(false);
-        Thread scanThread = VpnStatusManager.StatusListener.getScanner().scanThread;
+        Thread scanThread = SpeedTestManager.getInstance().statusThread;
         if (scanThread == null) {
             AppLogger.debug();
         } else {
@@ -191,7 +196,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
         cancelPendingScan();
         releaseTestTasks();
         wifiScanView.onDetach();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -226,7 +231,16 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public boolean onPageActivityResult(int requestCode, int resultCode, Intent intent) {
+        // "connect" on the scan result screen opened from the result card: connect as the card's
+        // own button does.
+        if (requestCode == DialogHelper.WIFI_RESULT_REQUEST && resultCode == Activity.RESULT_OK) {
+            Intent connectIntent = new Intent(getContext(), MainActivity.class);
+            connectIntent.putExtra("connect", true);
+            getContext().startActivity(connectIntent);
+            ((MainActivity) getContext()).showConnectTab();
+            return true;
+        }
         return false;
     }
 
@@ -336,15 +350,15 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
                 // If a rationale is due, the user is sent to the app settings page. Otherwise the
                 // permission is requested with code 1001, and onRequestPermissionsResult checks
                 // again.
-                if (PermissionHelper.shouldShowRequestPermissionRationale((Activity) getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
-                    dialogHost.showDialog(getContext().getString(R.string.need_location_promit2), (dialog, which) -> {
+                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+                    dialogHelper.showMessageDialog(getContext().getString(R.string.need_location_promit2), (dialog, which) -> {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
                         getContext().startActivity(intent);
                     });
                 } else {
                     String[] perms = {"android.permission.ACCESS_FINE_LOCATION"};
-                    PermissionHelper.requestPermissions((Activity) getContext(), perms, 1001);
+                    ActivityCompat.requestPermissions((Activity) getContext(), perms, 1001);
                 }
             }
         } else {
@@ -355,7 +369,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
                 if (!gpsEnabled && !netEnabled) {
                     denied = true;
                     if (requestPermission) {
-                        dialogHost.showDialog(getContext().getString(R.string.need_lacation_promit), (dialog, which) -> getContext().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
+                        dialogHelper.showMessageDialog(getContext().getString(R.string.need_lacation_promit), (dialog, which) -> getContext().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
                     }
                 } else {
                     String name = NetworkUtils.getConnectedSsid(getContext());
@@ -375,14 +389,14 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
                     cancelPendingScan();
                     animateResultVisibility(true, false);
                     if (removeResult) {
-                        dialogHost.showMessage(R.string.end_it_withdraw);
+                        dialogHelper.showMessage(R.string.end_it_withdraw);
                         animateResultVisibility(true, false);
                     }
                 } else if (scanStatus == WifiScanModels.ScanStatus.UPLOADSPEEDTESTING || scanStatus == WifiScanModels.ScanStatus.DOWNLOADSPEEDTESTING || scanStatus == WifiScanModels.ScanStatus.SPEEDTESTINGMIDDLE || scanStatus == WifiScanModels.ScanStatus.CONNECTING) {
                     releaseTestTasks();
                     animateResultVisibility(true, false);
                     if (removeResult) {
-                        dialogHost.showMessage(R.string.end_it_withdraw);
+                        dialogHelper.showMessage(R.string.end_it_withdraw);
                     }
                 } else if (scanStatus == WifiScanModels.ScanStatus.SPEEDTESTFINISED) {
                     animateResultVisibility(true, true);
@@ -396,16 +410,16 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
                 lastScanTime = 0;
                 if (connectTask == null) {
                     connectTask = new ScanCallback(this);
-                    VpnStatusManager scanner = VpnStatusManager.getInstance();
+                    SpeedTestManager scanner = SpeedTestManager.getInstance();
                     ScanCallback callback = connectTask;
                     // Only one scanner thread runs. If one already exists, no new thread is
                     // started, but connectTask and the testing flag are still set.
-                    if (scanner.scanThread != null) {
+                    if (scanner.statusThread != null) {
                         AppLogger.debug();
                     } else {
-                        scanner.callback = callback;
-                        scanner.scanThread = scanner.new ScanThread(10, 5000L);
-                        scanner.scanThread.start();
+                        scanner.statusListener = callback;
+                        scanner.statusThread = scanner.new StatusCheckThread(10, 5000L);
+                        scanner.statusThread.start();
                     }
                     StatsManager.StatsHolder.getInstance().setTesting(true);
                 }
@@ -414,7 +428,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
                 // The failure message is shown only when a scan was actually running.
                 if (scanStatus == WifiScanModels.ScanStatus.SCANNING) {
                     connectTask = null;
-                    dialogHost.showMessage(R.string.almost_failed);
+                    dialogHelper.showMessage(R.string.almost_failed);
                     animateResultVisibility(true, false);
                 }
                 pendingResult = null;
@@ -473,7 +487,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
                         speedListener.release();
                         speedListener = null;
                     }
-                    dialogHost.showMessage(R.string.almost_failed);
+                    dialogHelper.showMessage(R.string.almost_failed);
                 }
                 pendingResult = null;
                 animateResultVisibility(true, false);
@@ -483,10 +497,10 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
                 // Losing the network ends any running scan or test with the failure message.
                 if (scanStatus == WifiScanModels.ScanStatus.SCANNING) {
                     cancelPendingScan();
-                    dialogHost.showMessage(R.string.almost_failed);
+                    dialogHelper.showMessage(R.string.almost_failed);
                 } else if (scanStatus == WifiScanModels.ScanStatus.UPLOADSPEEDTESTING || scanStatus == WifiScanModels.ScanStatus.DOWNLOADSPEEDTESTING || scanStatus == WifiScanModels.ScanStatus.SPEEDTESTINGMIDDLE || scanStatus == WifiScanModels.ScanStatus.CONNECTING) {
                     releaseTestTasks();
-                    dialogHost.showMessage(R.string.almost_failed);
+                    dialogHelper.showMessage(R.string.almost_failed);
                 }
                 pendingResult = null;
                 animateResultVisibility(true, false);
@@ -572,7 +586,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
                 // A speed-only run with no scan result. The level and flags depend only on whether
                 // the config state is 7.
                 boolean isFree = SpeedConfig.getInstance().getState() == 7;
-                ScanResult result = new ScanResult(isFree ? ScanResult.ScanLevel.FULL : ScanResult.ScanLevel.LOW, isFree, isFree, false, 0, downSpeed, upSpeed, ping, true);
+                ScanResult result = new ScanResult(isFree ? ScanResult.Security.FULL : ScanResult.Security.LOW, isFree, isFree, false, 0, downSpeed, upSpeed, ping, true);
                 resultHolder = new ScanResultHolder(result, false, WifiScanModels.ScanResultType.SPEED);
             }
             if (resultHolder == null) {
@@ -597,13 +611,13 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
     public final void showScanResultCard(ScanResultHolder holder) {
         // Card type codes: SCAN is 1, SPEED is 2, SCAN_SPEED is 3, SCAN_SPEEDFAILED is 4, and
         // anything else is 0.
-        dialogHost.showResultCard(holder.data, holder.resultType == WifiScanModels.ScanResultType.SCAN ? 1 : (holder.resultType == WifiScanModels.ScanResultType.SPEED ? 2 : (holder.resultType == WifiScanModels.ScanResultType.SCAN_SPEED ? 3 : (holder.resultType == WifiScanModels.ScanResultType.SCAN_SPEEDFAILED ? 4 : 0))), holder.autoConnect, () -> {
+        dialogHelper.showServerInfoDialog(holder.data, holder.resultType == WifiScanModels.ScanResultType.SCAN ? 1 : (holder.resultType == WifiScanModels.ScanResultType.SPEED ? 2 : (holder.resultType == WifiScanModels.ScanResultType.SCAN_SPEED ? 3 : (holder.resultType == WifiScanModels.ScanResultType.SCAN_SPEEDFAILED ? 4 : 0))), holder.autoConnect, () -> {
             StatsManager.StatsHolder.getInstance().setTesting(false);
             VpnPrefs.getInstance().putBoolean("wifi_test_card_pull_by_vpn", true);
             Intent connectIntent = new Intent(getContext(), MainActivity.class);
             connectIntent.putExtra("connect", true);
             getContext().startActivity(connectIntent);
-            ((MainActivity) getContext()).selectConnectTab();
+            ((MainActivity) getContext()).showConnectTab();
         });
         // Cleared so that onResume does not show the same card again.
         pendingResult = null;
@@ -1088,7 +1102,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
     /**
      * Receives scanner callbacks; startTime identifies this scan to the ConnectTask it posts.
      */
-    public static class ScanCallback implements VpnStatusManager.StatusListener {
+    public static class ScanCallback implements ScanController.ScanCallback {
         public WifiScanPanel owner;
         public long startTime;
         public long scanStartTime;
@@ -1100,14 +1114,14 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
         }
 
         @Override
-        public void onScanCancelled() {
+        public void onCancel() {
             AppLogger.trace();
             // After cancellation, callbacks from this scan no longer reach the panel.
             this.owner = null;
         }
 
         @Override
-        public void onScanFailed() {
+        public void onNoNetwork() {
             AppLogger.trace();
             // SCANFAILED cleans up the scan, and DEFAULT then returns the panel to idle. Both are
             // applied in order on the main thread.
@@ -1116,7 +1130,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
         }
 
         @Override
-        public void onScanResult(ScanResult result) {
+        public void onFinish(ScanResult result) {
             AppLogger.trace();
             long now = System.currentTimeMillis();
             long futureScanTime = now - scanStartTime;
@@ -1126,7 +1140,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
         }
 
         @Override
-        public void onScanCompleted(ScanResult result) {
+        public void onTimeout(ScanResult result) {
             AppLogger.trace();
             long now = System.currentTimeMillis();
             long futureScanTime = now - scanStartTime;

@@ -24,6 +24,7 @@ import unnamed.ResDrawables;
 import unnamed.ResLayouts;
 import unnamed.VastTracking;
 import unnamed.ViewIds;
+import unnamed.MarketClickHandler;
 
 /**
  * 视频渲染流信息动态页
@@ -84,10 +85,11 @@ public class BrandScreenCardVideoActivity extends Activity implements
 		} else if (id == ViewIds.brand_replay_layout) {
 			videoHeight = 0;
 			replayRequested = true;
-			throw null;
+			videoPlayer.play();
 		} else if (id == ViewIds.button_learn_more) {
 			VastTracking.Event event = VastTracking.Event.CLICK_TRACKING;
-			throw null;
+			VastTracking.track(ad, event);
+			MarketClickHandler.handleClick(this, ad.posId, ad, "brand", null, null);
 		} else if (id == ViewIds.brand_back) {
 			finish();
 		}
@@ -165,7 +167,7 @@ public class BrandScreenCardVideoActivity extends Activity implements
 			videoPlayer.setVolume(0f, 0f);
 			if (track) {
 				VastTracking.Event event = VastTracking.Event.MUTE;
-				throw null;
+				VastTracking.track(ad, event);
 			}
 		} else {
 			// Unmuting sets the player to the system stream's share of its maximum, not to full
@@ -175,7 +177,7 @@ public class BrandScreenCardVideoActivity extends Activity implements
 			videoPlayer.setVolume(volume, volume);
 			if (track) {
 				VastTracking.Event event = VastTracking.Event.UNMUTE;
-				throw null;
+				VastTracking.track(ad, event);
 			}
 		}
 	}
@@ -218,16 +220,17 @@ public class BrandScreenCardVideoActivity extends Activity implements
 	public void onVideoSize(int width, int height) {
 		videoWidth = width;
 		videoHeight = height;
-		throw null;
+		VastTracking.trackProgress(ad, width, height);
 	}
 
 	@Override
 	public void onProgress(int progress) {
 		if (progress == 3) {
-			throw null;
+			VastTracking.track(ad, VastTracking.Event.START);
 		}
 		if (progress == 5) {
-			throw null;
+			completed = true;
+			VastTracking.track(ad, VastTracking.Event.COMPLETE);
 		}
 		// PAUSE is sent only when leaving state 3 for one of the listed codes while the video is
 		// not square.
@@ -238,7 +241,7 @@ public class BrandScreenCardVideoActivity extends Activity implements
 						|| progress == 7 || progress == 6)
 				&& videoWidth != videoHeight) {
 			VastTracking.Event event = VastTracking.Event.PAUSE;
-			throw null;
+			VastTracking.track(ad, event);
 		}
 		// Stored last so the checks above compare against the previous state.
 		playerState = progress;

@@ -27,6 +27,7 @@ import unnamed.ResDrawables;
 import unnamed.ResLayouts;
 import unnamed.VastTracking;
 import unnamed.ViewIds;
+import unnamed.MarketClickHandler;
 
 @SuppressWarnings("unused")
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -73,13 +74,14 @@ public class BrandScreenDetailVideoActivity extends Activity implements
 		int id = v.getId();
 		if (id == ViewIds.button_mute_unmute) {
 			updateMuteState(!muted, true);
-			throw null;
+			lastClickTime = System.currentTimeMillis();
 		} else if (id == ViewIds.brand_replay_button) {
 			videoHeight = 0;
-			throw null;
+			videoPlayer.play();
 		} else if (id == ViewIds.button_learn_more) {
 			VastTracking.Event event = VastTracking.Event.CLICK_TRACKING;
-			throw null;
+			VastTracking.track(pendingAd, event);
+			MarketClickHandler.handleClick(this, pendingAd.posId, pendingAd, "brand", null, null);
 		} else if (id == ViewIds.brand_back) {
 			finish();
 		}
@@ -180,7 +182,8 @@ public class BrandScreenDetailVideoActivity extends Activity implements
 			titleView.setVisibility(View.GONE);
 			muteButton.setVisibility(View.GONE);
 			controlsLayout.setVisibility(View.VISIBLE);
-			throw null;
+			imageView.setVisibility(View.VISIBLE);
+			bodyView.setVisibility(View.VISIBLE);
 		} else {
 			imageView.setVisibility(View.GONE);
 			titleView.setVisibility(View.VISIBLE);
@@ -194,16 +197,18 @@ public class BrandScreenDetailVideoActivity extends Activity implements
 	public void onVideoSize(int width, int height) {
 		videoWidth = width;
 		videoHeight = height;
-		throw null;
+		VastTracking.trackProgress(pendingAd, width, height);
 	}
 	
 	@Override
 	public void onProgress(int progress) {
 		if (progress == 3) {
-			throw null;
+			hasStarted = true;
+			VastTracking.track(pendingAd, VastTracking.Event.START);
 		}
 		if (progress == 5) {
-			throw null;
+			completed = true;
+			VastTracking.track(pendingAd, VastTracking.Event.COMPLETE);
 		}
 		// PAUSE is sent only on leaving state 3 for one of the listed codes while the video is not
 		// square.
@@ -214,7 +219,7 @@ public class BrandScreenDetailVideoActivity extends Activity implements
 						|| progress == 7 || progress == 6)
 				&& videoWidth != videoHeight) {
 			VastTracking.Event event = VastTracking.Event.PAUSE;
-			throw null;
+			VastTracking.track(pendingAd, event);
 		}
 		// Stored last so the checks above see the previous state.
 		playerState = progress;
@@ -251,13 +256,17 @@ public class BrandScreenDetailVideoActivity extends Activity implements
 		boolean volumeZero = currentVolume == 0;
 		boolean stateChanged = muted ? !volumeZero : volumeZero;
 		updateMuteState(volumeZero, stateChanged);
-		throw null;
+		lastClickTime = System.currentTimeMillis();
 	}
 	
 	public final void updateMuteState(boolean muted, boolean trackEvent) {
 		this.muted = muted;
 		muteButton
 				.setImageResource(this.muted ? ResDrawables.brand_volume_off : ResDrawables.brand_volume_on);
-		throw null;
+		float volume = muted ? 0f : MiscUtils.getCurrentVolume(this) / MiscUtils.getMaxVolume(this);
+		videoPlayer.setVolume(volume, volume);
+		if (trackEvent) {
+			VastTracking.track(pendingAd, muted ? VastTracking.Event.MUTE : VastTracking.Event.UNMUTE);
+		}
 	}
 }

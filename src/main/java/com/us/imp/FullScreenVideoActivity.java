@@ -2,6 +2,7 @@ package com.us.imp;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.os.Build;
@@ -51,7 +52,7 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         if (!canClose) {
-            throw null;
+            return;
         }
         super.onBackPressed();
     }
@@ -60,15 +61,15 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
         int id = view.getId();
         if (id == ViewIds.vast_img_volume) {
             MiscUtils.getCurrentVolume(this);
-            throw null;
+            mPlayer.toggleMute();
         } else if (id == ViewIds.learn_more || id == ViewIds.learn_more_full) {
             Map<String, String> extras = new HashMap<>();
             extras.put("from_vast_view", "2");
             AppContextHolder.reportEvent(EventType.CLICKED, "", "vav", 0L, null, null);
-            throw null;
+            mPlayer.click(this);
         } else if (id == ViewIds.root_view) {
             if (!canClose) {
-                throw null;
+                return;
             }
             finish();
         }
@@ -107,7 +108,27 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
         videoSurfaceTexture = null;
     }
 
-    public class ReceiverListener implements VastReceiver.ScreenEventListener {}
+    public class ReceiverListener implements VastReceiver.ScreenEventListener {
+        @Override
+        public void onUserPresent(Intent intent) {
+            startPlayback();
+        }
+
+        @Override
+        public void onScreenOff(Intent intent) {
+            if (mPlayer != null) {
+                mPlayer.viewer.pause();
+            }
+        }
+
+        @Override
+        public void onVolumeChanged(Intent intent) {
+        }
+
+        @Override
+        public void onCloseSystemDialogs(Intent intent) {
+        }
+    }
 
     @Override
     public void onPause() {

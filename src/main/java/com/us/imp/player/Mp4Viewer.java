@@ -30,8 +30,8 @@ public class Mp4Viewer extends TextureView implements VastReceiver.ScreenEventLi
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             if (player != null) {
-                Mp4Player.PlaybackController controller = player.controller;
-                Mp4Player.TaskRunner.post(controller.handler, new SurfaceUpdateTask(controller, null));
+                Mp4Player.PlayerModel controller = player.model;
+                Mp4Player.PlaybackThread.post(controller.playbackThread, new SurfaceUpdateTask(controller, null));
             }
             return false;
         }
@@ -44,8 +44,8 @@ public class Mp4Viewer extends TextureView implements VastReceiver.ScreenEventLi
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             if (player != null) {
                 Surface videoSurface = new Surface(surface);
-                Mp4Player.PlaybackController controller = player.controller;
-                Mp4Player.TaskRunner.post(controller.handler, new SurfaceUpdateTask(controller, videoSurface));
+                Mp4Player.PlayerModel controller = player.model;
+                Mp4Player.PlaybackThread.post(controller.playbackThread, new SurfaceUpdateTask(controller, videoSurface));
             }
         }
 
@@ -69,7 +69,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.ScreenEventLi
     @Override
     public void onScreenOff(Intent intent) {
         boolean isScreenOn = MiscUtils.isScreenOn2(AppContextHolder.context);
-        if (player != null && player.controller.targetState == 3 && !isScreenOn) {
+        if (player != null && player.model.requestedState == 3 && !isScreenOn) {
             pausedByVolume = true;
             pause();
         }
@@ -93,7 +93,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.ScreenEventLi
     }
 
     public int getTargetState() {
-        return player.controller.targetState;
+        return player.model.requestedState;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.ScreenEventLi
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        if (player != null) player.autoPlay = autoPlay;
+        if (player != null) player.autoStart = autoPlay;
     }
 
     public void setBackgroundColor(int color) {
@@ -211,6 +211,10 @@ public class Mp4Viewer extends TextureView implements VastReceiver.ScreenEventLi
         player.postState(7);
     }
 
+    public void release() {
+        player.postState(Mp4Player.RELEASED);
+    }
+
     @Override
     public void onVolumeChanged(Intent intent) {
         if (systemVolumeChangedListener != null) systemVolumeChangedListener.onSystemVolumeChanged();
@@ -223,7 +227,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.ScreenEventLi
 
     @Override
     public void onUserPresent(Intent intent) {
-        if (player != null && player.controller.targetState != 6) {
+        if (player != null && player.model.requestedState != 6) {
             if (pausedByVolume) {
                 pausedByVolume = false;
                 play();

@@ -38,6 +38,8 @@ public class RunApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[run] application " + app.getClass().getName() + " started, instance set: "
                 + (FreeVPNApplication.instance == app));
+        System.out.println("[run] stand-in servers at " + LocalServers.start(app));
+        useWifi(app);
         String start = System.getProperty("app.start", "");
         Intent intent;
         if (start.isEmpty()) {
@@ -87,8 +89,14 @@ public class RunApp {
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("[run] activity " + activity.getClass().getName() + " shown");
+        clickThrough(activity);
         View root = activity.getWindow().getDecorView();
         printTexts(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            System.out.println("[run] dialog shown:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (next != null) {
             System.out.println("[run] it started " + next);
@@ -103,6 +111,57 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[run] screenshot " + file.getAbsolutePath());
+    }
+
+    /**
+     * -Dapp.wifi=SSID makes a WPA2 Wi-Fi of that name the active network (before the start);
+     * -Dapp.clicks=id,id clicks the views with those id names in turn, each followed by
+     * -Dapp.wait=ms (default 1000) of real time in which the main looper runs.
+     */
+    static void useWifi(Application app) {
+        String ssid = System.getProperty("app.wifi", "");
+        if (ssid.isEmpty()) {
+            return;
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(info).setSSID("\"" + ssid + "\"");
+        Shadows.shadowOf(wm).setConnectionInfo(info);
+        android.net.wifi.WifiConfiguration config = new android.net.wifi.WifiConfiguration();
+        config.SSID = "\"" + ssid + "\"";
+        config.status = android.net.wifi.WifiConfiguration.Status.CURRENT;
+        config.allowedKeyManagement.set(android.net.wifi.WifiConfiguration.KeyMgmt.WPA_PSK);
+        wm.addNetwork(config);
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        System.out.println("[run] Wi-Fi " + ssid + " is the active network");
+    }
+
+    static void clickThrough(Activity activity) throws InterruptedException {
+        long wait = Long.getLong("app.wait", 1000L);
+        for (String name : System.getProperty("app.clicks", "").split(",")) {
+            if (name.isEmpty()) {
+                continue;
+            }
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            View view = id == 0 ? null : activity.findViewById(id);
+            if (view == null) {
+                System.out.println("[run] no view " + name);
+                continue;
+            }
+            view.performClick();
+            System.out.println("[run] clicked " + name);
+            long end = System.currentTimeMillis() + wait;
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+        }
     }
 
     private static void printTexts(View view) {

@@ -56,7 +56,7 @@ public class UserPlanService
      */
     public final void notifyListeners() {
         for (StateListener stateListener : listeners) {
-            stateListener.onQuotaChanged();
+            stateListener.onScoreChanged();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.AppEvent;
-import unnamed.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts the close event for every intent it receives, whatever the action.
@@ -12,6 +12,6 @@ import unnamed.AppEventBus;
 public class AppChooserReceiver extends CmsBaseReceiver {
     @Override
     public void handleIntent(Context context, Intent intent) {
-        AppEventBus.getInstance().post(new AppEvent("event_close_myself"));
+        EventBus.getDefault().post(new AppEvent("event_close_myself"));
     }
 }

@@ -17,7 +17,7 @@ public class CmsBaseReceiver extends BroadcastReceiver {
         // on the worker queue.
         preReceive(context, intent);
         // the actual handling runs off the main thread
-        CommonHandlerThread.pool.getWorkerThread().post(new Runnable() {
+        CommonHandlerThread.asyncReceiverFactory.get().post(new Runnable() {
             @Override
             public void run() {
                 CmsBaseReceiver.this.handleIntent(context, intent);

@@ -37,8 +37,7 @@ import jp.velberia.security.vpn.ui.view.NetworkStateView;
 
 import unnamed.AppEvent;
 import unnamed.DisplayUtils2;
-import unnamed.EventBus;
-import unnamed.GetPointsFromNotiRequest;
+import de.greenrobot.event.EventBus;
 import unnamed.GetPointsRequest;
 import unnamed.InvitePackageComparator;
 import unnamed.MiscUtils;
@@ -375,13 +374,13 @@ public class ChooseInviteActivity extends BaseAppCompatActivity {
         if (callIntent != null) {
             String notiFrom = callIntent.getStringExtra("from");
             if ("from_noti".equals(notiFrom)) {
-                new GetPointsFromNotiRequest((byte) 9,
+                new GetPointsRequest((byte) 9,
                                              (byte) 2).sendRequest();
             }
         }
 
         // Registered here and unregistered in onDestroy.
-        EventBus.getInstance().register(this, false, 0);
+        EventBus.getDefault().register(this, 0);
         UserInfo info = VpnPrefs.getInstance().getUserInfo();
         // Without user info the code is empty, and the label and share texts are built with an
         // empty code.
@@ -418,7 +417,7 @@ public class ChooseInviteActivity extends BaseAppCompatActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1,5 +1,7 @@
 package jp.velberia.security.vpn.ui;
 
+import jp.velberia.security.vpn.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;

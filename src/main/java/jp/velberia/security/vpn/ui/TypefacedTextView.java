@@ -12,10 +12,10 @@ import java.util.Locale;
 
 import unnamed.UppercaseTransformation;
 import unnamed.StyleableAttrs;
-import unnamed.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import unnamed.TypefaceHelper;
 
-public class TypefacedTextView extends BaseTextView implements Checkable {
+public class TypefacedTextView extends AppCompatTextView implements Checkable {
     public String fontPath;
     public int fontStyle;
     public boolean bold;

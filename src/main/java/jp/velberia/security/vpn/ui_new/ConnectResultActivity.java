@@ -16,8 +16,8 @@ import jp.velberia.security.vpn.cloud.model.OvpnRegionList;
 
 import unnamed.AdLoader;
 import unnamed.ConnectionResult;
-import unnamed.EventDispatcher;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
+import de.greenrobot.event.EventBus;
 import unnamed.MiscUtils;
 import unnamed.RemoteConfigManager;
 import unnamed.ResultAdCallback;
@@ -97,7 +97,7 @@ public class ConnectResultActivity extends BaseActivity implements View.OnClickL
         // layout default.
         ConnectionResult result = null;
         try {
-            result = new JsonConverter().fromJson(resultJson, ConnectionResult.class);
+            result = new Gson().fromJson(resultJson, ConnectionResult.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,13 +156,13 @@ public class ConnectResultActivity extends BaseActivity implements View.OnClickL
             }
         }
         // Registered only after the views exist, since the handler touches them.
-        EventDispatcher.getDefault().register(this, true, 0);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         AdLoader.release(4);
     }
 

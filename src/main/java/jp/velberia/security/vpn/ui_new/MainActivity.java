@@ -35,21 +35,21 @@ import jp.velberia.security.vpn.cloud.model.UserInfo;
 import jp.velberia.security.vpn.ui.view.MainViewPager;
 
 import unnamed.AdLoader;
-import unnamed.ArrowDrawable;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import unnamed.BaseScanView;
 import unnamed.ConnectionServiceProxy;
 import unnamed.DeviceClassifier;
 import unnamed.DialogHelper;
 import unnamed.DrawerToggle;
-import unnamed.EventDispatcher;
-import unnamed.IoSchedulers;
+import de.greenrobot.event.EventBus;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.KeyguardUtils;
 import unnamed.MainInitFunction;
 import unnamed.MainPagerAdapter;
 import unnamed.ModeChoiceListener;
 import unnamed.ModeConfirmListener;
 import unnamed.PackageManagerCompat;
-import unnamed.PingObservable;
+import io.reactivex.Observable;
 import unnamed.RegionManager;
 import unnamed.RegisteredTask;
 import unnamed.RemoteConfigManager;
@@ -57,7 +57,7 @@ import unnamed.ScreenSizeEvent;
 import unnamed.ServerNode;
 import unnamed.TaskRegistry;
 import unnamed.ToastCompat;
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.UserInfoObserver;
 import unnamed.VpnPrefs;
 
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void checkUserInfo() {
         if (VpnPrefs.getInstance().getUserInfo() == null) {
             // The retry passes forceRefresh false, so if still offline it returns without a toast.
-            modeDialog.showRetryDialog(getString(R.string.user_info_error), new DialogInterface.OnClickListener() {
+            modeDialog.showMessageDialog(getString(R.string.user_info_error), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     MainActivity.startUserInfoLoad(MainActivity.this, false);
@@ -114,6 +114,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v7_activity_main);
+
+        // The first start shows the mode choice over this screen; its OK result opens this screen
+        // anew with first_start.
+        if (RemoteConfigManager.isFirstStart()) {
+            startActivity(new Intent(this, ModeSelectActivity.class));
+        }
 
         RemoteConfigManager.setFirstStart(false);
 
@@ -141,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             toggle.setPosition(0);
         }
         if (toggle.drawerIndicatorEnabled) {
-            ArrowDrawable arrowDrawable = toggle.arrowDrawable;
+            DrawerArrowDrawable arrowDrawable = toggle.arrowDrawable;
             // The description names the action a tap performs: close while open, open while
             // closed.
             int res = drawer.isDrawerOpen(Gravity.START) ? toggle.closeDescRes : toggle.openDescRes;
@@ -189,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // forceRefresh is true here, so an offline start shows a toast.
         loadUserInfo(true);
         bestRegion = RegionManager.INSTANCE.loadBestRegionFromPrefs();
-        EventDispatcher.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
         FreeVPNApplication.instance.queryInventory();
     }
 
@@ -328,17 +334,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 };
                 // Any dialog already shown by the helper is closed before helper.dialog is
                 // replaced.
-                helper.dismiss();
+                helper.dismissAlert();
                 // Holds the choice made in the dialog until it is confirmed
                 int[] selected = {type};
-                AlertDialog.Builder builder = new AlertDialog.Builder(helper.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
                 builder.setTitle(title);
                 builder.setSingleChoiceItems(items, type, new ModeChoiceListener(helper, selected));
                 // Cancel just closes; a new choice takes effect only through OK.
                 builder.setNegativeButton(android.R.string.cancel, null);
                 builder.setPositiveButton(android.R.string.ok, new ModeConfirmListener(helper, callback, items, selected));
-                helper.dialog = builder.create();
-                helper.dialog.show();
+                helper.alertDialog = builder.create();
+                helper.alertDialog.show();
             }
             break;
             case R.id.nav_feedback: {
@@ -403,7 +409,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // Tries the store app first; any exception falls back to the store web page.
                     Uri uri = Uri.parse("market://details?id=" + appPackageName);
                     Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    i.setPackage("jp.velberia.security.vpn");
+                    i.setPackage("com.android.vending");
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                 } catch (Exception e) {
@@ -451,11 +457,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // The mapping step runs on the IO scheduler; UserInfoObserver receives the result on the
         // main thread along with the same preLoad object.
-        PingObservable.just(preLoad)
-                .subscribeOn(IoSchedulers.io())
+        Observable.just(preLoad)
+                .subscribeOn(Schedulers.io())
                 .map(new MainInitFunction(this))
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UserInfoObserver(this, preLoad));
+    }
+
+    /** The home screen as owner of a connection-notification choice (ConnectionNotiListener). */
+    public static class ConnectionModeCallback implements DialogHelper.DialogCallback {
+        public final MainActivity activity;
+
+        public ConnectionModeCallback(MainActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /**
@@ -528,7 +543,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         for (Map.Entry<String, RegisteredTask> element : TaskRegistry.INSTANCE.tasks.entrySet()) {
             element.getValue().cancel();
         }
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Same ids as the preload in onCreate.
         AdLoader.release(1,
                 3,

@@ -57,6 +57,8 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
         if (resultCode == RESULT_OK && requestCode == 1000) {
             Intent intent = new Intent(ModeSelectActivity.this, MainActivity.class);
             intent.putExtra("first_start", true);
+            // A new task, so the home screen below this one is replaced, not doubled.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }

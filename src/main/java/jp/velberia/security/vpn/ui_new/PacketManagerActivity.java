@@ -24,28 +24,28 @@ import unnamed.BaseApiClient;
 import unnamed.ChartBuilder;
 import unnamed.DialogHelper;
 import unnamed.DisplayUtils;
-import unnamed.Disposable;
-import unnamed.EventBus;
-import unnamed.IoScheduler;
+import io.reactivex.disposables.Disposable;
+import de.greenrobot.event.EventBus;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.JsonResponse;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MiscUtils;
-import unnamed.Pair;
+import android.util.Pair;
 import unnamed.PacketCatalog;
 import unnamed.PacketItemMapper;
 import unnamed.PacketSubscriber;
-import unnamed.PingObservable;
+import io.reactivex.Observable;
 import unnamed.PointsChangedEvent;
-import unnamed.PointsEvent;
+import unnamed.PointsAwardedEvent;
 import unnamed.PointsMapper;
 import unnamed.PointsSubscriber;
 import unnamed.QuoteSource;
 import unnamed.QuoteSubscriber;
 import unnamed.RemoteConfigManager;
-import unnamed.ResultSubscriber;
+import io.reactivex.Observer;
 import unnamed.ResultWrapper;
 import unnamed.ScreenSizeEvent;
-import unnamed.ThrowingFunction;
+import io.reactivex.functions.Function;
 import unnamed.VpnApiClient;
 
 public class PacketManagerActivity extends BaseActivity implements View.OnClickListener {
@@ -106,16 +106,16 @@ public class PacketManagerActivity extends BaseActivity implements View.OnClickL
         updateProgress();
         onEventMainThread(new ScreenSizeEvent(RemoteConfigManager.isAnyFlagEnabled()));
 
-        PingObservable.just(PacketCatalog.load()).subscribeOn(IoScheduler.io()).map(new PacketItemMapper(this)).observeOn(MainScheduler.mainThread()).subscribe(new PacketSubscriber(this));
+        Observable.just(PacketCatalog.load()).subscribeOn(Schedulers.io()).map(new PacketItemMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new PacketSubscriber(this));
 
         // Month key in the form yyyyMM
         Calendar calendar = Calendar.getInstance();
         int time = calendar.get(Calendar.YEAR) * 100 + calendar.get(Calendar.MONTH) + 1;
-        PingObservable.just(String.valueOf(time)).subscribeOn(IoScheduler.io()).map(new PointsMapper(this)).observeOn(MainScheduler.mainThread()).subscribe(new PointsSubscriber(this));
+        Observable.just(String.valueOf(time)).subscribeOn(Schedulers.io()).map(new PointsMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new PointsSubscriber(this));
 
-        PingObservable.fromCallable(new QuoteSource(this)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new QuoteSubscriber(this));
+        Observable.fromCallable(new QuoteSource(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteSubscriber(this));
 
-        EventBus.getDefault().register(this, true, 0);
+        EventBus.getDefault().registerSticky(this, 0);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PacketManagerActivity extends BaseActivity implements View.OnClickL
         updateProgress();
     }
     
-    public void onEventMainThread(PointsEvent event) {
+    public void onEventMainThread(PointsAwardedEvent event) {
         pointsView.setText(String.valueOf(event.points));
     }
 
@@ -202,7 +202,7 @@ public class PacketManagerActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialogHelper.showProgress();
-                PingObservable.just(sku).subscribeOn(IoScheduler.io()).map(new ThrowingFunction<String, ResultWrapper>() {
+                Observable.just(sku).subscribeOn(Schedulers.io()).map(new Function<String, ResultWrapper>() {
                     @Override
                     public ResultWrapper apply(String sku) throws Exception {
                         BaseApiClient client = VpnApiClient.getInstance(FreeVPNApplication.instance);
@@ -229,7 +229,7 @@ public class PacketManagerActivity extends BaseActivity implements View.OnClickL
                         }
                         return result;
                     }
-                }).observeOn(MainScheduler.mainThread()).subscribe(new ResultSubscriber() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

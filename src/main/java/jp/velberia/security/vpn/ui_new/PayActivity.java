@@ -18,22 +18,22 @@ import unnamed.AppLogger;
 import unnamed.BaseApiClient;
 import unnamed.BillingHelper;
 import unnamed.DialogHelper;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DisplayUtils;
-import unnamed.EventBus;
-import unnamed.IoScheduler;
+import de.greenrobot.event.EventBus;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.JsonResponse;
-import unnamed.MainScheduler;
-import unnamed.Pair;
-import unnamed.PingObservable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import android.util.Pair;
+import io.reactivex.Observable;
 import unnamed.ProductInfo;
 import unnamed.Purchase;
-import unnamed.PurchaseResult;
+import unnamed.BillingResult;
 import unnamed.RemoteConfigManager;
-import unnamed.ResultSubscriber;
+import io.reactivex.Observer;
 import unnamed.ResultWrapper;
 import unnamed.ScreenSizeEvent;
-import unnamed.ThrowingFunction;
+import io.reactivex.functions.Function;
 import unnamed.ToastCompat;
 import unnamed.Tracker;
 import unnamed.VpnApiClient;
@@ -44,7 +44,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     public BillingHelper.PurchaseListener purchaseListener = new BillingHelper.PurchaseListener() {
         @Override
-        public void onPurchaseFinished(PurchaseResult result, final Purchase purchase) {
+        public void onPurchaseFinished(BillingResult result, final Purchase purchase) {
             String message = "Purchase finished: " + result + ", purchase: " + purchase;
             AppLogger.logEvent();
 
@@ -54,9 +54,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
             if (result.isFailure()) {
                 dialogHelper.hideProgress();
-                if (result.response != 7 &&
-                        result.response != 1 &&
-                        result.response != -1005) {
+                if (result.responseCode != 7 &&
+                        result.responseCode != 1 &&
+                        result.responseCode != -1005) {
                     dialogHelper.showTitledDialog(
                             getString(2131820850),
                             getString(2131820851),
@@ -87,14 +87,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             final String amount = purchase.sku.equals("jp.velberia.security.vpn.premium.monthly") ?
                     FreeVPNApplication.instance.getSharedPreferences("sp_remote_config", Context.MODE_PRIVATE).getString("monthly_amount", "\u00a5600")
                     : FreeVPNApplication.instance.getSharedPreferences("sp_remote_config", Context.MODE_PRIVATE).getString("yearly_amount", "\u00a55000");
-            PingObservable.just(new Pair<String, Purchase>(amount, purchase)).observeOn(IoScheduler.io()).map(new ThrowingFunction<Pair<String, Purchase>, ResultWrapper>() {
+            Observable.just(new Pair<String, Purchase>(amount, purchase)).observeOn(Schedulers.io()).map(new Function<Pair<String, Purchase>, ResultWrapper>() {
                 @Override
                 public ResultWrapper apply(Pair<String, Purchase> pair) throws Exception {
-                    BaseApiClient client = VpnApiClient.getInstance(FreeVPNApplication.instance);
+                    VpnApiClient client = VpnApiClient.getInstance(FreeVPNApplication.instance);
                     ResultWrapper resultWrapper = client.chargePoints(pair.second, pair.first, true);
                     return resultWrapper;
                 }
-            }).observeOn(MainScheduler.mainThread()).subscribe(new ResultSubscriber() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
                 @Override
                 public void onError(Throwable e) {
@@ -111,7 +111,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 public void onNext(Object o) {
                     ResultWrapper<Pair<Integer, Boolean>> result = (ResultWrapper<Pair<Integer, Boolean>>) o;
                     dialogHelper.hideProgress();
-                    if (result.status == 1) {
+                    if (result.code == 1) {
                         EventBus.getDefault().post(new ScreenSizeEvent(true));
                         setResult(RESULT_OK);
                         finish();
@@ -191,7 +191,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                     dialogHelper.hideProgress();
-                    ToastCompat.makeText(this, getResources().getText(2131820662), Toast.LENGTH_SHORT);
+                    ToastCompat.makeText(this, getResources().getText(2131820662), Toast.LENGTH_SHORT).show();
                 }
             }
             break;
@@ -205,7 +205,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                     dialogHelper.hideProgress();
-                    ToastCompat.makeText(this, getResources().getText(2131820662), Toast.LENGTH_SHORT);
+                    ToastCompat.makeText(this, getResources().getText(2131820662), Toast.LENGTH_SHORT).show();
                 }
             }
             break;

@@ -17,20 +17,20 @@ import jp.velberia.security.vpn.R;
 import jp.velberia.security.vpn.ui.GetScoreActivity;
 
 import unnamed.AdRequest;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppLogger;
 import unnamed.BaseApiClient;
 import unnamed.BillingHelper;
 import unnamed.BillingResult;
 import unnamed.ConsumeTask;
 import unnamed.DialogHelper;
-import unnamed.Disposable;
-import unnamed.EventBus;
+import io.reactivex.disposables.Disposable;
+import de.greenrobot.event.EventBus;
 import unnamed.EventTracker;
 import unnamed.Inventory;
 import unnamed.JsonResponse;
-import unnamed.Pair;
-import unnamed.PingObservable;
+import android.util.Pair;
+import io.reactivex.Observable;
 import unnamed.PointInfoOnSubscribe;
 import unnamed.PointManagerCallback;
 import unnamed.PointsAwardedEvent;
@@ -43,10 +43,10 @@ import unnamed.RewardItem;
 import unnamed.RewardedAd;
 import unnamed.RewardedAdFactory;
 import unnamed.RewardedAdListener;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ScreenSizeEvent;
 import unnamed.SkuDetails;
-import unnamed.ThrowingFunction;
+import io.reactivex.functions.Function;
 import unnamed.VpnApiClient;
 
 /**
@@ -139,9 +139,9 @@ public class PointManagerActivity extends BaseActivity implements View.OnClickLi
                 }
                 // The server charge runs on the io scheduler. It sends the displayed price string
                 // for this sku, which queryListener fills in.
-                PingObservable.just(new Pair<>(prices.get(sku), purchase))
+                Observable.just(new Pair<>(prices.get(sku), purchase))
                         .observeOn(Schedulers.io())
-                        .map(new ThrowingFunction<Pair<String, Purchase>, ResultWrapper<Pair<Integer, Long>>>() {
+                        .map(new Function<Pair<String, Purchase>, ResultWrapper<Pair<Integer, Long>>>() {
                             @Override
                             public ResultWrapper<Pair<Integer, Long>> apply(Pair<String, Purchase> e) throws Exception {
                                 return VpnApiClient.getInstance(FreeVPNApplication.instance).chargePoints(e.second, e.first, false);
@@ -320,9 +320,9 @@ public class PointManagerActivity extends BaseActivity implements View.OnClickLi
      * PointsAwardedEvent.
      */
     public final void grantEventAward(final String eventTag) {
-        PingObservable.just(eventTag)
+        Observable.just(eventTag)
                 .observeOn(Schedulers.io())
-                .map(new ThrowingFunction<String, ResultWrapper<Pair<int[], Long>>>() {
+                .map(new Function<String, ResultWrapper<Pair<int[], Long>>>() {
                     @Override
                     public ResultWrapper<Pair<int[], Long>> apply(String e) throws Exception {
                         BaseApiClient client = VpnApiClient.getInstance(FreeVPNApplication.instance);
@@ -422,7 +422,7 @@ public class PointManagerActivity extends BaseActivity implements View.OnClickLi
         rewardedAd.setListener(this);
         // Loads the current point info off the main thread. PointManagerCallback receives the
         // result.
-        PingObservable.create(new PointInfoOnSubscribe(this))
+        Observable.create(new PointInfoOnSubscribe(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PointManagerCallback(this));
@@ -442,7 +442,7 @@ public class PointManagerActivity extends BaseActivity implements View.OnClickLi
             }
         }
         // Stays registered until onDestroy, which unregisters it.
-        EventBus.getDefault().register(this, true, 0);
+        EventBus.getDefault().registerSticky(this, 0);
     }
 
     @Override

@@ -25,9 +25,9 @@ import unnamed.AppLogger;
 import unnamed.BaseApiClient;
 import unnamed.DeviceInfo;
 import unnamed.DialogHelper;
-import unnamed.EventBus;
-import unnamed.PermissionChecker;
-import unnamed.PermissionHelper;
+import de.greenrobot.event.EventBus;
+import androidx.core.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
 import unnamed.RemoteConfigManager;
 import unnamed.ResultWrapper;
 import unnamed.ScreenSizeEvent;
@@ -115,7 +115,7 @@ public class SerialNumberActivity extends BaseActivity implements View.OnClickLi
         boolean hasPermission = true;
         // Below M the permission is granted at install, so the check is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            hasPermission = PermissionChecker.checkPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            hasPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         }
         if (hasPermission) {
             dialogHelper.showProgress();
@@ -132,7 +132,7 @@ public class SerialNumberActivity extends BaseActivity implements View.OnClickLi
             }
             // The serial is sent in lower case. For example, "AB12cd" is sent as "ab12cd".
             new ActivateTask(this).execute(deviceId, serialInput.getText().toString().toLowerCase());
-        } else if (PermissionHelper.shouldShowRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
             // Once the rationale applies, the dialog leads to the app's settings page instead of
             // asking again.
             dialogHelper.showMessageDialog(getString(R.string.permission_for_vpn_message),
@@ -143,7 +143,7 @@ public class SerialNumberActivity extends BaseActivity implements View.OnClickLi
                         startActivity(intent);
                     });
         } else {
-            PermissionHelper.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.READ_PHONE_STATE},
                     1001);

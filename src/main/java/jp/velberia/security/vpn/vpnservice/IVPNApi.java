@@ -39,4 +39,16 @@ public interface IVPNApi {
   void showForegroundNotification(Notification notification, int type);
 
   ProfileInfo getLastConnectedProfile();
+
+  /** Applies the profile and starts the VPN with it. */
+  default void connectWith(ProfileInfo profile) {
+    applyTemporaryProfile(profile);
+    startVpn(profile.getKey());
+  }
+
+  /** Same as connectWith, with the user name and password the profile asks for. */
+  default void connectWithAuth(ProfileInfo profile, String user, String pass) {
+    setUserPassIfNeeded(profile, user, pass);
+    connectWith(profile);
+  }
 }

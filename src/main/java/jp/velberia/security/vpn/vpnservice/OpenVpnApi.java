@@ -36,7 +36,7 @@ import jp.velberia.security.vpn.vpnservice.libopenvpn.ui.StartOpenVpn;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionInfoManager;
 
 import unnamed.RegionRepository;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppLogger;
 import unnamed.ShadowsocksTrafficProvider;
 import unnamed.ProfileInfo;
@@ -46,20 +46,19 @@ import unnamed.VpnEventReport;
 import unnamed.ConnectionServiceProxy;
 import unnamed.VpnListenerRegistry;
 import unnamed.TrojanPreparationTask;
-import unnamed.ValueObserver;
+import androidx.lifecycle.Observer;
 import unnamed.OpenVpnStartedTask;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.RegionSuccessHandler;
 import unnamed.RegionErrorHandler;
 import unnamed.RegionResponseMapper;
 import unnamed.TrafficCallback;
-import unnamed.ResultObserver;
 import unnamed.LogCallback;
 import unnamed.VpnLevel;
 import unnamed.StringCallback;
 import unnamed.VpnPrefs;
 import unnamed.ProtocolConnector;
-import unnamed.PingObservable;
+import io.reactivex.Observable;
 import unnamed.RegionCache;
 import unnamed.RegionCallback;
 
@@ -86,7 +85,7 @@ public class OpenVpnApi implements IVPNApi, IRegionApi, VpnStatus.StateListener,
   /**
    * The traffic providers report only totals, so the diff arguments are passed as 0.
    */
-  public ValueObserver<Pair<Long, Long>> byteCountListener = new ValueObserver<Pair<Long, Long>>() {
+  public Observer<Pair<Long, Long>> byteCountListener = new Observer<Pair<Long, Long>>() {
     @Override
     public void onChanged(Pair<Long, Long> longLongPair) {
       if (trafficCallback != null) {
@@ -245,7 +244,7 @@ public class OpenVpnApi implements IVPNApi, IRegionApi, VpnStatus.StateListener,
   public final void postEvent(final byte event, final int error, final String errorMsg) {
     // Any failure while building or sending the report is printed and not passed to the caller.
     try {
-      byte netType = NetworkUtils.getNetworkType(FreeVPNApplication.instance);
+      byte netType = (byte) NetworkUtils.getNetworkType(FreeVPNApplication.instance);
       VpnEventReport eventTask = new VpnEventReport(event, error, 0, errorMsg, "", netType, "");
       eventTask.send();
     } catch (Exception ex) {
@@ -330,7 +329,7 @@ public class OpenVpnApi implements IVPNApi, IRegionApi, VpnStatus.StateListener,
         // Parameter 23 is sent only over a connected proxy, and failures are ignored.
         if (serviceProxy.isConnected()) {
           try {
-            serviceProxy.service.sendParameter(23, "");
+            serviceProxy.service.updateConnection(23, "");
           } catch (Exception e1) {
 
           }
@@ -375,14 +374,14 @@ public class OpenVpnApi implements IVPNApi, IRegionApi, VpnStatus.StateListener,
       }
     }
 
-    PingObservable.fromValue(true).delay(3, TimeUnit.SECONDS)
+    Observable.just(true).delay(3, TimeUnit.SECONDS)
         .subscribe(o -> {
       RegionRepository.getInstance()
           .fetchRegions(countTime)
-          .subscribeOn(BackgroundSchedulers.io())
+          .subscribeOn(Schedulers.io())
           .timeout(6, TimeUnit.SECONDS)
           .map(new RegionResponseMapper(this))
-          .observeOn(MainThreadSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new RegionSuccessHandler(this, regionCallback), new RegionErrorHandler(this,
               regionCallback));
     });
@@ -404,7 +403,7 @@ public class OpenVpnApi implements IVPNApi, IRegionApi, VpnStatus.StateListener,
     // When LocalVpnService.v is set, this only clears that flag and sets status 8, without
     // stopping OpenVPN.
     if (LocalVpnService.v) {
-      ConnectionInfoManager.getInstance().setStatus(8);
+      ConnectionInfoManager.getInstance().updateState(8);
       LocalVpnService.v = false;
     } else {
       // An empty uuid stops whatever is connected.
@@ -431,7 +430,7 @@ public class OpenVpnApi implements IVPNApi, IRegionApi, VpnStatus.StateListener,
           ProfileManager.setConntectedVpnProfileDisconnected(context);
           stopVpnProcess();
 
-          ConnectionInfoManager.getInstance().setStatus(8);
+          ConnectionInfoManager.getInstance().updateState(8);
         }
       }
     }
@@ -462,10 +461,9 @@ public class OpenVpnApi implements IVPNApi, IRegionApi, VpnStatus.StateListener,
     if (rconfig != null) {
       return rconfig;
     }
-    PingObservable observable = RegionRepository.getInstance().fetchRegionConfig(type, countTime);
+    Observable<VPNConfig> observable = RegionRepository.getInstance().fetchRegionConfig(type, countTime);
     if (observable != null) {
-      new ResultObserver<VPNConfig>(observable);
-      return (VPNConfig) observable.getResult();
+      return observable.blockingFirst();
     }
     return null;
   }

@@ -9,7 +9,8 @@ import jp.velberia.security.vpn.cloud.model.VPNConfig;
 import unnamed.AppLogger;
 import unnamed.StringCallback;
 import unnamed.VpnLibListener;
-import unnamed.VpnLibProfile;
+import unnamed.ProfileInfo;
+import unnamed.RegionCallback;
 import unnamed.VpnLibStatusListener;
 import unnamed.VpnListenerApi;
 import unnamed.VpnRegionOptionCallback;
@@ -79,7 +80,7 @@ public class VpnApiWrapper implements IVPNApi, IRegionApi, VpnListenerApi {
     }
 
     @Override
-    public VpnLibProfile getLastConnectedProfile() {
+    public ProfileInfo getLastConnectedProfile() {
         if (vpnApi != null) {
             return vpnApi.getLastConnectedProfile();
         }
@@ -131,7 +132,7 @@ public class VpnApiWrapper implements IVPNApi, IRegionApi, VpnListenerApi {
     }
 
     @Override
-    public VpnLibProfile createProfile(String profileName, String msghash, UUID serverIdentify, double lat, double lng,
+    public ProfileInfo createProfile(String profileName, String msghash, UUID serverIdentify, double lat, double lng,
                              boolean recommend, String key, boolean isAnonymous) {
         if (vpnApi != null) {
             return vpnApi.createProfile(profileName, msghash, serverIdentify,
@@ -157,7 +158,7 @@ public class VpnApiWrapper implements IVPNApi, IRegionApi, VpnListenerApi {
     }
 
     @Override
-    public void connectWithAuth(VpnLibProfile profile, String user, String password) {
+    public void connectWithAuth(ProfileInfo profile, String user, String password) {
         if (vpnApi != null) {
             vpnApi.connectWithAuth(profile, user, password);
         }
@@ -171,7 +172,7 @@ public class VpnApiWrapper implements IVPNApi, IRegionApi, VpnListenerApi {
     }
 
     @Override
-    public void connectWith(VpnLibProfile profile) {
+    public void connectWith(ProfileInfo profile) {
         if (vpnApi != null) {
             vpnApi.connectWith(profile);
         }
@@ -210,6 +211,39 @@ public class VpnApiWrapper implements IVPNApi, IRegionApi, VpnListenerApi {
         if (vpnEventListener != null) {
             vpnEventListener.addErrorListener(errorListener);
         }
+    }
+
+    @Override
+    public void applyTemporaryProfile(ProfileInfo profile) {
+        if (vpnApi != null) {
+            vpnApi.applyTemporaryProfile(profile);
+        }
+    }
+
+    @Override
+    public void setUserPassIfNeeded(ProfileInfo profile, String user, String pass) {
+        if (vpnApi != null) {
+            vpnApi.setUserPassIfNeeded(profile, user, pass);
+        }
+    }
+
+    @Override
+    public void fetchRegion(String type, int countTime, RegionCallback regionCallback) {
+        if (regionApi != null) {
+            regionApi.fetchRegion(type, countTime, regionCallback);
+        }
+    }
+
+    /** Server address of the profile being connected (the shadowsocks engine's key too). */
+    public volatile String serverDomain;
+
+    public void setServerDomain(String domain) {
+        this.serverDomain = domain;
+    }
+
+    /** Whether an engine is there to reconnect after an abnormal drop. */
+    public boolean checkReconnForAbnormal() {
+        return vpnApi != null;
     }
 
 }

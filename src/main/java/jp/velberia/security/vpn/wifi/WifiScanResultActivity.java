@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -18,13 +20,12 @@ import java.util.Locale;
 
 import jp.velberia.security.vpn.ui.BaseAppCompatActivity;
 
-import unnamed.ColorUtils;
 import unnamed.DisplayUtils2;
 import unnamed.NetworkUtils;
 import unnamed.StatsManager;
 import unnamed.StringUtils;
 import unnamed.VpnPrefs;
-import unnamed.WifiAssessResult;
+import unnamed.ScanResult;
 import unnamed.WifiSecurityEvent;
 
 /**
@@ -122,7 +123,7 @@ public class WifiScanResultActivity extends BaseAppCompatActivity {
         // With no intent or no "wifi_assess" extra, finish() is called and nothing is filled in.
         // finish() does not return, so the second null check is what keeps the rest of onCreate
         // from running on a null result.
-        WifiAssessResult result = null;
+        ScanResult result = null;
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -191,18 +192,18 @@ public class WifiScanResultActivity extends BaseAppCompatActivity {
                 switch (result.security.ordinal()) {
                     case 0:
                         mSecurityLevelResult.setText(String.format(getString(2131821212), getString(2131821211)));
-                        mSecurityLevelResult.setTextColor(ColorUtils.getColor(this, 2131100033));
-                        mSecurityLevelDivider.setBackgroundColor(ColorUtils.getColor(this, 2131100033));
+                        mSecurityLevelResult.setTextColor(ContextCompat.getColor(this, 2131100033));
+                        mSecurityLevelDivider.setBackgroundColor(ContextCompat.getColor(this, 2131100033));
                         break;
                     case 1:
                         mSecurityLevelResult.setText(String.format(getString(2131821212), getString(2131821213)));
-                        mSecurityLevelResult.setTextColor(ColorUtils.getColor(this, 2131100036));
-                        mSecurityLevelDivider.setBackgroundColor(ColorUtils.getColor(this, 2131100036));
+                        mSecurityLevelResult.setTextColor(ContextCompat.getColor(this, 2131100036));
+                        mSecurityLevelDivider.setBackgroundColor(ContextCompat.getColor(this, 2131100036));
                         break;
                     case 2:
                         mSecurityLevelResult.setText(String.format(getString(2131821212), getString(2131821214)));
-                        mSecurityLevelResult.setTextColor(ColorUtils.getColor(this, 2131100035));
-                        mSecurityLevelDivider.setBackgroundColor(ColorUtils.getColor(this, 2131100035));
+                        mSecurityLevelResult.setTextColor(ContextCompat.getColor(this, 2131100035));
+                        mSecurityLevelDivider.setBackgroundColor(ContextCompat.getColor(this, 2131100035));
                         break;
                     default:
                         break;
@@ -214,7 +215,7 @@ public class WifiScanResultActivity extends BaseAppCompatActivity {
                 // result.
                 if (result.isIpHidden) {
                     mNetworkTypeResult.setText(2131821197);
-                    mNetworkTypeResult.setTextColor(ColorUtils.getColor(this, 2131100034));
+                    mNetworkTypeResult.setTextColor(ContextCompat.getColor(this, 2131100034));
                 } else {
                     setResultText(result.isPrivate, 2131821199, 2131821198, mNetworkTypeResult);
                 }
@@ -226,7 +227,7 @@ public class WifiScanResultActivity extends BaseAppCompatActivity {
                 mNetContainer.setVisibility(result.isHotspot ? View.GONE : View.VISIBLE);
                 mNetSeparator.setVisibility(result.isHotspot ? View.GONE : View.VISIBLE);
                 mNetConnResult.setText(result.isHotspot ? 2131821192 : 2131821193);
-                mNetConnResult.setTextColor(ColorUtils.getColor(this, 2131100034));
+                mNetConnResult.setTextColor(ContextCompat.getColor(this, 2131100034));
 
                 boolean showPlus;
                 int count;
@@ -243,7 +244,7 @@ public class WifiScanResultActivity extends BaseAppCompatActivity {
                 String connectSignal = StringUtils.newBuilder(" (").append(getString(2131821336)).append(")").toString();
                 after = result.isIpHidden ? connectSignal : "";
                 mDeviceSharingResult.setText(StringUtils.newBuilder(count + (showPlus ? plus : "")).append(after).toString());
-                mDeviceSharingResult.setTextColor(ColorUtils.getColor(this, 2131100034));
+                mDeviceSharingResult.setTextColor(ContextCompat.getColor(this, 2131100034));
             }
 
             //WiFi speed info
@@ -255,8 +256,8 @@ public class WifiScanResultActivity extends BaseAppCompatActivity {
                     case 0:
                         mSpeedTestOKContainer.setVisibility(View.GONE);
                         mSpeedTestResult.setText(String.format(getString(2131821216), getString(2131821198)));
-                        mSpeedTestResult.setTextColor(ColorUtils.getColor(this, 2131100034));
-                        mSpeedTestDivider.setBackgroundColor(ColorUtils.getColor(this, 2131100034));
+                        mSpeedTestResult.setTextColor(ContextCompat.getColor(this, 2131100034));
+                        mSpeedTestDivider.setBackgroundColor(ContextCompat.getColor(this, 2131100034));
                         mSpeedTestFailedContainer.setVisibility(View.VISIBLE);
                         mSpeedTestFailedTextView.setText(2131821221);
                         break;
@@ -264,22 +265,22 @@ public class WifiScanResultActivity extends BaseAppCompatActivity {
                         mSpeedTestOKContainer.setVisibility(View.VISIBLE);
                         mSpeedTestFailedContainer.setVisibility(View.GONE);
                         mSpeedTestResult.setText(String.format(getString(2131821216), getString(2131821219)));
-                        mSpeedTestResult.setTextColor(ColorUtils.getColor(this, 2131100035));
-                        mSpeedTestDivider.setBackgroundColor(ColorUtils.getColor(this, 2131100035));
+                        mSpeedTestResult.setTextColor(ContextCompat.getColor(this, 2131100035));
+                        mSpeedTestDivider.setBackgroundColor(ContextCompat.getColor(this, 2131100035));
                         break;
                     case 2:
                         mSpeedTestOKContainer.setVisibility(View.VISIBLE);
                         mSpeedTestFailedContainer.setVisibility(View.GONE);
                         mSpeedTestResult.setText(String.format(getString(2131821216), getString(2131821218)));
-                        mSpeedTestResult.setTextColor(ColorUtils.getColor(this, 2131100036));
-                        mSpeedTestDivider.setBackgroundColor(ColorUtils.getColor(this, 2131100036));
+                        mSpeedTestResult.setTextColor(ContextCompat.getColor(this, 2131100036));
+                        mSpeedTestDivider.setBackgroundColor(ContextCompat.getColor(this, 2131100036));
                         break;
                     case 3:
                         mSpeedTestOKContainer.setVisibility(View.VISIBLE);
                         mSpeedTestFailedContainer.setVisibility(View.GONE);
                         mSpeedTestResult.setText(String.format(getString(2131821216), getString(2131821217)));
-                        mSpeedTestResult.setTextColor(ColorUtils.getColor(this, 2131100033));
-                        mSpeedTestDivider.setBackgroundColor(ColorUtils.getColor(this, 2131100033));
+                        mSpeedTestResult.setTextColor(ContextCompat.getColor(this, 2131100033));
+                        mSpeedTestDivider.setBackgroundColor(ContextCompat.getColor(this, 2131100033));
                         break;
                 }
 
@@ -314,10 +315,10 @@ public class WifiScanResultActivity extends BaseAppCompatActivity {
     public final void setResultText(boolean isGood, int goodStringRes, int badStringRes, TextView textView) {
         if (isGood) {
             textView.setText(goodStringRes);
-            textView.setTextColor(ColorUtils.getColor(this, 2131100034));
+            textView.setTextColor(ContextCompat.getColor(this, 2131100034));
         } else {
             textView.setText(badStringRes);
-            textView.setTextColor(ColorUtils.getColor(this, 2131100035));
+            textView.setTextColor(ContextCompat.getColor(this, 2131100035));
         }
     }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import de.blinkt.openvpn.R;
 
 import jp.velberia.security.vpn.FreeVPNApplication;
@@ -17,7 +19,6 @@ import jp.velberia.security.vpn.ui.view.VPNLoadingView;
 import jp.velberia.security.vpn.ui.view.WaveCircleView;
 
 import unnamed.AppLogger;
-import unnamed.ColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.MiscUtils;
 import unnamed.RemoteConfigManager;
@@ -98,7 +99,7 @@ public class WifiScanView extends RelativeLayout implements ScanListener {
         if (isSmallScreen) {
             //Adjust width
             width = BubbleSpreadView.innerRadius * 2;
-            outWidth = BubbleSpreadView.outerRadius * 2;
+            outWidth = BubbleSpreadView.normalRadius * 2;
             statusText.setTextSize(10);
             networkStatusText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         }
@@ -175,16 +176,16 @@ public class WifiScanView extends RelativeLayout implements ScanListener {
             statusText.setVisibility(VISIBLE);
             statusText.setText(R.string.wifi_scan_status_scanning);
             networkStatusText.setAlpha(1f);
-            networkStatusText.setTextColor(ColorUtils.getColor(getContext(), android.R.color.white));
+            networkStatusText.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
 
         } else if (scanStatus == ScanStatus.DOWNLOADSPEEDTESTING) {
             statusText.setVisibility(VISIBLE);
             networkStatusText.setAlpha(1f);
-            networkStatusText.setTextColor(ColorUtils.getColor(getContext(),R.color.wifi_disable_icon));
+            networkStatusText.setTextColor(ContextCompat.getColor(getContext(),R.color.wifi_disable_icon));
         } else if (scanStatus == ScanStatus.SCANFAILED) {
             statusText.setVisibility(GONE);
             networkStatusText.setAlpha(0.2f);
-            networkStatusText.setTextColor(ColorUtils.getColor(getContext(),android.R.color.white));
+            networkStatusText.setTextColor(ContextCompat.getColor(getContext(),android.R.color.white));
         }
         else if (scanStatus == ScanStatus.DEFAULT) {
             statusText.setVisibility(VISIBLE);
@@ -203,14 +204,14 @@ public class WifiScanView extends RelativeLayout implements ScanListener {
             }
 
             networkStatusText.setAlpha(1f);
-            networkStatusText.setTextColor(ColorUtils.getColor(getContext(),android.R.color.white));
+            networkStatusText.setTextColor(ContextCompat.getColor(getContext(),android.R.color.white));
         }
         else if (scanStatus == ScanStatus.DISABLE) {
             statusText.setVisibility(VISIBLE);
             statusText.setText(R.string.level_need_protect);
 
             networkStatusText.setAlpha(0.2f);
-            networkStatusText.setTextColor(ColorUtils.getColor(getContext(),android.R.color.white));
+            networkStatusText.setTextColor(ContextCompat.getColor(getContext(),android.R.color.white));
 
         } else if (scanStatus == ScanStatus.CONNECTING) {
 
@@ -218,13 +219,13 @@ public class WifiScanView extends RelativeLayout implements ScanListener {
             statusText.setText(R.string.wifi_scan_status_connect);
 
             networkStatusText.setAlpha(1f);
-            networkStatusText.setTextColor(ColorUtils.getColor(getContext(),android.R.color.white));
+            networkStatusText.setTextColor(ContextCompat.getColor(getContext(),android.R.color.white));
 
         } else {
 
             statusText.setVisibility(GONE);
             networkStatusText.setAlpha(1f);
-            networkStatusText.setTextColor(ColorUtils.getColor(getContext(),android.R.color.white));
+            networkStatusText.setTextColor(ContextCompat.getColor(getContext(),android.R.color.white));
         }
     }
 
@@ -246,7 +247,7 @@ public class WifiScanView extends RelativeLayout implements ScanListener {
             return;
         }
         animating = true;
-        loadingView.setReverse(true).setArcColor(ColorUtils.getColor( FreeVPNApplication.instance, 
+        loadingView.setReverse(true).setArcColor(ContextCompat.getColor( FreeVPNApplication.instance, 
                 R.color.wifi_disable_icon)).setTrackColor(getContext()
                 .getResources().getColor(R.color.wifi_loading_track_color)).setTrackAlpha(77).start();
     }
@@ -304,12 +305,12 @@ public class WifiScanView extends RelativeLayout implements ScanListener {
             loadingView.setClickable(false);
             waveCircleView.stop();
             networkStatusText.setAlpha(0.2f);
-            networkStatusText.setTextColor(ColorUtils.getColor(getContext(),android.R.color.white));
+            networkStatusText.setTextColor(ContextCompat.getColor(getContext(),android.R.color.white));
         } else {
             loadingView.setClickable(true);
             waveCircleView.start();
             networkStatusText.setAlpha(1f);
-            networkStatusText.setTextColor(ColorUtils.getColor(getContext(),android.R.color.white));
+            networkStatusText.setTextColor(ContextCompat.getColor(getContext(),android.R.color.white));
         }
 
         scanStatus = mStatus;

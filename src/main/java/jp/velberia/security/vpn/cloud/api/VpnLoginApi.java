@@ -6,12 +6,12 @@ import jp.velberia.security.vpn.cloud.model.SimpleUserInfo;
 import jp.velberia.security.vpn.cloud.model.Token;
 import jp.velberia.security.vpn.cloud.model.UserInfo;
 
-import unnamed.Body;
-import unnamed.GET;
-import unnamed.HTTP;
-import unnamed.PingObservable;
-import unnamed.Path;
-import unnamed.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import io.reactivex.Observable;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
 
 /**
  * Login, user and token endpoints.
@@ -24,7 +24,7 @@ public interface VpnLoginApi {
      * @return 登录结果
      */
     @POST("/vpn/v1/auth/login/google/{google_account}")
-    PingObservable<LoginInfo> loginGoogle(@Path("google_account") String account);
+    Observable<LoginInfo> loginGoogle(@Path("google_account") String account);
 
     /**
      * 使用新接口登录
@@ -33,24 +33,24 @@ public interface VpnLoginApi {
      * @return 登录结果
      */
     @POST("/vpn/v2/auth/login/{android_id}")
-    PingObservable<LoginInfo> loginUUId(@Path("android_id") String androidId);
+    Observable<LoginInfo> loginUUId(@Path("android_id") String androidId);
 
     /**
      * uid is sent as a path segment.
      */
     @GET("/vpn/v1/user/{uid}")
-    PingObservable<UserInfo> getUser(@Path("uid") String uid);
+    Observable<UserInfo> getUser(@Path("uid") String uid);
 
     /**
      * Sends the current Token and receives a new Token.
      */
     @POST("/vpn/v1/auth/refresh")
-    PingObservable<Token> refreshToken(@Body Token token);
+    Observable<Token> refreshToken(@Body Token token);
 
     /**
      * DELETE requests have no body by default; the generic HTTP form with hasBody set is what lets
      * QuotaRequest be sent.
      */
     @HTTP(path = "/vpn/v1/user/quota", method = "DELETE", hasBody = true)
-    PingObservable<SimpleUserInfo> deleteQuota(@Body QuotaRequest quotaRequest);
+    Observable<SimpleUserInfo> deleteQuota(@Body QuotaRequest quotaRequest);
 }

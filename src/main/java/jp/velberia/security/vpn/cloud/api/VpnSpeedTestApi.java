@@ -2,8 +2,8 @@ package jp.velberia.security.vpn.cloud.api;
 
 import jp.velberia.security.vpn.cloud.model.UploadInfo;
 
-import unnamed.GET;
-import unnamed.PingObservable;
+import retrofit2.http.GET;
+import io.reactivex.Observable;
 
 /**
  * Fetches upload settings for the speed test; takes no arguments.
@@ -12,6 +12,6 @@ public interface VpnSpeedTestApi {
 
 
     @GET("/vpn/v1/speedtest/upload")
-    PingObservable<UploadInfo> getUploadInfo();
+    Observable<UploadInfo> getUploadInfo();
 
 }

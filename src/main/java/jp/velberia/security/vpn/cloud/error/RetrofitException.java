@@ -3,9 +3,9 @@ package jp.velberia.security.vpn.cloud.error;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
-import unnamed.Converter;
-import unnamed.Response;
-import unnamed.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * <p>Exception thrown from an {@link RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper} when a

@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import unnamed.CallAdapter;
-import unnamed.HttpException;
-import unnamed.PingObservable;
-import unnamed.Response;
-import unnamed.Retrofit;
-import unnamed.RxCallAdapterFactory;
-import unnamed.Call;
-import unnamed.ThrowingFunction;
+import retrofit2.CallAdapter;
+import retrofit2.HttpException;
+import io.reactivex.Observable;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Call;
+import io.reactivex.functions.Function;
 import unnamed.TokenExpiredException;
 
 /**
@@ -19,10 +19,10 @@ import unnamed.TokenExpiredException;
  * RetrofitException.
  */
 public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
-    public final RxCallAdapterFactory original;
+    public final RxJava2CallAdapterFactory original;
 
     public RxErrorHandlingCallAdapterFactory() {
-        original = new RxCallAdapterFactory(null, false);
+        original = RxJava2CallAdapterFactory.create();
     }
 
     public static CallAdapter.Factory create() {
@@ -36,7 +36,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             original.get(returnType, annotations, retrofit));
     }
 
-    public static class RxCallAdapterWrapper<R> implements CallAdapter<R, PingObservable<?>> {
+    public static class RxCallAdapterWrapper<R> implements CallAdapter<R, Observable<?>> {
         public final Retrofit retrofit;
         public final CallAdapter<R, ?> wrapped;
 
@@ -52,15 +52,15 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 
         @SuppressWarnings("unchecked")
         @Override
-        public PingObservable<?> adapt(Call<R> call) {
+        public Observable<?> adapt(Call<R> call) {
             // Successful emissions pass through unchanged. Any error is replaced by an error
             // carrying the converted exception. The cast requires the wrapped adapter to return a
-            // PingObservable.
-            return ((PingObservable) wrapped.adapt(call)).onErrorResumeNext(new ThrowingFunction<Throwable, PingObservable>() {
+            // Observable.
+            return ((Observable) wrapped.adapt(call)).onErrorResumeNext(new Function<Throwable, Observable>() {
 
                 @Override
-                public PingObservable apply(Throwable throwable) {
-                    return PingObservable.error(asRetrofitException(throwable));
+                public Observable apply(Throwable throwable) {
+                    return Observable.error(asRetrofitException(throwable));
                 }
             });
         }

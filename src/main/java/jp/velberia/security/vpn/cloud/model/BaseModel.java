@@ -1,6 +1,6 @@
 package jp.velberia.security.vpn.cloud.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the ResponseCode field. The getter boxes an int, so it never returns null.

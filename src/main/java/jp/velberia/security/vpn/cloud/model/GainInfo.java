@@ -1,7 +1,7 @@
 package jp.velberia.security.vpn.cloud.model;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ToStringHelper;
 
 /**

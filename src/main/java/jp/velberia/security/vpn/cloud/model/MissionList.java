@@ -3,8 +3,8 @@ package jp.velberia.security.vpn.cloud.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ToStringHelper;
 
 /**

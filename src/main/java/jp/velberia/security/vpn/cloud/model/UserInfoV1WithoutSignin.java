@@ -1,37 +1,37 @@
 package jp.velberia.security.vpn.cloud.model;
 
-import unnamed.lw4;
-import unnamed.nw4;
-import unnamed.tv4;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 public class UserInfoV1WithoutSignin {
 
-    @lw4
-    @nw4("gained_quota")
+    @Expose
+    @SerializedName("gained_quota")
     public Integer gainedQuota;
-    @lw4
-    @nw4("gained_time")
+    @Expose
+    @SerializedName("gained_time")
     public Float gainedTime;
-    @lw4
-    @nw4("invite_code")
+    @Expose
+    @SerializedName("invite_code")
     public String inviteCode;
-    @lw4
-    @nw4("invited_user")
+    @Expose
+    @SerializedName("invited_user")
     public Integer invitedUser;
-    @lw4
-    @nw4("invited_user_gained")
+    @Expose
+    @SerializedName("invited_user_gained")
     public Integer invitedUserGained;
-    @lw4
-    @nw4("register_time")
+    @Expose
+    @SerializedName("register_time")
     public String registerTime;
-    @lw4
-    @nw4("trial_quota")
+    @Expose
+    @SerializedName("trial_quota")
     public Integer trialQuota;
-    @lw4
-    @nw4("trial_time")
+    @Expose
+    @SerializedName("trial_time")
     public Float trialTime;
-    @lw4
-    @nw4("uid")
+    @Expose
+    @SerializedName("uid")
     public String uid;
 
     public Integer getGainedQuota() {
@@ -121,7 +121,7 @@ public class UserInfoV1WithoutSignin {
 
     @Override
     public String toString() {
-        tv4 gson = new tv4();
-        return gson.a(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 }

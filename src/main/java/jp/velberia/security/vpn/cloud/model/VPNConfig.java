@@ -1,8 +1,8 @@
 package jp.velberia.security.vpn.cloud.model;
 
-import unnamed.lw4;
-import unnamed.nw4;
-import unnamed.rl5;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringUtils;
 
 /**
@@ -12,50 +12,50 @@ public final class VPNConfig {
     /**
      * id
      */
-    @lw4
-    @nw4("id")
+    @Expose
+    @SerializedName("id")
     public String id = "";
     /**
      * ovpn配置
      */
-    @lw4
-    @nw4("ovpn")
+    @Expose
+    @SerializedName("ovpn")
     public String ovpn = "";
     /**
      * pwd 密码验证
      */
-    @lw4
-    @nw4("pwd")
+    @Expose
+    @SerializedName("pwd")
     public String pwd = "";
     /**
      * 服务器所在区域信息
      */
-    @lw4
-    @nw4("region")
+    @Expose
+    @SerializedName("region")
     public String region;
     /**
      * ip 服务器ip
      */
-    @lw4
-    @nw4("ip")
+    @Expose
+    @SerializedName("ip")
     public String remoteIp;
     /**
      * download_limit 下载额度
      */
-    @lw4
-    @nw4("download_limit")
+    @Expose
+    @SerializedName("download_limit")
     public Double downloadLimit;
     /**
      * upload_limit 上传额度
      */
-    @lw4
-    @nw4("upload_limit")
+    @Expose
+    @SerializedName("upload_limit")
     public Double uploadLimit;
     /**
      * shadowsocks_url
      */
-    @lw4
-    @nw4("ss_profile")
+    @Expose
+    @SerializedName("ss_profile")
     public String shadowsocksUrl;
     /**
      * 本地生成的创建时间 用于判断其是否可用 超过1h不可用
@@ -66,8 +66,8 @@ public final class VPNConfig {
      * DNSRelay 开关
      * 默认 0
      */
-    @lw4
-    @nw4("udp_relay")
+    @Expose
+    @SerializedName("udp_relay")
     public Integer dnsRelay = 0;
 
     public int requestPlanType;
@@ -138,7 +138,7 @@ public final class VPNConfig {
         if (str != null) {
             this.id = str;
         } else {
-            rl5.a("<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             throw null;
         }
     }
@@ -147,7 +147,7 @@ public final class VPNConfig {
         if (str != null) {
             this.ovpn = str;
         } else {
-            rl5.a("<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             throw null;
         }
     }
@@ -156,7 +156,7 @@ public final class VPNConfig {
         if (str != null) {
             this.pwd = str;
         } else {
-            rl5.a("<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             throw null;
         }
     }

@@ -271,6 +271,11 @@ public class BubbleSpreadView extends RelativeLayout {
             }
         }
 
+        /** The cycle has ended: no more batches are spawned from it. */
+        public void markFinished() {
+            nextSpawnTime = -1;
+        }
+
         public void setConfig(BubbleConfig config) {
             if (config != null) {
                 this.config = config;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import jp.velberia.security.vpn.FreeVPNApplication;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils;
 
 /**
@@ -46,7 +46,7 @@ public class FingerCircleView extends View {
         // draws.
         circlePaint = new Paint();
         // The colour is resolved through the application instance, not this view's context.
-        circlePaint.setColor(ColorUtils.getColor(FreeVPNApplication.instance, 2131099725));
+        circlePaint.setColor(ContextCompat.getColor(FreeVPNApplication.instance, 2131099725));
         circlePaint.setStrokeWidth(DisplayUtils.dpToPx(3));
         circlePaint.setStyle(Paint.Style.STROKE);
     }

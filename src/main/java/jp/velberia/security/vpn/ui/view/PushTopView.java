@@ -116,7 +116,7 @@ public class PushTopView extends RelativeLayout {
         if (firstChild == null) {
             return 0;
         }
-        int firstPosition = layoutManager.Q();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         int top = firstChild.getTop();
         int extra = firstPosition >= 1 ? recyclerView.getHeight() : 0;
         return firstChild.getHeight() * firstPosition - top + extra;
@@ -165,7 +165,7 @@ public class PushTopView extends RelativeLayout {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         getContext();
         // Orientation 1 is vertical, and items are not reversed.
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(getContext(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
         addView(contentView);
         recyclerView.addOnScrollListener(scrollListener);

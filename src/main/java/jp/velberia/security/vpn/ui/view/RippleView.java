@@ -10,7 +10,7 @@ import android.widget.TextView;
 import jp.velberia.security.vpn.FreeVPNApplication;
 import jp.velberia.security.vpn.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ViewUtils;
 
 /**
@@ -23,9 +23,9 @@ public class RippleView extends RelativeLayout {
      * These colours are resolved when the class loads, so the application instance must exist
      * before RippleView is first used.
      */
-    public static final int rippleColor = ColorUtils.getColor(FreeVPNApplication.instance, R.color.red_FB5D56);
+    public static final int rippleColor = ContextCompat.getColor(FreeVPNApplication.instance, R.color.red_FB5D56);
 
-    public static final int rippleHighlightColor = ColorUtils.getColor(FreeVPNApplication.instance, R.color.red_FFD8D7);
+    public static final int rippleHighlightColor = ContextCompat.getColor(FreeVPNApplication.instance, R.color.red_FFD8D7);
 
     /** 是否激活 */
     public boolean rippleActive;

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Switch drawn as a rounded track with a thumb. coef, from 0 to 1, moves the thumb from the left
@@ -107,6 +107,6 @@ public class ToggleView extends View {
 
     public void setCoef(float f) {
         this.coef = f;
-        ViewHelper.postInvalidateOnAnimation(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 }

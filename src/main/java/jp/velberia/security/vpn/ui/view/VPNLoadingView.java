@@ -12,7 +12,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils;
 import unnamed.DisplayUtils2;
 
@@ -165,7 +165,7 @@ public class VPNLoadingView extends View {
         arcPaint = new Paint();
         arcPaint.setAntiAlias(true);
         arcPaint.setStyle(Paint.Style.STROKE);
-        arcPaint.setColor(ColorUtils.getColor(getContext(), 2131099822));
+        arcPaint.setColor(ContextCompat.getColor(getContext(), 2131099822));
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         arcPaint.setStrokeWidth(arcStrokeWidth);
 

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import jp.velberia.security.vpn.FreeVPNApplication;
 
 import unnamed.DisplayUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * A bar that sweeps from left to right across the view. Its width shrinks toward the centre and
@@ -22,7 +22,7 @@ import unnamed.ColorUtils;
 public class ProgressView extends View {
 
 
-    public static final int paintColor = ColorUtils.getColor(FreeVPNApplication.instance, 2131099726/*R.color.connect_loading_color*/);
+    public static final int paintColor = ContextCompat.getColor(FreeVPNApplication.instance, 2131099726/*R.color.connect_loading_color*/);
     public Paint paint = null;
     public float arcWidth = 0;
     public float offsetX;

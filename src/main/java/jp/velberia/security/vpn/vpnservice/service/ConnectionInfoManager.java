@@ -25,27 +25,27 @@ import jp.velberia.security.vpn.cloud.model.SimpleUserInfo;
 import jp.velberia.security.vpn.vpnservice.VpnApiWrapper;
 
 import unnamed.BackgroundExecutor;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.LevelFactory;
 import unnamed.AppLogger;
 import unnamed.DeviceInfo;
 import unnamed.RemoteConfigManager;
 import unnamed.DisplayUtils;
 import unnamed.AnalyticsReporter;
-import unnamed.ConnectProfile;
+import unnamed.ProfileInfo;
 import unnamed.DisconnectLog;
 import unnamed.RecentItemCache;
 import unnamed.ConnectionStats;
-import unnamed.DiskStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ProcessHelper;
 import unnamed.ResultWrapper;
 import unnamed.ConnectReport;
 import unnamed.ConnectionMonitor;
-import unnamed.LoadTask;
+import com.bumptech.glide.request.FutureTarget;
 import unnamed.ConnectionStartEvent;
 import unnamed.BackgroundTask;
-import unnamed.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.VpnApiClient;
 import unnamed.DelayedReport;
 import unnamed.PointInfo;
@@ -56,7 +56,7 @@ import unnamed.UserPullBackManager;
 import unnamed.NetworkUtils;
 import unnamed.StatusChangeEvent;
 import unnamed.MiscUtils;
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 import unnamed.ToastCompat;
 import unnamed.LogListener;
 import unnamed.ConnectivityEvent;
@@ -75,8 +75,7 @@ import unnamed.AppChangeTracker;
 import unnamed.ConnectStats;
 import unnamed.StatusCallback;
 import unnamed.ServerNode;
-import unnamed.ImageTarget;
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.NotificationBuilder;
 import unnamed.RegionManager;
 import unnamed.ConnectOverlayController;
@@ -214,7 +213,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
                         // prompt pending. Example: VIP started 4 minutes ago with the default 5
                         // minutes gives a reconnect.
                         if(this.vipSession != null){
-                            vip_session_time = (int) (System.currentTimeMillis() - vipSession.connectStartTime);
+                            vip_session_time = (int) (System.currentTimeMillis() - vipSession.lastActiveStartTime);
                             if(vip_session_time <= vipReconnectTime && !sideMenu && !needVpnInit) {
                                 doVipReconnect = true;
                                 vipUnavailable = false;
@@ -283,7 +282,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
                 }
                 AppChangeTracker.getInstance().startTracking(this.currentSession != null ? this.currentSession.regionId : "unknown");
                 this.connectedAt = System.currentTimeMillis();
-                ConnectProfile profile = VpnApiWrapper.getInstance().getLastConnectedProfile();
+                ProfileInfo profile = VpnApiWrapper.getInstance().getLastConnectedProfile();
                 String profileLog = "a new connection session with profile " + profile;
                 AppLogger.logLast();
                 String vipLog = "vip session connected " + this.vipSession;
@@ -621,7 +620,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
             if( postMsgSendEvent > 0 && event != null) {
                 Intent status = new Intent("VPN_SERVICE_TASK_intl");
                 status.putExtra("COMMAND", 5);
-                String event_json = JsonMapper.toJson(event);
+                String event_json = new Gson().toJson(event);
                 status.putExtra("event_gson", event_json);
                 String sendLog = "sending StatusChangeEvent:" + event_json;
                 AppLogger.logLast();
@@ -676,7 +675,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
                     // updateByteCount.
                     event.upBytesSum += info.lastResetTime;
                     event.upDurSum += info.lastUpdateTime;
-                    String afterLog = "updateChangeEvent after on session " + JsonMapper.toJson(event);
+                    String afterLog = "updateChangeEvent after on session " + new Gson().toJson(event);
                 }
             }
         }
@@ -705,7 +704,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
                 event.avgUpSpeed = speedThreshold;
             }
         }
-        String doneLog = "updateChangeEvent done " + JsonMapper.toJson(event);
+        String doneLog = "updateChangeEvent done " + new Gson().toJson(event);
     }
 
     public final void notifyCallbacks(String log){
@@ -722,7 +721,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
      */
     public final void reportConnectedInfo(){
         if (this.currentConnected != null) {
-            ConnectProfile profile = RecentItemCache.getByKey(this.currentConnected.connectionId);
+            ProfileInfo profile = RecentItemCache.getByKey(this.currentConnected.connectionId);
             byte finalPriority;
             if (this.currentConnected.priority < 1 || this.currentConnected.priority > 5) {
                 if (this.currentConnected.priority == 7 || this.currentConnected.priority == 30 || this.currentConnected.priority == 8) {
@@ -863,7 +862,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
     public int previousState = 0;
     public boolean paused;
     public ConnectionService service;
-    public ConnectProfile currentProfile;
+    public ProfileInfo currentProfile;
     public LevelControl levelControl;
     public boolean ready;
     public long connectedAt;
@@ -916,7 +915,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
         levelControl = LevelFactory.create();
         hasNetwork = NetworkUtils.isNetworkConnected(this.context);
 
-        EventDispatcher.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -1003,7 +1002,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
     }
 
     public String getCurrentServerName(){
-        ConnectProfile profile = VpnApiWrapper.getInstance().getLastConnectedProfile();
+        ProfileInfo profile = VpnApiWrapper.getInstance().getLastConnectedProfile();
         return profile != null ? profile.name:"";
     }
 
@@ -1185,8 +1184,8 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
     public final void preloadProfileIcon(final VpnSession session){
         ServerNode node = RegionManager.INSTANCE.getRegionById(session.regionId);
         if(node != null){
-            String callingCode = node.callingCode;
-            String countryCode = node.countryCode;
+            String callingCode = node.strategy;
+            String countryCode = node.tag;
             int code = 0;
             try{
                 code = Integer.parseInt(callingCode);
@@ -1259,23 +1258,16 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
                     @Override
                     public void run() {
                         try{
-                            ImageOptions options = new ImageOptions().diskStrategy(DiskStrategy.DEFAULT);
-                            ImageRequest request = ImageLoader.with(ConnectionInfoManager.this.context).asBitmap();
-                            request.url = iconUri;
-                            request.hasUrl = true;
+                            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                            RequestBuilder<Bitmap> request = Glide.with(ConnectionInfoManager.this.context).asBitmap();
+                            request.load(iconUri);
                             request.apply(options);
                             int width = DisplayUtils.dp2px(45.0F);
                             int height = DisplayUtils.dp2px(45.0F);
-                            ImageTarget target = new ImageTarget<>(request.loader.mainHandler, width, height);
-                            // This runnable already runs on a background thread, so the load is
-                            // handed to the loader's main handler and target.get() returns the
-                            // bitmap.
-                            if(ThreadUtils.isOnBackgroundThread()){
-                                request.loader.mainHandler.post(new LoadTask(request, target));
-                            }else{
-                                request.into(target, target);
-                            }
-                            Bitmap bitmap = (Bitmap) target.get();
+                            // submit starts the load on the main thread; this runnable already runs
+                            // on a background thread, so target.get() waits for the bitmap.
+                            FutureTarget<Bitmap> target = request.submit(width, height);
+                            Bitmap bitmap = target.get();
                             AppLogger.logLast();
                             session.flagImage = MiscUtils.toRoundBitmap(bitmap);
                         }catch (Exception e){
@@ -1337,7 +1329,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
                         long vipReconnectTime = RemoteConfigManager.getIntPref("reconnect_duration_v2", 5) * 60000L;
                         // Same VIP checks as the abnormal-disconnect path in onResult. A missing
                         // or expired VIP session means no reconnect.
-                        if(now - this.vipSession.connectStartTime <= vipReconnectTime && !sideMenu && !needVpnInit){
+                        if(now - this.vipSession.lastActiveStartTime <= vipReconnectTime && !sideMenu && !needVpnInit){
                             serverType = this.vipSession.serverType;
                             discountQuota = this.vipSession.discountScore;
                             doReconnect = true;
@@ -1351,7 +1343,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
                     }
                     String reconnectLog = "reconnect a new profile...vip doReconnect " + doReconnect;
                     if(doReconnect){
-                        context.startService(ConnectionService.buildReconnectIntent(FreeVPNApplication.instance, this.currentSession.regionId, this.levelControl.getCurrentLevel(), -1, 4, serverType, discountQuota));
+                        context.startService(ConnectionService.buildReconnectIntent(FreeVPNApplication.instance, this.currentSession.regionId, this.levelControl.getLevel(), -1, 4, serverType, discountQuota));
                         this.currentSession.reconnectType = 1;
                         UserPullBackManager.getInstance().cancelAlarm();
                         UserPullBackManager.getInstance().resetState();
@@ -1676,12 +1668,12 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
 
     public double getLatitude()
     {
-        ConnectProfile profile = VpnApiWrapper.getInstance().getLastConnectedProfile();
+        ProfileInfo profile = VpnApiWrapper.getInstance().getLastConnectedProfile();
         return profile != null ? profile.latitude:-1.000;
     }
     public double getLongitude()
     {
-        ConnectProfile profile = VpnApiWrapper.getInstance().getLastConnectedProfile();
+        ProfileInfo profile = VpnApiWrapper.getInstance().getLastConnectedProfile();
         return profile != null ? profile.longitude:-1.000;
     }
 
@@ -2013,7 +2005,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
                 }
                 networkDisconnectInfo.message = context.getString(R.string.network_disconnect_notify_message);
                 networkDisconnectInfo.footer = context.getString(R.string.alert_button_cancel);
-                NotificationHelper.Holder.INSTANCE.showNotification(networkDisconnectInfo, 1011);
+                NotificationHelper.getInstance().showNotification(networkDisconnectInfo, 1011);
             }
         }
     }
@@ -2033,4 +2025,76 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
         }
     };
 
+
+    /**
+     * Set while a connect command's pipeline runs (ConnectionService.connectInternal until its
+     * completion or failure).
+     */
+    public volatile boolean connecting;
+    /** Set by a connect command; cleared only when the connect failed. */
+    public volatile boolean busy;
+
+    public void setConnecting(boolean connecting) {
+        this.connecting = connecting;
+    }
+
+    public boolean isConnecting() {
+        return this.connecting;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    /** A reconnect (after the network returned or an abnormal drop) is under way. */
+    public boolean isReconnecting() {
+        VpnSession session = this.currentSession;
+        return this.connecting && session != null && (session.reconnectType > 0 || session.state == 16 || session.state == 6);
+    }
+
+    /**
+     * Drops what a connect left behind: stops the engine, unless a connect pipeline is still
+     * running (it is disposed by the service, or ends on its own).
+     */
+    public void cancelPending() {
+        if (this.connecting && this.service != null && this.service.connectSubscription != null) {
+            return;
+        }
+        this.connecting = false;
+        onDisconnect(getState());
+    }
+
+    /** A new connect starts: byte counts begin again from zero, and the engine service is bound. */
+    public void beginConnect() {
+        synchronized (this) {
+            this.downBytes = 0;
+            this.upBytes = 0;
+            this.downDelta = 0;
+            this.upDelta = 0;
+        }
+        VpnApiWrapper.getInstance().bindVpnService();
+    }
+
+    public String getDeviceName() {
+        return Build.MODEL;
+    }
+
+    public boolean isActive() {
+        return getState() == 7;
+    }
+
+    /** Bytes per second over the last byte-count period (2 s). */
+    public double getDownloadSpeed() {
+        return getState() == 7 ? this.downDelta / 2.0 : 0;
+    }
+
+    public double getUploadSpeed() {
+        return getState() == 7 ? this.upDelta / 2.0 : 0;
+    }
+
+    /** Announces the current state again (notification and callbacks). */
+    public void refresh() {
+        notifyState(getState());
+        notifyCallbacks("");
+    }
 }

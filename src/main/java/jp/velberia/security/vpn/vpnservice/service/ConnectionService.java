@@ -32,17 +32,17 @@ import unnamed.ConfigFetchFunction;
 import unnamed.ConnectOverlayController;
 import unnamed.ConnectivityException;
 import unnamed.ConnectivityTestFunction;
-import unnamed.Action;
-import unnamed.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import unnamed.DeviceClassifier;
 import unnamed.IConnectionCallback;
 import unnamed.IConnectionService;
 import unnamed.IServiceStatusCallback;
-import unnamed.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.KeyguardUtils;
-import unnamed.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MiscUtils;
-import unnamed.PingObservable;
+import io.reactivex.Observable;
 import unnamed.ProcessHelper;
 import unnamed.ProfileApplyFunction;
 import unnamed.ReportEvent;
@@ -53,16 +53,16 @@ import unnamed.ServiceEvents;
 import unnamed.Session;
 import unnamed.StatusCallback;
 import unnamed.StringUtils;
-import unnamed.Subscription;
-import unnamed.VpnProfile;
+import io.reactivex.disposables.Disposable;
+import unnamed.ProfileInfo;
 import unnamed.VpnSession;
 
 public class ConnectionService extends Service
         implements ServiceEvents
 {
     public Context appContext;
-    public Subscription connectSubscription;
-    public Subscription testSubscription;
+    public Disposable connectSubscription;
+    public Disposable testSubscription;
     public Handler mainHandler;
     public String lastSessionKey = "";
 
@@ -189,6 +189,18 @@ public class ConnectionService extends Service
 
     ///////////////////////////
 
+    /**
+     * The service's binder: IConnectionService's stub that also hands out its service, so the
+     * stub's unregister transactions reach the callback lists.
+     */
+    public abstract class ConnectionServiceBinder extends IConnectionService.Stub
+    {
+        public ConnectionService getService()
+        {
+            return ConnectionService.this;
+        }
+    }
+
     public final RemoteCallbackList<IConnectionCallback> connectionListeners = new RemoteCallbackList<>();
 
     public final RemoteCallbackList<IServiceStatusCallback> statusListeners = new RemoteCallbackList<>();
@@ -196,10 +208,10 @@ public class ConnectionService extends Service
     /**
      * Callers in other processes run these methods on binder threads. Null callbacks are ignored.
      */
-    public final IConnectionService.Stub binder = new IConnectionService.Stub()
+    public final IConnectionService.Stub binder = new ConnectionServiceBinder()
     {
         @Override
-        public void registerConnectionCallback(IConnectionCallback callback) throws RemoteException
+        public void registerCallback(IConnectionCallback callback) throws RemoteException
         {
             if (callback != null)
             {
@@ -225,67 +237,67 @@ public class ConnectionService extends Service
         }
 
         @Override
-        public boolean isActive() throws RemoteException
+        public boolean isConnected() throws RemoteException
         {
             AppLogger.debug();
             return ConnectionInfoManager.getInstance().isActive();
         }
 
         @Override
-        public double getDownloadSpeed()
+        public double getDownloadRate()
         {
             AppLogger.debug();
             return ConnectionInfoManager.getInstance().getDownloadSpeed();
         }
 
         @Override
-        public double getUploadSpeed()
+        public double getUploadRate()
         {
             AppLogger.debug();
             return ConnectionInfoManager.getInstance().getUploadSpeed();
         }
 
         @Override
-        public void cacheRegion(String regionId, int serverType) throws RemoteException
+        public void connect(String regionId, int serverType) throws RemoteException
         {
             VpnApiWrapper.getInstance().cacheRegion(regionId, serverType);
         }
 
         @Override
-        public void reportStatus(int code, String description) throws RemoteException
+        public void updateConnection(int code, String description) throws RemoteException
         {
-            ConnectionInfoManager.getInstance().reportStatus(code, description);
+            ConnectionInfoManager.getInstance().updateStateMessage(code, description);
         }
 
         @Override
-        public void updateScore(int dataPoints) throws RemoteException
+        public void setProtocol(int dataPoints) throws RemoteException
         {
             AppLogger.debug();
-            UserPlanService.getInstance().updateScore(dataPoints);
+            UserPlanService.getInstance().setLevel(dataPoints);
         }
 
         @Override
-        public int getPlanStatus() throws RemoteException
+        public int getMode() throws RemoteException
         {
-            return UserPlanService.getInstance().getPlanStatus();
+            return UserPlanService.getInstance().getLevel();
         }
 
         @Override
-        public int getUserScore() throws RemoteException
+        public int getServiceState() throws RemoteException
         {
-            return UserPlanService.getInstance().getUserScore();
+            return UserPlanService.getInstance().getMaxLevel();
         }
 
         @Override
-        public void setProtocolType(int protocolType) {
+        public void setMode(int protocolType) {
             AppLogger.debug();
-            ConnectionInfoManager.getInstance().setProtocolType(protocolType);
+            ConnectionInfoManager.getInstance().onSettingEvent(protocolType);
         }
 
         @Override
-        public void setEnabled(boolean on) throws RemoteException {
+        public void setAutoConnect(boolean on) throws RemoteException {
             AppLogger.debug();
-            ConnectionInfoManager.getInstance().setEnabled(on);
+            ConnectionInfoManager.getInstance().setSuppressPolling(on);
         }
     };
 
@@ -315,9 +327,9 @@ public class ConnectionService extends Service
         String processLog = "onCreate isServiceProcess " + ProcessHelper.isServiceProcess();
         AppLogger.debug();
 
-        ConnectionInfoManager.getInstance().onServiceCreated();
-        ConnectionInfoManager.getInstance().addEventListener(this);
-        ConnectionInfoManager.getInstance().addStatusCallback((StatusCallback) this);
+        ConnectionInfoManager.getInstance().registerListeners();
+        ConnectionInfoManager.getInstance().setService(this);
+        ConnectionInfoManager.getInstance().addCallback((StatusCallback) this);
         UserPlanService.getInstance().addListener(this);
     }
 
@@ -326,8 +338,8 @@ public class ConnectionService extends Service
     {
         AppLogger.debug();
 
-        ConnectionInfoManager.getInstance().onServiceDestroyed();
-        ConnectionInfoManager.getInstance().removeEventListener(this);
+        ConnectionInfoManager.getInstance().onServiceStop();
+        ConnectionInfoManager.getInstance().setService(null);
         UserPlanService.getInstance().removeListener(this);
         // kill unregisters every callback and makes later register calls fail.
         connectionListeners.kill();
@@ -407,7 +419,7 @@ public class ConnectionService extends Service
                         {
                             if ((14 == source) || (15 == source))
                             {
-                                ConnectOverlayController.getInstance().updateStatus(61);
+                                ConnectOverlayController.getInstance().postConnectionState(61);
                                 if (AppForegroundChecker.isForeground())
                                 {
                                     MiscUtils.showMessageDialog(this, getString(2131821174), false);
@@ -422,7 +434,7 @@ public class ConnectionService extends Service
                             return Service.START_NOT_STICKY;
                         }
 
-                        int userScore = UserPlanService.getInstance().getUserScore();
+                        int userScore = UserPlanService.getInstance().getMaxLevel();
 
                         String scoreLog = "userScore: " + userScore;
                         if (userScore < score)
@@ -441,12 +453,12 @@ public class ConnectionService extends Service
                                 ServerNode node = RegionManager.INSTANCE.findAffordableNode();
                                 if (node != null)
                                 {
-                                    RegionManager.INSTANCE.selectNode(node);
-                                    connectInternal(node.regionId, 0, connectReason, (byte) 15, node.getServerType(), node.getDiscountScore(), scene, app);
+                                    RegionManager.INSTANCE.saveCurrentRegion(node);
+                                    connectInternal(node.label, 0, connectReason, (byte) 15, node.getBucket(), node.getCost(), scene, app);
                                 }
                                 else
                                 {
-                                    ConnectOverlayController.getInstance().updateStatus(61);
+                                    ConnectOverlayController.getInstance().postConnectionState(61);
                                     MiscUtils.showScoreShortageDialog(this, serverName, holeScore, true);
                                 }
                             }
@@ -477,7 +489,7 @@ public class ConnectionService extends Service
                     {
                         AppLogger.log("connlog:clickcancel by user");
                         ConnectionInfoManager.getInstance().cancelPending();
-                        ConnectionInfoManager.getInstance().setCancelReason(1);
+                        ConnectionInfoManager.getInstance().cancelSession(1);
                     }
                     // 0x16 is the reason value that triggers report event 11.
                     if (disconnectReason == 0x16)
@@ -531,7 +543,7 @@ public class ConnectionService extends Service
             session.discountScore = scoreExpense;
             session.regionId = regionId;
             session.serverType = severType;
-            ConnectionInfoManager.getInstance().saveLastSession(session);
+            ConnectionInfoManager.getInstance().setVipSession(session);
         }
         int oldState = ConnectionInfoManager.getInstance().getState();
         // With state 7, reasons 4 to 6 are stored as the disconnect reason. Otherwise reasons 4
@@ -546,12 +558,12 @@ public class ConnectionService extends Service
         else if ((connectReason == 5) || (connectReason == 4))
         {
             ConnectionInfoManager.getInstance().cancelPending();
-            ConnectionInfoManager.getInstance().setCancelReason(connectReason);
+            ConnectionInfoManager.getInstance().cancelSession(connectReason);
         }
         // Disposes any previous pipelines before new subscriptions replace the fields.
         resetSession();
 
-        VpnSession lastSession = ConnectionInfoManager.getInstance().getCurrentSession();
+        VpnSession lastSession = ConnectionInfoManager.getInstance().getLastConnectionSession();
 
         String waitLog = "busyWaitingLastSession=" + lastSession;
         AppLogger.debug();
@@ -623,7 +635,7 @@ public class ConnectionService extends Service
         ConnectionInfoManager.getInstance().setCurrentSession(session);
         // resetSession clears this key back to null.
         lastSessionKey = session.sessionId;
-        ConnectionInfoManager.getInstance().reportStatus(51, regionId);
+        ConnectionInfoManager.getInstance().updateStateMessage(51, regionId);
         ConnectionInfoManager.getInstance().setConnecting(true);
         ConnectionInfoManager.getInstance().setBusy(true);
 
@@ -632,13 +644,13 @@ public class ConnectionService extends Service
         // The connectivity test runs alongside the connect pipeline. Success reports 60. Failure
         // reports 61 for a ConnectivityException and 53 for anything else, then cancels the
         // connect pipeline.
-        this.testSubscription = (PingObservable.just(session).delay( session.timeoutMillis, TimeUnit.MILLISECONDS).subscribeOn(IoSchedulers.io()).map(new ConnectivityTestFunction(this)).observeOn(MainSchedulers.mainThread()).subscribe(new Consumer()
+        this.testSubscription = (Observable.just(session).delay( session.timeoutMillis, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).map(new ConnectivityTestFunction(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer()
         {
             @Override
             public void accept(Object t) {
                 VpnSession session = (VpnSession) t;
                 if (session != null) {
-                    ConnectionInfoManager.getInstance().reportStatus(60, "");
+                    ConnectionInfoManager.getInstance().updateStateMessage(60, "");
                 }
             }
         }, new Consumer()
@@ -649,9 +661,9 @@ public class ConnectionService extends Service
                 String failLog = "Connectivity test failed, e = " + error;
                 AppLogger.debug();
                 if ((error instanceof ConnectivityException)) {
-                    ConnectionInfoManager.getInstance().reportError(61);
+                    ConnectionInfoManager.getInstance().updateState(61);
                 } else {
-                    ConnectionInfoManager.getInstance().reportError(53);
+                    ConnectionInfoManager.getInstance().updateState(53);
                 }
                 ConnectionService.stopConnecting(ConnectionService.this);
             }
@@ -661,7 +673,7 @@ public class ConnectionService extends Service
         AppLogger.debug();
         // Config fetch, server selection and profile apply run in order on the IO scheduler after
         // the same delay as the connectivity test. Results are handled on the main thread.
-        this.connectSubscription = (PingObservable.just(session).delay(session.timeoutMillis, TimeUnit.MILLISECONDS).subscribeOn( IoSchedulers.io()).map(new ConfigFetchFunction(this)).map(new ServerSelectFunction(this)).map(new ProfileApplyFunction(this)).observeOn(MainSchedulers.mainThread()).subscribe(new Consumer() {
+        this.connectSubscription = (Observable.just(session).delay(session.timeoutMillis, TimeUnit.MILLISECONDS).subscribeOn( Schedulers.io()).map(new ConfigFetchFunction(this)).map(new ServerSelectFunction(this)).map(new ProfileApplyFunction(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object t) {
                 VpnSession response = (VpnSession) t;
@@ -670,8 +682,8 @@ public class ConnectionService extends Service
                 // A reconnecting response stops the test and reports 56 followed by 53.
                 if ((response != null) && (response.reconnecting)) {
                     ConnectionService.stopConnectivityTest(ConnectionService.this);
-                    ConnectionInfoManager.getInstance().reportError(56);
-                    ConnectionInfoManager.getInstance().reportError(53);
+                    ConnectionInfoManager.getInstance().updateState(56);
+                    ConnectionInfoManager.getInstance().updateState(53);
                     return;
                 }
                 if ((response == null)
@@ -679,8 +691,8 @@ public class ConnectionService extends Service
                         || (!response.connecting)) {
                     // Reports 53 only when the test is no longer running, because a live test
                     // reports its own result.
-                    if ((testSubscription == null) || (testSubscription.isUnsubscribed())) {
-                        ConnectionInfoManager.getInstance().reportError(53);
+                    if ((testSubscription == null) || (testSubscription.isDisposed())) {
+                        ConnectionInfoManager.getInstance().updateState(53);
                     }
                     ConnectionInfoManager.getInstance().setConnecting(false);
                     ConnectionInfoManager.getInstance().setBusy(false);
@@ -694,8 +706,8 @@ public class ConnectionService extends Service
                 Throwable exception = (Throwable) t;
                 String errorLog = "Subscriber error " + exception;
                 AppLogger.debug();
-                if ((testSubscription == null) || (testSubscription.isUnsubscribed())) {
-                    ConnectionInfoManager.getInstance().reportError(53);
+                if ((testSubscription == null) || (testSubscription.isDisposed())) {
+                    ConnectionInfoManager.getInstance().updateState(53);
                 }
                 ConnectionInfoManager.getInstance().cancelPending();
                 ConnectionInfoManager.getInstance().setConnecting(false);
@@ -718,22 +730,22 @@ public class ConnectionService extends Service
     {
         // Unsubscribes only a live subscription. The field is then cleared, so a second call does
         // nothing.
-        if ((testSubscription != null) && (!testSubscription.isUnsubscribed()))
+        if ((testSubscription != null) && (!testSubscription.isDisposed()))
         {
-            StringUtils.builder("cancel test connectivity isUnsubscribed:").append(testSubscription.isUnsubscribed()).toString();
+            StringUtils.builder("cancel test connectivity isUnsubscribed:").append(testSubscription.isDisposed()).toString();
             AppLogger.debug();
-            testSubscription.unsubscribe();
+            testSubscription.dispose();
             testSubscription = null;
         }
     }
 
     public final void cancelConnect()
     {
-        if ((connectSubscription != null) && (!connectSubscription.isUnsubscribed()))
+        if ((connectSubscription != null) && (!connectSubscription.isDisposed()))
         {
-            StringUtils.builder("cancel connect isUnsubscribed:").append(connectSubscription.isUnsubscribed()).toString();
+            StringUtils.builder("cancel connect isUnsubscribed:").append(connectSubscription.isDisposed()).toString();
             AppLogger.debug();
-            connectSubscription.unsubscribe();
+            connectSubscription.dispose();
             connectSubscription = null;
         }
     }
@@ -749,7 +761,7 @@ public class ConnectionService extends Service
         cancelConnect();
     }
 
-    public final void applyServerConfig(VpnProfile config) {
+    public final void applyServerConfig(ProfileInfo config) {
         // Both receivers get the same address string.
         LocalVpnService.w = config.address.toString();
         String keyVal = config.address.toString();
@@ -785,6 +797,15 @@ public class ConnectionService extends Service
             startIntent.putExtra("serverName", serverName);
         }
         return startIntent;
+    }
+
+    /**
+     * Reconnect after the network came back: a connect command for the same region with source 4
+     * (server chosen automatically, toast shown).
+     */
+    public static Intent buildReconnectIntent(Context context, String regionId, int protocol, int reason, int source, int serverType, int quota)
+    {
+        return buildConnectIntent(context, regionId, protocol, reason, source, serverType, quota);
     }
 
     public static Intent buildDisconnectIntent(Context context, int reason, boolean force)
@@ -878,7 +899,7 @@ public class ConnectionService extends Service
                 int httpRet = 0;
                 if (apiError.getResponse() != null)
                 {
-                    httpRet = apiError.getResponse().a.d;
+                    httpRet = apiError.getResponse().code();
                 }
                 try
                 {
@@ -963,7 +984,7 @@ public class ConnectionService extends Service
                 {
                     // Prefixes the detail with the same response value used as httpRet, joined by
                     // "##".
-                    orignalDetail = String.valueOf(apiError.getResponse().a.d) + "##" + orignalDetail;
+                    orignalDetail = String.valueOf(apiError.getResponse().code()) + "##" + orignalDetail;
                 }
                 info.isError = true;
                 info.errorType = 1;
@@ -981,7 +1002,7 @@ public class ConnectionService extends Service
             {
                 if (apiError.getResponse() != null)
                 {
-                    orignalDetail = String.valueOf(apiError.getResponse().a.d) + "##" + orignalDetail;
+                    orignalDetail = String.valueOf(apiError.getResponse().code()) + "##" + orignalDetail;
                 }
                 info.isError = true;
                 info.errorType = 1;
@@ -1023,7 +1044,7 @@ public class ConnectionService extends Service
         }
         // 14 and 17 additionally report 23, after any notification.
         if ((code == 14) || (code == 17)) {
-            ConnectionInfoManager.getInstance().reportError(23);
+            ConnectionInfoManager.getInstance().updateState(23);
         }
     }
 
@@ -1059,10 +1080,10 @@ public class ConnectionService extends Service
             score = lastSession.discountScore;
             type = lastSession.serverType;
         } else {
-            if (ConnectionInfoManager.getInstance().getCurrentSession() != null) {
-                regionId = ConnectionInfoManager.getInstance().getCurrentSession().regionId;
-                score = ConnectionInfoManager.getInstance().getCurrentSession().mode;
-                type = ConnectionInfoManager.getInstance().getCurrentSession().type;
+            if (ConnectionInfoManager.getInstance().getLastConnectionSession() != null) {
+                regionId = ConnectionInfoManager.getInstance().getLastConnectionSession().regionId;
+                score = ConnectionInfoManager.getInstance().getLastConnectionSession().mode;
+                type = ConnectionInfoManager.getInstance().getLastConnectionSession().type;
             } else {
                 type = 0;
                 score = 0;

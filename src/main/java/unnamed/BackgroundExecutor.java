@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Runs work off the main thread (the shared pool of ThreadUtils). */
+public final class BackgroundExecutor {
+    private BackgroundExecutor() {
+    }
+
+    public static void execute(Runnable runnable) {
+        ThreadUtils.execute(runnable);
+    }
+}

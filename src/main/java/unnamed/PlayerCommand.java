@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Commands to an ad video player. */
+public enum PlayerCommand {
+    NONE, STOP, PAUSE
+}

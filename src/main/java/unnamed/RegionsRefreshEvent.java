@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Posted (EventBus) when the stored region list may have changed; refresh asks the connect page
+ * to rebuild its location list.
+ */
+public class RegionsRefreshEvent {
+    public boolean refresh;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A task kept in TaskRegistry.
+ */
+public interface RegisteredTask {
+    void cancel();
+}

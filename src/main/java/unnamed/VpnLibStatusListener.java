@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What VpnApiWrapper.add/removeStatusListener take: an engine state listener. */
+public interface VpnLibStatusListener {
+}

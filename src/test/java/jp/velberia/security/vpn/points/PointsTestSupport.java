@@ -1,0 +1,70 @@
+package jp.velberia.security.vpn.points;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import jp.velberia.security.vpn.FreeVPNApplication;
+import jp.velberia.security.vpn.stub.CloudStubServer;
+import unnamed.BillingHelper;
+import unnamed.HttpClient2;
+import unnamed.RemoteConfigManager;
+import unnamed.RewardedAd;
+import unnamed.VpnApiClient;
+
+/** Points the app at the replacement server and runs the main looper until a result arrives. */
+final class PointsTestSupport {
+    private PointsTestSupport() {
+    }
+
+    /** Starts the replacement server afresh and points the form API and activation at it. */
+    static String startServer() {
+        String base = CloudStubServer.start();
+        CloudStubServer.reset();
+        VpnApiClient.getInstance(FreeVPNApplication.instance).baseUrl = base + "/v2/";
+        HttpClient2.setHostRewrite("activation.example", base);
+        BillingHelper.reset();
+        RewardedAd.noFill = false;
+        RemoteConfigManager.premiumEnabled = false;
+        RemoteConfigManager.trialEnabled = false;
+        return base;
+    }
+
+    /** Runs the main looper until the condition holds (background work included), or fails. */
+    static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean requested(String request) {
+        return CloudStubServer.requests().contains(request);
+    }
+
+    /** The message of the latest alert dialog if it is showing, else null. */
+    static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}

@@ -1,0 +1,167 @@
+package jp.velberia.security.vpn.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import jp.velberia.security.vpn.R;
+import jp.velberia.security.vpn.ui_new.MainActivity;
+import unnamed.SpeedTestManager;
+import unnamed.SpeedTestUploader;
+import unnamed.WifiScanModels;
+import unnamed.WifiScanPanel;
+
+/**
+ * The Wi-Fi page (home page 1, tab "tab_region"): the security scan of the connected network, the
+ * speed test that follows it, the result card, the mobile-data branch and the location permission.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WifiScanPanelTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        WifiTestSupport.startServerAndLogIn(app);
+        app.getSharedPreferences("sp_remote_config", Context.MODE_PRIVATE).edit()
+                .putInt("custom_wifi_speed_test_duration_wifi", 2000)
+                .putInt("custom_wifi_speed_test_duration_mobile", 2000).commit();
+        SpeedTestUploader.defaultServer.address = "";
+        SpeedTestManager.getInstance().uploadUrls = null;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    private MainActivity home;
+
+    private WifiScanPanel openWifiPage() {
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.tab_region).performClick();
+        ShadowLooper.idleMainLooper();
+        return (WifiScanPanel) home.pagerAdapter.pages[1];
+    }
+
+    /** Runs the main looper in 100 ms steps (background threads run meanwhile) until done. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private String cardText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private void scanAndTest(WifiScanPanel panel) throws InterruptedException {
+        panel.wifiScanView.loadingView.performClick();
+        assertEquals(WifiScanModels.ScanStatus.SCANNING, panel.scanStatus);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void scanOfAnOpenNetworkReportsLowSecurityAndTheSpeed() throws Exception {
+        WifiTestSupport.joinWifi(app, false);
+        WifiScanPanel panel = openWifiPage();
+        assertEquals("Cafe", panel.statusText.getText().toString());
+
+        scanAndTest(panel);
+        assertEquals("Low", cardText(R.id.security_level_type));
+        assertEquals("Can be sniffed", cardText(R.id.wifi_sniffed_result));
+        assertEquals("Not connected", cardText(R.id.vpn_connection_result));
+        assertTrue(cardText(R.id.download_speed_result).endsWith(" Mbps"));
+        assertTrue(WifiTestSupport.count("GET /speedtest/download") > 0);
+        assertTrue(WifiTestSupport.count("POST /speedtest/upload") > 0);
+    }
+
+    @Test
+    public void scanOfAWpa2NetworkReportsMediumSecurity() throws Exception {
+        WifiTestSupport.joinWifi(app, true);
+        WifiScanPanel panel = openWifiPage();
+
+        scanAndTest(panel);
+        assertEquals("Medium", cardText(R.id.security_level_type));
+        assertEquals("Protected", cardText(R.id.wifi_sniffed_result));
+        // the card's speed figure is the speed test's, bytes per second shown in Mbit/s
+        float mbps = SpeedTestManager.getInstance().getAverageDownloadSpeed() * 8f / 1024f / 1024f;
+        assertEquals(String.format(java.util.Locale.US, "%.1f Mbps", mbps), cardText(R.id.download_speed_result));
+    }
+
+    @Test
+    public void resultCardDetailsOpenTheReportAndItsConnectConnects() throws Exception {
+        WifiTestSupport.joinWifi(app, true);
+        WifiScanPanel panel = openWifiPage();
+        scanAndTest(panel);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.result_card_details).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(WifiScanResultActivity.class.getName(), started.intent.getComponent().getClassName());
+        WifiScanResultActivity report = Robolectric.buildActivity(WifiScanResultActivity.class, started.intent).setup().get();
+        assertEquals("Security: Medium", ((TextView) report.findViewById(R.id.security_level_result)).getText().toString());
+
+        report.findViewById(R.id.connect_button).performClick();
+        shadowOf(home).receiveResult(started.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("connect", false));
+    }
+
+    @Test
+    public void onMobileDataOnlyTheSpeedIsTested() throws Exception {
+        WifiTestSupport.useMobileData(app);
+        WifiScanPanel panel = openWifiPage();
+        assertEquals("Using mobile data", panel.statusText.getText().toString());
+
+        panel.wifiScanView.loadingView.performClick();
+        assertEquals(WifiScanModels.ScanStatus.CONNECTING, panel.scanStatus);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.GONE, card.findViewById(R.id.security_level_container).getVisibility());
+        assertTrue(cardText(R.id.upload_speed_result).endsWith(" Mbps"));
+        assertNull(SpeedTestManager.getInstance().statusThread);
+    }
+
+    @Test
+    public void refusedLocationPermissionHidesTheNetworkName() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiTestSupport.joinWifi(app, true);
+        WifiScanPanel panel = openWifiPage();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertNotNull(request);
+        assertEquals(1001, request.requestCode);
+        assertEquals("", panel.statusText.getText().toString());
+        // refused: the page asks again, and after "don't ask again" sends the user to the settings
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        panel.onRequestPermissionsResult(1001, request.requestedPermissions, new int[]{-1});
+        assertFalse(panel.statusText.getText().toString().contains("Cafe"));
+        assertEquals(app.getString(R.string.need_location_promit2),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): AdLoaderClient<RemoteAdapter>: load(), isReady(). Members the copies use only. */
+public class AdLoaderClient<T> {
+    public boolean isReady() {
+        return false;
+    }
+    public Task load(AdRequestParcel a0, String a1, LoadOptions a2, SessionLoadCallback a3) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+import java.util.*;
+import java.util.concurrent.*;
+
+/** Stand-in (lib-gms) for the ads AIDL interface IClearcut. Members its callers use only. */
+public interface ClearcutService extends IInterface {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): cast then now()/nowMillis(). Mismatch: now()/nowMillis() where library has currentTimeMillis()/elapsedRealtime(). Members the copies use only. */
+public class Clock {
+    public long now() {
+        return 0;
+    }
+    public long nowMillis() {
+        return 0;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): futures that are already done. Members the copies use only. */
+public class CompletedFutures {
+    public static class Failure<T> extends TimedTask<T> {
+        public final Throwable error;
+
+        public Failure(Throwable error) {
+            super(null);
+            this.error = error;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): DI value. Members the copies use only. */
+public class ConfigService {
+    public ServiceFlags getFlags() {
+        return null;
+    }
+
+    public static class ServiceFlags {
+        public boolean isEnabled() {
+            return false;
+        }
+
+        public boolean isLegacy() {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): ApiClient.ConnectionListener: onStarted()/onResumed() (GoogleApiClient.ConnectionCallbacks analogue: onConnected/onConnectionSuspended). Members the copies use only. */
+public class ConnectionListener {
+    public Object onStarted() {
+        return null;
+    }
+    public Object onResumed() {
+        return null;
+    }
+}

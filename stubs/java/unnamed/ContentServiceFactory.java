@@ -1,0 +1,14 @@
+package unnamed;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): AdMob Dagger factory. Members the copies use only. */
+public class ContentServiceFactory implements Factory {
+    public ContentServiceFactory(ContentServiceModule a0, Object a1, Provider<ContentFetcher> a2) {
+    }
+    @Override
+    public Object get() {
+        return null;
+    }
+}

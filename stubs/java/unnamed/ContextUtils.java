@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+import android.content.Context;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): context helpers. Members the copies use only. */
+public class ContextUtils {
+    public static Context resolve(Context context) {
+        Context app = context.getApplicationContext();
+        return app != null ? app : context;
+    }
+}

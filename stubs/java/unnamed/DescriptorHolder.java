@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+import android.os.ParcelFileDescriptor;
+
+import android.os.ParcelFileDescriptor;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): SafeParcelable holding a descriptor. Members the copies use only. */
+public class DescriptorHolder {
+    public DescriptorHolder(ParcelFileDescriptor a0) {
+    }
+}

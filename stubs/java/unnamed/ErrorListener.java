@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): ads error listener interface; implemented by CallbackRelay, extended by ResultCallbacks. Members the copies use only. */
+public interface ErrorListener {
+    default void onResult(ResultData resultData) {
+    }
+    default void onEvent(BundleHolder bundleHolder) {
+    }
+    default void onStatus(int status) {
+    }
+    default void onComplete() {
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+import java.util.concurrent.Executor;
+
+import java.util.concurrent.Executor;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): future helpers. Members the copies use only. */
+public class FutureUtil {
+    public static Task transform(Task task, Object function, Executor executor) {
+        return TimedTask.from(task);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+import dagger.internal.Factory;
+import java.util.Set;
+import javax.inject.Provider;
+
+import java.util.Set;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): AdMob Dagger factory. Members the copies use only. */
+public class InterceptorChainFactory implements Factory {
+    public InterceptorChainFactory(Provider<Set<Result<Interceptor>>> a0) {
+    }
+    @Override
+    public Object get() {
+        return null;
+    }
+}

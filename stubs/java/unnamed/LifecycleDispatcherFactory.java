@@ -1,0 +1,17 @@
+package unnamed;
+
+import dagger.internal.Factory;
+import java.util.Set;
+import javax.inject.Provider;
+
+import java.util.Set;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): AdMob Dagger factory (lifecycle listener dispatcher). Members the copies use only. */
+public class LifecycleDispatcherFactory implements Factory {
+    public LifecycleDispatcherFactory(Provider<Set<Result<LifecycleAction>>> a0) {
+    }
+    @Override
+    public Object get() {
+        return null;
+    }
+}

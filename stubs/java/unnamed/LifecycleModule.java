@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+import java.util.Set;
+
+import java.util.Set;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): Dagger module: provideDispatcher(). Members the copies use only. */
+public class LifecycleModule {
+    public LifecycleActionDispatcher provideDispatcher(Set<Result<LifecycleAction>> a0) {
+        return null;
+    }
+}

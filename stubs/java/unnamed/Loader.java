@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): a source of one value, loaded as a Task. Members the copies use only. */
+public interface Loader<T> {
+    default Task<? extends T> load() {
+        return null;
+    }
+
+    default Task<? extends T> get() {
+        return null;
+    }
+
+    default Task<? extends T> provide() {
+        return null;
+    }
+}

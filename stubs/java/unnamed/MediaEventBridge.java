@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+import java.util.Map;
+
+import java.util.Map;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): static dispatchEvent(bridge, name, map). Members the copies use only. */
+public class MediaEventBridge {
+    public static Object dispatchEvent(MediaEventBridge a0, String a1, Map<String,String> a2) {
+        return null;
+    }
+}

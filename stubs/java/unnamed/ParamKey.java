@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+import dagger.internal.Factory;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): flag key: static create(name, default). Members the copies use only. */
+public class ParamKey<T> implements Factory {
+    public static ParamKey create(String a0, String a1) {
+        return null;
+    }
+    @Override
+    public Object get() {
+        return null;
+    }
+}

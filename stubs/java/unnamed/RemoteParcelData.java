@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.util.*;
+import java.util.concurrent.*;
+
+/** Stand-in (lib-gms) for an AdMob parcelable remote data record. Members its callers use only. */
+public class RemoteParcelData implements Parcelable {
+    public final Bundle data;
+
+    public RemoteParcelData(Parcel in) {
+        this.data = in.readBundle(RemoteParcelData.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeBundle(data);
+    }
+}

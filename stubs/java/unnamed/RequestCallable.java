@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+import java.util.concurrent.Callable;
+
+import java.util.concurrent.Callable;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): the callable that builds a request. Members the copies use only. */
+public class RequestCallable implements Callable<RequestResult> {
+    public final RequestProvider provider;
+
+    public RequestCallable(RequestProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public RequestResult call() {
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): the SDK's locator of platform services. Members the copies use only. */
+public class ServiceLocator {
+    public static ServiceLocator instance = new ServiceLocator();
+    public final PlatformInfo platformInfo = new PlatformInfo();
+
+    public static class PlatformInfo {
+        public Object current() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.JSONObject;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+import android.content.Context;
+
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): AdMob. Members the copies use only. */
+public class ViewAdapter {
+    public ViewAdapter(TaskClient a0, Context a1, ConfigSource a2, android.view.ViewGroup a3) {
+    }
+}
