@@ -36,6 +36,15 @@ sources = []
 for base in ['src/main/java', 'stubs/java', build + '/generated-sources/r']:
     for d, _, files in os.walk(base):
         sources += [os.path.join(d, f) for f in files if f.endswith(('.java', '.kt'))]
+# the build's classes dir holds the unpacked AAR classes and, after a build, the project's own:
+# those go, so that a class compiled earlier can't stand in for one that no longer compiles
+for s in sources:
+    rel = re.sub(r'^(src/main/java|stubs/java|.*/generated-sources/r)/', '', os.path.splitext(s)[0])
+    folder, name = os.path.split(os.path.join(build, 'classes', rel))
+    if os.path.isdir(folder):
+        for f in os.listdir(folder):
+            if f == name + '.class' or f.startswith(name + '$'):
+                os.remove(os.path.join(folder, f))
 excluded = set()
 while True:
     out = tempfile.mkdtemp()

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it), named as the copies name it. Members the copies use only. */
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): a Dagger-generated factory of the SDK for AppEventListenerModule. Members the copies use only. */
 public class AppEventListenerModuleFactory implements Factory {
     public static AppEventListenerModuleFactory create(AdViewModule a0, Provider<BridgeEventHandler> a1) {
         return null;

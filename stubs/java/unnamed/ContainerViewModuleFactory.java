@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Factory;
 
-/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it), named as the copies name it. Members the copies use only. */
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): a Dagger-generated factory of the SDK for ContainerViewModule. Members the copies use only. */
 public class ContainerViewModuleFactory implements Factory {
     public static ContainerViewModuleFactory create(AdViewModule a0) {
         return null;

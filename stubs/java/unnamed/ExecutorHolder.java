@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 
 import java.util.concurrent.Executor;
 
-/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it), named as the copies name it. Members the copies use only. */
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): an ad-service type named ExecutorHolder by the copies. Members the copies use only. */
 public class ExecutorHolder {
     public static Executor executor;
 }

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 
 import org.json.JSONObject;
 
-/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it), named as the copies name it. Members the copies use only. */
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): an ad-service type named JsonUtils by the copies. Members the copies use only. */
 public class JsonUtils {
     public static JSONObject getChildObject(JSONObject a0, String a1) {
         return null;

@@ -15,7 +15,7 @@ import android.os.Parcel;
 import android.os.IInterface;
 import android.os.Parcel;
 
-/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it), named as the copies name it. Members the copies use only. */
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): an ad-service type named ParcelCodec by the copies. Members the copies use only. */
 public class ParcelCodec {
     public static Object writeTypedObject(Parcel a0, GassRequest a1) {
         return null;

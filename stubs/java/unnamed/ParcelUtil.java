@@ -22,7 +22,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 import java.util.ArrayList;
 
-/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it), named as the copies name it. Members the copies use only. */
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): an ad-service type named ParcelUtil by the copies. Members the copies use only. */
 public class ParcelUtil {
     public static int beginHeader(Parcel a0) {
         return 0;

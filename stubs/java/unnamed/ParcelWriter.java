@@ -17,7 +17,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it), named as the copies name it. Members the copies use only. */
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): an ad-service type named ParcelWriter by the copies. Members the copies use only. */
 public class ParcelWriter {
     /** Writes a binder interface as its binder, a Parcelable with a presence flag. */
     public static void write(Parcel parcel, IInterface value) {

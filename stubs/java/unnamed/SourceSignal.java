@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it), named as the copies name it. Members the copies use only. */
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): an ad-service type named SourceSignal by the copies. Members the copies use only. */
 public class SourceSignal {
     public static final Object INSTANCE = null;
 }

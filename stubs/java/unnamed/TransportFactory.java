@@ -4,7 +4,7 @@ import android.view.View;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it), named as the copies name it. Members the copies use only. */
+/** Stand-in for an internal of the Mobile Ads SDK (no registry serves it): a Dagger-generated factory of the SDK for Transport. Members the copies use only. */
 public class TransportFactory implements Factory {
     public static TransportFactory create(Object a0, Provider<NetworkConfig> a1, Provider<RequestInfo> a2, Object a3, Provider<View> a4, Object a5) {
         return null;

@@ -59,6 +59,8 @@ public class ForegroundAppMonitor {
                     String pkg = currentForegroundPackage();
                     if (pkg != null && !pkg.equals(lastPackage)) {
                         lastPackage = pkg;
+                        // the apps used while connected (kept only while a connection is tracked)
+                        AppChangeTracker.getInstance().onAppChanged(pkg);
                         ConnectOverlayController.getInstance().dispatchConnectionState(pkg);
                     }
                     Thread.sleep(1000);

@@ -71,12 +71,13 @@ public class MainPagerAdapter extends PagerAdapter {
         }
     }
 
-    /** Each page sees the result until one handles it. */
+    /**
+     * Every page sees the result and acts on its own request codes (ConnectView reports every
+     * result as handled, so stopping at the first page would hide the Wi-Fi page's results).
+     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         for (int i = 0; i < pages.length; i++) {
-            if (page(i).onPageActivityResult(requestCode, resultCode, data)) {
-                return;
-            }
+            page(i).onPageActivityResult(requestCode, resultCode, data);
         }
     }
 

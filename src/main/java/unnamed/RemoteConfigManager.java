@@ -385,7 +385,12 @@ public class RemoteConfigManager {
                 dataChangeReceiver = new DataChangeReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("jp.velberia.security.vpn.remote.CloudDataChangeReceiver.datachange");
+                // An app broadcast (from the service process): Android 14 needs the exported flag.
+                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                    FreeVPNApplication.instance.registerReceiver(dataChangeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
                 FreeVPNApplication.instance.registerReceiver(dataChangeReceiver, intentFilter);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1145,8 +1145,8 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
             long now = System.currentTimeMillis();
             long futureScanTime = now - scanStartTime;
             owner.lastScanTime = futureScanTime / 1000L;
-            // A completed scan is posted at once and marked autoConnect. A single result waits out
-            // the minimum display time and is not.
+            // A timed-out scan is posted at once and marked autoConnect (the card's "timed out",
+            // a "+" on the device count). A finished one waits out the minimum display time.
             postResult(new ScanResultHolder(result, true, WifiScanModels.ScanResultType.SCAN), 0);
         }
 

@@ -7,8 +7,11 @@ import org.json.JSONObject;
 
 import java.util.Arrays;
 
+import jp.velberia.security.vpn.vpnservice.VpnApiWrapper;
+
 import unnamed.AppLogger;
 import unnamed.BillingHelper;
+import unnamed.ConnectionServiceProxy;
 import unnamed.RemoteConfigStore;
 import unnamed.ProcessHelper;
 import unnamed.ProductInfo;
@@ -17,6 +20,7 @@ import unnamed.RemoteConfigManager;
 import unnamed.ResultWrapper;
 import unnamed.SkuDetails;
 import unnamed.VpnApiClient;
+import unnamed.VpnTaskManager;
 
 /**
  * The app's Application: every process starts here. It is reachable from anywhere as
@@ -52,8 +56,14 @@ public class FreeVPNApplication extends Application {
         ProcessHelper.init();
         if (ProcessHelper.isMainProcess()) {
             store = new RemoteConfigStore();
+            // Binds the connection service (the UI's commands go through it) and listens for its
+            // broadcasts.
+            ConnectionServiceProxy.getInstance().ensureBound();
+            VpnTaskManager.getInstance();
             RemoteConfigManager remoteConfig = new RemoteConfigManager();
             remoteConfig.fetchRemoteConfig();
+        } else if (ProcessHelper.isServiceProcess()) {
+            VpnApiWrapper.getInstance().initVpnLibrary();
         }
     }
 

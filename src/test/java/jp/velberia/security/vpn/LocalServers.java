@@ -2,13 +2,20 @@ package jp.velberia.security.vpn;
 
 import android.content.Context;
 
+import com.us.server.AdServerStub;
+
+import java.io.IOException;
+
 import jp.velberia.security.vpn.stub.CloudStubServer;
 import unnamed.HttpClient2;
+import unnamed.RequestUrl;
+import unnamed.VpnApiClient;
 
 /**
  * Starts the stand-in servers (stubs/) and points the app's settings at them: the remote-config
  * pref cloud_production_api_host (REST API), VpnApiClient.baseUrl (form API) and HttpClient2's
  * host rewrite for the serial activation server. Used by the run command and the tests.
+ * {@link #startAds()} starts the ad server stand-in and points the ad SDK's RequestUrl at it.
  */
 public final class LocalServers {
 
@@ -23,17 +30,16 @@ public final class LocalServers {
                 .putString("cloud_production_api_host", base)
                 // speed test, probes and server latency (unnamed.SpeedTestHosts)
                 .putString("speed_test_host", base).commit();
-        try {
-            // VpnApiClient.instance = null; VpnApiClient.getInstance(context).baseUrl = base + "/v2/"
-            // (by name while VpnApiClient may still be left out of the build)
-            Class<?> client = Class.forName("unnamed.VpnApiClient");
-            client.getField("instance").set(null, null);
-            Object api = client.getMethod("getInstance", Context.class).invoke(null, context);
-            client.getField("baseUrl").set(api, base + "/v2/");
-        } catch (ReflectiveOperationException e) {
-            System.out.println("[run] form API client not in the build yet: " + e);
-        }
+        VpnApiClient.instance = null;
+        VpnApiClient.getInstance(context).baseUrl = base + "/v2/";
         HttpClient2.setHostRewrite("activation.example", base);
         return base;
+    }
+
+    /** Returns the ad server's base URL. */
+    public static String startAds() throws IOException {
+        AdServerStub ads = new AdServerStub().start(0);
+        RequestUrl.setBase(ads.adsUrl());
+        return ads.adsUrl();
     }
 }

@@ -38,7 +38,7 @@ public class RunApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[run] application " + app.getClass().getName() + " started, instance set: "
                 + (FreeVPNApplication.instance == app));
-        System.out.println("[run] stand-in servers at " + LocalServers.start(app));
+        System.out.println("[run] stand-in servers at " + LocalServers.start(app) + ", ads at " + LocalServers.startAds());
         useWifi(app);
         String start = System.getProperty("app.start", "");
         Intent intent;
@@ -96,6 +96,17 @@ public class RunApp {
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             System.out.println("[run] dialog shown:");
             printTexts(dialog.getWindow().getDecorView());
+            View dialogRoot = dialog.getWindow().getDecorView();
+            dialogRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            dialogRoot.layout(0, 0, 1080, dialogRoot.getMeasuredHeight());
+            Bitmap dialogBitmap = Bitmap.createBitmap(1080, Math.max(1, dialogRoot.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+            dialogRoot.draw(new Canvas(dialogBitmap));
+            File dialogFile = new File("target/screenshot-dialog.png");
+            try (FileOutputStream out = new FileOutputStream(dialogFile)) {
+                dialogBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("[run] dialog screenshot " + dialogFile.getAbsolutePath());
         }
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (next != null) {
@@ -129,7 +140,7 @@ public class RunApp {
                 android.net.NetworkInfo.State.CONNECTED));
         android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
         android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-        Shadows.shadowOf(info).setSSID("\"" + ssid + "\"");
+        Shadows.shadowOf(info).setSSID(ssid);
         Shadows.shadowOf(wm).setConnectionInfo(info);
         android.net.wifi.WifiConfiguration config = new android.net.wifi.WifiConfiguration();
         config.SSID = "\"" + ssid + "\"";

@@ -52,7 +52,7 @@ public class UserPlanService
     }
 
     /**
-     * Calls onQuotaChanged on every listener, even when the quota value stayed the same.
+     * Calls onScoreChanged on every listener, even when the quota value stayed the same.
      */
     public final void notifyListeners() {
         for (StateListener stateListener : listeners) {

@@ -2,7 +2,6 @@ package jp.velberia.security.vpn.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,7 +143,7 @@ public class DrawerJobsTest {
         assertEquals(0, list.getCheckedItemPosition());
 
         // "Off", then OK
-        shadowOf(list).performItemClick(2);
+        list.performItemClick(null, 2, 2);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(VpnPrefs.getInstance().isConnectionNotiOn());
@@ -153,17 +152,18 @@ public class DrawerJobsTest {
         // "Notification only", then Cancel: nothing changes
         select(R.id.nav_connection_noti_setting);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog.getListView()).performItemClick(1);
+        dialog.getListView().performItemClick(null, 1, 1);
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(VpnPrefs.getInstance().isConnectionNotiOn());
 
         select(R.id.nav_connection_noti_setting);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, dialog.getListView().getCheckedItemPosition());
-        shadowOf(dialog.getListView()).performItemClick(1);
+        dialog.getListView().performItemClick(null, 1, 1);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VpnPrefs.getInstance().isConnectionNotiOn());
         assertFalse(VpnPrefs.getInstance().isEasyConnectEnabled());
-        assertNotNull(dialog);
     }
 }

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -35,6 +39,12 @@ public class ChooseInviteActivityTest {
         PointsTestSupport.startServer();
         // A messaging app that can be launched and can send text.
         ShadowPackageManager pm = shadowOf(FreeVPNApplication.instance.getPackageManager());
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.whatsapp";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = "com.whatsapp";
+        pm.installPackage(app);
+        pm.setApplicationIcon("com.whatsapp", new ColorDrawable(Color.GREEN));
         ComponentName main = new ComponentName("com.whatsapp", "com.whatsapp.Main");
         pm.addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

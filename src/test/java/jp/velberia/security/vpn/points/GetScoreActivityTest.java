@@ -27,7 +27,8 @@ public class GetScoreActivityTest {
     @Test
     public void showsTheAwardThenClosesItself() {
         Intent intent = new Intent(FreeVPNApplication.instance, GetScoreActivity.class).putExtra("extra_quota", 10);
-        GetScoreActivity activity = Robolectric.buildActivity(GetScoreActivity.class, intent).setup().get();
+        // Not made visible: drawing would play the whole animation at once.
+        GetScoreActivity activity = Robolectric.buildActivity(GetScoreActivity.class, intent).create().start().resume().get();
         assertEquals("+10", ((TextView) activity.findViewById(R.id.score_value)).getText().toString());
         assertEquals(activity.getString(R.string.score_hint, 10),
                 ((TextView) activity.findViewById(R.id.score_hint)).getText().toString());

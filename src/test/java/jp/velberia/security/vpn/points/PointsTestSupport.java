@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -58,10 +59,10 @@ final class PointsTestSupport {
         return CloudStubServer.requests().contains(request);
     }
 
-    /** The message of the latest alert dialog if it is showing, else null. */
+    /** The message of the latest alert dialog (not a progress dialog) if it is showing, else null. */
     static String shownMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+        if (!(dialog instanceof AlertDialog) || dialog instanceof ProgressDialog || !dialog.isShowing()) {
             return null;
         }
         TextView message = dialog.findViewById(android.R.id.message);

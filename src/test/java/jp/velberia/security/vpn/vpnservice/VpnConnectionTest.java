@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 
+import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
 import jp.velberia.security.vpn.R;
 import jp.velberia.security.vpn.stub.CloudStubServer;
@@ -42,7 +43,7 @@ import jp.velberia.security.vpn.ui_new.ConnectResultActivity;
 import jp.velberia.security.vpn.vpnservice.libopenvpn.ui.StartOpenVpn;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionInfoManager;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
-import unnamed.ConnectionResult;
+import unnamed.ConnectResultFormatter;
 import unnamed.ConnectionServiceProxy;
 import unnamed.ProfileInfo;
 import unnamed.RecentItemCache;
@@ -125,15 +126,13 @@ public class VpnConnectionTest {
         assertEquals(8, event.eventType);
         assertTrue(event.isStart);
 
-        ConnectionResult result = new ConnectionResult();
-        result.durationMillis = event.connectTime;
-        result.downloadBytes = event.rxBytes;
-        result.uploadBytes = event.txBytes;
-        result.regionId = event.regionId;
-        Intent screen = new Intent(app(), ConnectResultActivity.class).putExtra("str_result", new Gson().toJson(result));
+        // ConnectView opens the result screen with this event, as ConnectResultFormatter writes it
+        Intent screen = new Intent(app(), ConnectResultActivity.class).putExtra("str_result", ConnectResultFormatter.format(event));
         ActivityController<ConnectResultActivity> controller = Robolectric.buildActivity(ConnectResultActivity.class, screen).setup();
         Activity activity = controller.get();
         assertEquals("00", ((TextView) activity.findViewById(R.id.hour_text)).getText().toString());
+        assertEquals(String.format(java.util.Locale.ENGLISH, "%02d", (event.connectTime / 1000) % 60),
+                ((TextView) activity.findViewById(R.id.second_text)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.result_download_value)).getText().length() > 0);
     }
 
@@ -187,19 +186,36 @@ public class VpnConnectionTest {
 
         shadowOf(cm).setActiveNetworkInfo(null);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await("lost", () -> state() != 7);
+        // the loss and the return lie within reconnect_duration_after_wifi_resume (10 s) of clock time
+        await("lost", 10, () -> state() != 7);
         shadowOf(app()).clearStartedServices();
 
         shadowOf(cm).setActiveNetworkInfo(wifi != null ? wifi : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await("reconnect sent", () -> shadowOf(app()).peekNextStartedService() != null);
+        await("reconnect sent", 10, () -> shadowOf(app()).peekNextStartedService() != null);
 
         Intent reconnect = shadowOf(app()).getNextStartedService();
         assertEquals("jp.velberia.security.vpn.SERVICE_ACTION", reconnect.getAction());
         assertEquals(1, reconnect.getIntExtra("command", 0));
         assertEquals("ap-northeast-1", reconnect.getStringExtra("regionId"));
         assertEquals(4, reconnect.getIntExtra("connectSource", 0));
+    }
+
+    @Test
+    public void serverDropWhileConnectedReconnectsToTheSameRegion() {
+        connected("ap-northeast-1");
+        states.clear();
+
+        OpenVPNService.Engine.drop();
+        // source 6 is the service's reconnect after an abnormal drop
+        await("reconnected", () -> state() == 7 && ConnectionInfoManager.getInstance().getLastConnectionSession().state == 6);
+        // a fresh config was fetched for the same region
+        int fetches = 0;
+        for (String request : CloudStubServer.requests()) {
+            fetches += request.contains("/vpn/v2/region/ap-northeast-1/") ? 1 : 0;
+        }
+        assertEquals(2, fetches);
     }
 
     @Test

@@ -49,6 +49,27 @@ final class VpnTestSupport {
         if (old != null && EventBus.getDefault().isRegistered(old)) {
             EventBus.getDefault().unregister(old);
         }
+        if (old != null) {
+            // the old process's 60 s points polls end (one holds the poll lock while it sleeps)
+            long end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end) {
+                old.pollingActive.set(false);
+                boolean polling = false;
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    for (StackTraceElement frame : thread.getStackTrace()) {
+                        if (frame.getClassName().endsWith("ConnectionInfoManager$PollingRunnable")) {
+                            thread.interrupt();
+                            polling = true;
+                            break;
+                        }
+                    }
+                }
+                if (!polling) {
+                    break;
+                }
+                Thread.sleep(20);
+            }
+        }
         ConnectionInfoManager.instance = null;
         VpnApiWrapper.instance = null;
         clear("unnamed.ConnectionServiceProxy", "sInstance");
@@ -118,12 +139,17 @@ final class VpnTestSupport {
 
     /** Runs the main looper (its clock too) until the condition holds, or fails after 10 s. */
     static void await(String what, BooleanSupplier condition) {
+        await(what, 100, condition);
+    }
+
+    /** As above, the main looper's clock moving stepMs a round (10 ms rounds keep it behind real time). */
+    static void await(String what, long stepMs, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what + " (state " + state() + ")");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

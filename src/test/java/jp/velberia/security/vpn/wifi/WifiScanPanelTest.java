@@ -95,6 +95,7 @@ public class WifiScanPanelTest {
 
         scanAndTest(panel);
         assertEquals("Low", cardText(R.id.security_level_type));
+        assertEquals("Unknown", cardText(R.id.network_type_result));
         assertEquals("Can be sniffed", cardText(R.id.wifi_sniffed_result));
         assertEquals("Not connected", cardText(R.id.vpn_connection_result));
         assertTrue(cardText(R.id.download_speed_result).endsWith(" Mbps"));
@@ -109,7 +110,9 @@ public class WifiScanPanelTest {
 
         scanAndTest(panel);
         assertEquals("Medium", cardText(R.id.security_level_type));
-        assertEquals("Protected", cardText(R.id.wifi_sniffed_result));
+        assertEquals("Private", cardText(R.id.network_type_result));
+        // without a VPN the traffic can still be sniffed
+        assertEquals("Can be sniffed", cardText(R.id.wifi_sniffed_result));
         // the card's speed figure is the speed test's, bytes per second shown in Mbit/s
         float mbps = SpeedTestManager.getInstance().getAverageDownloadSpeed() * 8f / 1024f / 1024f;
         assertEquals(String.format(java.util.Locale.US, "%.1f Mbps", mbps), cardText(R.id.download_speed_result));
@@ -122,14 +125,19 @@ public class WifiScanPanelTest {
         scanAndTest(panel);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.result_card_details).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(home).peekNextStartedActivityForResult();
         assertEquals(WifiScanResultActivity.class.getName(), started.intent.getComponent().getClassName());
         WifiScanResultActivity report = Robolectric.buildActivity(WifiScanResultActivity.class, started.intent).setup().get();
         assertEquals("Security: Medium", ((TextView) report.findViewById(R.id.security_level_result)).getText().toString());
 
         report.findViewById(R.id.connect_button).performClick();
+        ShadowLooper.idleMainLooper();
         shadowOf(home).receiveResult(started.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
-        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("connect", false));
+        boolean connect = false;
+        for (android.content.Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            connect |= next.getBooleanExtra("connect", false);
+        }
+        assertTrue(connect);
     }
 
     @Test

@@ -37,6 +37,7 @@ public class WifiScanResultActivityTest {
 
     @Test
     public void detailsOnTheResultCardOpensTheFullReport() {
+        WifiTestSupport.joinWifi(RuntimeEnvironment.getApplication(), true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         boolean[] connected = new boolean[1];
@@ -71,6 +72,8 @@ public class WifiScanResultActivityTest {
         ActivityController<WifiScanResultActivity> controller = Robolectric.buildActivity(WifiScanResultActivity.class, intent).setup();
         WifiScanResultActivity screen = controller.get();
         screen.findViewById(R.id.connect_button).performClick();
+        // lets Butter Knife's debouncer take clicks again (its flag is static)
+        ShadowLooper.idleMainLooper();
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());

@@ -62,8 +62,9 @@ public class WifiSpeedTestTest {
         SpeedTestManager manager = SpeedTestManager.getInstance();
         long downloaded = manager.downloadTester.bytes;
         long downloadReplies = WifiTestSupport.count("GET /speedtest/download");
-        // every byte read came from a 4 MiB reply; the last reply may have been cut at the deadline
-        assertTrue(downloaded + " of " + downloadReplies, downloaded > (downloadReplies - 1) * 4L * 1024 * 1024);
+        // every byte read came from a 4 MiB reply; the last reply is cut at the deadline (and a kept-alive
+        // connection the server closed may cost one more request)
+        assertTrue(downloaded + " of " + downloadReplies, downloaded > (downloadReplies - 2) * 4L * 1024 * 1024);
         assertTrue(downloaded <= downloadReplies * 4L * 1024 * 1024);
         long uploaded = manager.uploadTester.bytes;
         long uploadsReceived = WifiTestSupport.count("POST /speedtest/upload");

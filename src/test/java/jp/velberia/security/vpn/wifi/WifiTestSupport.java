@@ -33,7 +33,7 @@ final class WifiTestSupport {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"Cafe\"");
+        shadowOf(info).setSSID("Cafe");
         shadowOf(wm).setConnectionInfo(info);
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "\"Cafe\"";

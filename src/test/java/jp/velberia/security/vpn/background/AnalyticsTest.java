@@ -1,0 +1,129 @@
+package jp.velberia.security.vpn.background;
+
+import static jp.velberia.security.vpn.background.BackgroundTestSupport.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Intent;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import jp.velberia.security.vpn.service.FreeVPNService;
+import jp.velberia.security.vpn.vpnservice.service.ConnectionInfoManager;
+import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
+import unnamed.AppChangeTracker;
+import unnamed.CommonHandlerThread;
+import unnamed.ConnectReport;
+import unnamed.DisconnectLog;
+
+/**
+ * Job 38: what a connect and a user disconnect report: the connect report, the tracking of apps
+ * while connected, the disconnect record and the Firebase event with the common parameters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+    private FirebaseAnalytics analytics;
+
+    /** The VPN part's test support (fresh VPN process, stand-in servers, engine, connect command). */
+    private static Object vpn(String name, Class<?>[] types, Object... args) throws Exception {
+        Method method = Class.forName("jp.velberia.security.vpn.vpnservice.VpnTestSupport").getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        return method.invoke(null, args);
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws Exception {
+        vpn("await", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        BackgroundTestSupport.freshProcess();
+        vpn("freshProcess", new Class<?>[0]);
+        vpn("serverWithLogin", new Class<?>[0]);
+        vpn("bindEngineService", new Class<?>[0]);
+        ShadowVpnService.setPrepareResult(null);
+        analytics = FirebaseAnalytics.getInstance(app());
+        analytics.events.clear();
+        ConnectReport.sent.clear();
+        DisconnectLog.submitted.clear();
+        // the remote config asks for the apps used while connected
+        app().getSharedPreferences("sp_remote_config", Context.MODE_PRIVATE).edit()
+                .putInt("report_app_info_when_connected", 1).commit();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void connectAndUserDisconnectAreReported() throws Exception {
+        ServiceController<ConnectionService> service = (ServiceController<ConnectionService>) vpn("connect",
+                new Class<?>[]{String.class, int.class}, "ap-northeast-1", 0);
+        await("connected", () -> ConnectionInfoManager.getInstance().getState() == 7);
+
+        ConnectReport connected = null;
+        for (ConnectReport report : ConnectReport.sent) {
+            if (report.kind == 1) {
+                connected = report;
+            }
+        }
+        assertNotNull("connect report", connected);
+        assertEquals("ap-northeast-1", connected.regionId);
+        AppChangeTracker tracker = AppChangeTracker.getInstance();
+        assertTrue(tracker.enabled.get());
+        tracker.onAppChanged("com.example.mail");
+        tracker.onAppChanged("jp.velberia.security.vpn");
+        assertEquals(1, tracker.changedApps.size());
+
+        service.withIntent(ConnectionService.buildDisconnectIntent(app(), 1, true)).startCommand(0, 2);
+        await("disconnected", () -> ConnectionInfoManager.getInstance().getState() != 7);
+        await("disconnect logged", () -> !DisconnectLog.submitted.isEmpty());
+        BackgroundTestSupport.await(CommonHandlerThread.getFirebaseThread());
+
+        assertFalse(tracker.enabled.get());
+        assertTrue(tracker.changedApps.isEmpty());
+        FirebaseAnalytics.Event event = null;
+        for (FirebaseAnalytics.Event logged : analytics.events) {
+            if (logged.name.startsWith("disconnect_")) {
+                event = logged;
+            }
+        }
+        assertNotNull("disconnect event " + analytics.events, event);
+        assertEquals("disconnect_click_disconnect", event.name);
+        assertEquals("1.3.3", event.params.getString("version_name"));
+        assertEquals("17", event.params.getString("version_code"));
+        assertEquals("OpenVPN", event.params.getString("protocol"));
+        assertEquals("1.3.3", analytics.userProperties.get("version_name"));
+    }
+
+    @Test
+    public void appsBroughtToTheForegroundWhileConnectedAreTracked() throws Exception {
+        AppChangeTracker tracker = AppChangeTracker.getInstance();
+        tracker.startTracking("ap-northeast-1");
+        UsageStatsManager usage = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent("com.example.mail", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+
+        // easy connect's service runs the foreground-app monitor
+        ServiceController<FreeVPNService> service = Robolectric.buildService(FreeVPNService.class).create();
+        try {
+            await("app tracked", () -> tracker.changedApps.contains("com.example.mail"));
+        } finally {
+            service.destroy();
+            tracker.stopTracking();
+        }
+    }
+}

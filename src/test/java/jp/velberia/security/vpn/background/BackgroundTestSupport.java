@@ -1,0 +1,88 @@
+package jp.velberia.security.vpn.background;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.CommonHandlerThread;
+import unnamed.VpnPrefsManager;
+
+/**
+ * A fresh process for each test (the app's singletons start empty, as in a new process) and the
+ * broadcast delivery Android does: to the receivers the manifest or the code registered, whose
+ * work CmsBaseReceiver then runs on its worker thread.
+ */
+final class BackgroundTestSupport {
+    private BackgroundTestSupport() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Clears the process-wide singletons that still point at an earlier test's application (and
+     * its worker threads, whose loopers ended with that test), then lets the preferences store
+     * finish its first-run copy as a running app has.
+     */
+    static void freshProcess() throws Exception {
+        CommonHandlerThread.asyncReceiverFactory.value = null;
+        CommonHandlerThread.defaultFactory.value = null;
+        CommonHandlerThread.firebaseFactory.value = null;
+        clearLazy("unnamed.VpnPrefs", "instanceHolder");
+        clearLazy("unnamed.UserPullBackManager", "instanceHolder");
+        clear("unnamed.VpnPrefsManager", "instance");
+        java.lang.reflect.Constructor<?> ctor = Class.forName("unnamed.NotificationHelper").getDeclaredConstructor();
+        ctor.setAccessible(true);
+        Class.forName("unnamed.NotificationHelper$SingletonHolder").getField("instance").set(null, ctor.newInstance());
+        VpnPrefsManager.getInstance();
+        await(CommonHandlerThread.getDefaultThread());
+    }
+
+    static void clear(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static void clearLazy(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        Object lazy = f.get(null);
+        lazy.getClass().getField("value").set(lazy, null);
+    }
+
+    /** Sends the broadcast as Android does and waits until the receivers have handled it. */
+    static void broadcast(Intent intent) {
+        app().sendBroadcast(intent);
+        drain();
+    }
+
+    /** Runs the main looper, then waits for the receivers' worker thread to finish its queue. */
+    static void drain() {
+        shadowOf(Looper.getMainLooper()).idle();
+        await(CommonHandlerThread.asyncReceiverFactory.get());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the worker thread has run everything posted to it so far. */
+    static void await(CommonHandlerThread thread) {
+        CountDownLatch done = new CountDownLatch(1);
+        thread.post(done::countDown);
+        try {
+            if (!done.await(10, TimeUnit.SECONDS)) {
+                throw new AssertionError("receiver worker thread did not finish");
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
