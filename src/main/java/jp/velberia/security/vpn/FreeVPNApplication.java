@@ -62,9 +62,25 @@ public class FreeVPNApplication extends Application {
             VpnTaskManager.getInstance();
             RemoteConfigManager remoteConfig = new RemoteConfigManager();
             remoteConfig.fetchRemoteConfig();
+            checkTrial();
         } else if (ProcessHelper.isServiceProcess()) {
             VpnApiWrapper.getInstance().initVpnLibrary();
         }
+    }
+
+    /**
+     * The trial flag lives in memory only: at each start a serial activated before on this device
+     * is sent to the activation server again, and the trial runs only while it answers 1 (it
+     * answers otherwise once the serial has expired).
+     */
+    void checkTrial() {
+        final String deviceCode = RemoteConfigManager.getDeviceCode();
+        final String serial = RemoteConfigManager.getStringPref("serial_number", null);
+        if (deviceCode == null || serial == null) {
+            return;
+        }
+        new Thread(() -> RemoteConfigManager.setTrialEnabled(
+                VpnApiClient.getInstance(this).activate(deviceCode, serial) == 1)).start();
     }
 
     static final String SKU_MONTHLY = "jp.velberia.security.vpn.premium.monthly";
