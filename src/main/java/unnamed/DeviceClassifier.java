@@ -21,17 +21,11 @@ public final class DeviceClassifier {
     }
 
     private static NetworkInfo activeNetwork(Context context) {
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            return cm == null ? null : cm.getActiveNetworkInfo();
-        } catch (Exception e) {
-            return null;
-        }
+        return NetworkUtils.getActiveNetworkInfo(context);
     }
 
     public static boolean isConnected(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected();
+        return NetworkUtils.isNetworkConnected(context);
     }
 
     public static boolean isNetworkAvailable(Context context) {
