@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +24,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVpnService;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+import jp.velberia.security.vpn.stub.CloudStubServer;
+import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
+import unnamed.ConnectionServiceProxy;
+import unnamed.IConnectionService;
+import unnamed.RemoteConfigManager;
+import unnamed.VpnApiClient;
 
 /**
  * The run command (README): starts the app in Robolectric as Android does, the Application from
  * the manifest first, then the launcher intent's activity, or the component named by
  * -Dapp.start=activity:CLASS | service:CLASS | broadcast:ACTION with -Dapp.extras=k=v,k=v.
- * Prints what it did and the visible texts, and saves target/screenshot.png.
+ * Prints what it did and the visible texts, and saves target/screenshot.png. As the Android host it
+ * runs the services the app binds and starts (hostServices, runStartedServices).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +54,8 @@ public class RunApp {
         System.out.println("[run] application " + app.getClass().getName() + " started, instance set: "
                 + (FreeVPNApplication.instance == app));
         System.out.println("[run] stand-in servers at " + LocalServers.start(app) + ", ads at " + LocalServers.startAds());
+        seedQuota(app);
+        hostServices(app);
         useWifi(app);
         String start = System.getProperty("app.start", "");
         Intent intent;
@@ -82,8 +97,7 @@ public class RunApp {
         }
         intent.setComponent(new ComponentName(app, name));
         if (kind.equals("service")) {
-            Service service = Robolectric.buildService(type.asSubclass(Service.class), intent).create()
-                    .startCommand(0, 1).get();
+            Service service = service(app, name, intent).withIntent(intent).startCommand(0, ++startId).get();
             ShadowLooper.idleMainLooper();
             System.out.println("[run] service " + service.getClass().getName() + " started with " + intent);
             return;
@@ -91,40 +105,126 @@ public class RunApp {
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("[run] activity " + activity.getClass().getName() + " shown");
-        clickThrough(activity);
+        for (Intent started; (started = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            System.out.println("[run] it started " + started);
+            Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        }
+        activity = clickThrough(activity);
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             System.out.println("[run] dialog shown:");
             printTexts(dialog.getWindow().getDecorView());
-            View dialogRoot = dialog.getWindow().getDecorView();
-            dialogRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            dialogRoot.layout(0, 0, 1080, dialogRoot.getMeasuredHeight());
-            Bitmap dialogBitmap = Bitmap.createBitmap(1080, Math.max(1, dialogRoot.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
-            dialogRoot.draw(new Canvas(dialogBitmap));
-            File dialogFile = new File("target/screenshot-dialog.png");
-            try (FileOutputStream out = new FileOutputStream(dialogFile)) {
-                dialogBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("[run] dialog screenshot " + dialogFile.getAbsolutePath());
+            dialogShot(dialog, "target/screenshot-dialog.png");
         }
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (next != null) {
             System.out.println("[run] it started " + next);
         }
+        screenshot(root, "target/screenshot.png");
+    }
+
+    private static void dialogShot(android.app.Dialog dialog, String path) throws java.io.IOException {
+        View dialogRoot = dialog.getWindow().getDecorView();
+        dialogRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        dialogRoot.layout(0, 0, 1080, dialogRoot.getMeasuredHeight());
+        Bitmap dialogBitmap = Bitmap.createBitmap(1080, Math.max(1, dialogRoot.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        dialogRoot.draw(new Canvas(dialogBitmap));
+        File dialogFile = new File(path);
+        try (FileOutputStream out = new FileOutputStream(dialogFile)) {
+            dialogBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[run] dialog screenshot " + dialogFile.getAbsolutePath());
+    }
+
+    private static void screenshot(View root, String path) throws java.io.IOException {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshot.png");
+        File file = new File(path);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[run] screenshot " + file.getAbsolutePath());
     }
+
+    /**
+     * -Dapp.quota=N: new users of the form API start with N of data ('quote'); the app reads it
+     * with the call its points screen makes (VpnApiClient.getUserInfo), which stores it.
+     */
+    static void seedQuota(Application app) {
+        long quota = Long.getLong("app.quota", -1L);
+        if (quota >= 0) {
+            CloudStubServer.setStartQuote(quota);
+            VpnApiClient.getInstance(app).getUserInfo();
+            System.out.println("[run] data of the server's user: " + RemoteConfigManager.getUserPackages());
+        }
+    }
+
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final java.util.List<Intent> binds = new java.util.ArrayList<>();
+
+    /**
+     * As the Android host: binds to the connection service (main process, ConnectionServiceProxy)
+     * and the engine's OpenVPNService are answered with the binder of the one running instance,
+     * created on the bind (BIND_AUTO_CREATE).
+     */
+    static void hostServices(Application app) {
+        Intent engine = new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE);
+        Intent connection = new Intent(IConnectionService.class.getName()).setClass(app, ConnectionService.class);
+        for (Intent bind : new Intent[]{engine, connection}) {
+            Service service = service(app, bind.getComponent().getClassName(), null).get();
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+            binds.add(bind);
+        }
+        // the main process's binding made at the Application's start got no binder then: it binds again
+        ConnectionServiceProxy.getInstance().bindService();
+        ShadowLooper.idleMainLooper();
+        System.out.println("[run] connection service bound: " + ConnectionServiceProxy.getInstance().isConnected());
+    }
+
+    /** The running instance of a service class, built and created on first use. */
+    private static ServiceController<? extends Service> service(Application app, String name, Intent intent) {
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            try {
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(name + " is not in the build", e);
+            }
+            services.put(name, controller);
+        }
+        return controller;
+    }
+
+    /** Gives every service the app started its start command, as Android does (Robolectric lists binds too). */
+    static void runStartedServices(Application app) {
+        outer:
+        for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            for (Intent bind : binds) {
+                if (bind.filterEquals(intent)) {
+                    continue outer;
+                }
+            }
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                android.content.pm.ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                if (info == null) {
+                    continue;
+                }
+                component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            int id = ++startId;
+            service(app, component.getClassName(), intent).withIntent(intent).startCommand(0, id);
+            System.out.println("[run] service " + component.getShortClassName() + " started with " + intent.toUri(0));
+        }
+    }
+
+    private static int startId;
 
     /**
      * -Dapp.wifi=SSID makes a WPA2 Wi-Fi of that name the active network (before the start);
@@ -155,26 +255,87 @@ public class RunApp {
         System.out.println("[run] Wi-Fi " + ssid + " is the active network");
     }
 
-    static void clickThrough(Activity activity) throws InterruptedException {
+    /**
+     * Each step: a click on the view with that id name (in the activity, or the dialog shown, where
+     * button1 is the positive button), or "wait"; then -Dapp.wait ms (or the step's own, id:ms) in which services the app
+     * starts run, the VPN consent (request 5001) is answered OK when -Dapp.vpnConsent=true, and an
+     * activity the app starts is shown; then target/screenshot-N.png. Returns the activity on top.
+     */
+    static Activity clickThrough(Activity activity) throws Exception {
         long wait = Long.getLong("app.wait", 1000L);
+        int step = 0;
         for (String name : System.getProperty("app.clicks", "").split(",")) {
             if (name.isEmpty()) {
                 continue;
             }
-            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-            View view = id == 0 ? null : activity.findViewById(id);
-            if (view == null) {
-                System.out.println("[run] no view " + name);
-                continue;
+            long stepWait = wait;
+            if (name.contains(":")) {
+                stepWait = Long.parseLong(name.substring(name.indexOf(':') + 1));
+                name = name.substring(0, name.indexOf(':'));
             }
-            view.performClick();
-            System.out.println("[run] clicked " + name);
-            long end = System.currentTimeMillis() + wait;
+            View view = null;
+            if (!name.equals("wait")) {
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                for (String pkg : new String[]{activity.getPackageName(), "android"}) {
+                    int id = activity.getResources().getIdentifier(name, "id", pkg);
+                    if (view == null && id != 0 && dialog != null && dialog.isShowing()) {
+                        view = dialog.findViewById(id);
+                    }
+                    if (view == null && id != 0) {
+                        view = activity.findViewById(id);
+                    }
+                }
+                if (view == null) {
+                    System.out.println("[run] no view " + name);
+                    continue;
+                }
+                view.performClick();
+                System.out.println("[run] clicked " + name);
+            }
+            long end = System.currentTimeMillis() + stepWait;
             while (System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                runStartedServices(activity.getApplication());
+                activity = answerStarts(activity);
                 Thread.sleep(20);
             }
+            screenshot(activity.getWindow().getDecorView(), "target/screenshot-" + (++step) + ".png");
+            printTexts(activity.getWindow().getDecorView());
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                printTexts(dialog.getWindow().getDecorView());
+                dialogShot(dialog, "target/screenshot-" + step + "-dialog.png");
+            }
         }
+        return activity;
+    }
+
+    /** The VPN consent dialog answered as a user tapping OK (if allowed), and activities started shown. */
+    private static Activity answerStarts(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        Intent next = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            return activity;
+        }
+        if (forResult != null && forResult.intent == next && forResult.requestCode == 5001) {
+            if (!Boolean.getBoolean("app.vpnConsent")) {
+                System.out.println("[run] VPN consent asked (request 5001): -Dapp.vpnConsent=true gives it");
+                return activity;
+            }
+            // Android remembers the consent: prepare answers null from now on
+            ShadowVpnService.setPrepareResult(null);
+            Shadows.shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
+            System.out.println("[run] VPN consent given (OK) to " + next);
+        } else if (next.getComponent() != null) {
+            try {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().get();
+                System.out.println("[run] activity " + activity.getClass().getName() + " shown, started with " + next.toUri(0));
+            } catch (ClassNotFoundException e) {
+                System.out.println("[run] " + next + " is not in the build");
+            }
+        }
+        return activity;
     }
 
     private static void printTexts(View view) {

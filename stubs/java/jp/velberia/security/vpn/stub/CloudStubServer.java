@@ -125,6 +125,7 @@ public final class CloudStubServer {
         serials.clear();
         requests.clear();
         failures.clear();
+        startQuote = 0;
     }
 
     // ---- hooks for tests and the run command ----
@@ -137,6 +138,13 @@ public final class CloudStubServer {
     /** Adds points to a form API user (created on first use of vpn/get_user_info). */
     public static synchronized void addPoints(long userId, int points) {
         formUsers.get(userId).point += points;
+    }
+
+    private static long startQuote;
+
+    /** The data ('quote') a new form API user starts with (0 unless set; the run command's -Dapp.quota). */
+    public static synchronized void setStartQuote(long quote) {
+        startQuote = quote;
     }
 
     /** Sets a REST user's quota (trial part) by device id. */
@@ -511,6 +519,7 @@ public final class CloudStubServer {
             user = new FormUser();
             user.userId = 5000 + formUsers.size() + 1;
             user.token = "ftok-" + user.userId;
+            user.quote = startQuote;
             formUsers.put(user.userId, user);
         }
         if (call.equals("get_user_info")) {
