@@ -112,18 +112,11 @@ public class VpnConnectionTest {
         await("traffic", () -> ConnectionInfoManagerAccess.downBytes() > 0);
 
         service.withIntent(ConnectionService.buildDisconnectIntent(app(), 1, true)).startCommand(0, 2);
-        await("disconnected", () -> state() != 7);
+        // the engine's state and the status broadcast come from its own thread
+        await("disconnected", () -> state() != 7 && lastStatusEvent() != null && lastStatusEvent().eventType == 8);
 
         assertEquals("NOPROCESS", VpnStatus.getLastState());
-        Intent status = null;
-        for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
-            if ("VPN_SERVICE_TASK_intl".equals(sent.getAction()) && sent.getIntExtra("COMMAND", 0) == 5) {
-                status = sent;
-            }
-        }
-        assertNotNull("status event broadcast", status);
-        unnamed.StatusChangeEvent event = new Gson().fromJson(status.getStringExtra("event_gson"), unnamed.StatusChangeEvent.class);
-        assertEquals(8, event.eventType);
+        unnamed.StatusChangeEvent event = lastStatusEvent();
         assertTrue(event.isStart);
 
         // ConnectView opens the result screen with this event, as ConnectResultFormatter writes it
@@ -252,5 +245,17 @@ public class VpnConnectionTest {
         assertEquals(app().getString(R.string.app_name), ((TextView) view.findViewById(R.id.title)).getText().toString());
         assertEquals(app().getString(R.string.noti_connected_subtitle), ((TextView) view.findViewById(R.id.subtitle)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.buttonDisconnect).getVisibility());
+    }
+
+    /** The last status event the service broadcast to the UI (VPN_SERVICE_TASK_intl, COMMAND 5). */
+    private static unnamed.StatusChangeEvent lastStatusEvent() {
+        Intent status = null;
+        for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
+            if ("VPN_SERVICE_TASK_intl".equals(sent.getAction()) && sent.getIntExtra("COMMAND", 0) == 5) {
+                status = sent;
+            }
+        }
+        return status == null ? null
+                : new Gson().fromJson(status.getStringExtra("event_gson"), unnamed.StatusChangeEvent.class);
     }
 }
