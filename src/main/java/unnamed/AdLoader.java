@@ -50,7 +50,13 @@ public final class AdLoader {
         release(slot);
         NativeBannerView view = new NativeBannerView(activity, posId(slot), NativeBannerView.BannerSize.BANNER_300_250);
         shown.put(slot, view);
-        view.listener = new NativeBannerView.Listener() {
+        view.listener = relay(callback);
+        view.load();
+    }
+
+    /** Passes a banner's outcome on to the caller's callback. */
+    static NativeBannerView.Listener relay(final Callback callback) {
+        return new NativeBannerView.Listener() {
             @Override
             public void onAdLoaded(NativeBannerView v) {
                 callback.onAdLoaded(v);
@@ -61,7 +67,6 @@ public final class AdLoader {
                 callback.onAdFailed(errorCode);
             }
         };
-        view.load();
     }
 
     /** Removes the banners this class put into the layout. */

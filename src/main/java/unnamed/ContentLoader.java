@@ -10,17 +10,7 @@ public final class ContentLoader {
     public static void load(int slot, Context context, final AdLoader.Callback callback) {
         AppContextHolder.ensureInitialized();
         NativeBannerView view = new NativeBannerView(context, AdLoader.posId(slot), NativeBannerView.BannerSize.BANNER_300_250);
-        view.listener = new NativeBannerView.Listener() {
-            @Override
-            public void onAdLoaded(NativeBannerView v) {
-                callback.onAdLoaded(v);
-            }
-
-            @Override
-            public void onAdFailed(NativeBannerView v, int errorCode) {
-                callback.onAdFailed(errorCode);
-            }
-        };
+        view.listener = AdLoader.relay(callback);
         view.loadCached();
     }
 }
