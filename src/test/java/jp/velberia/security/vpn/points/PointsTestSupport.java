@@ -13,12 +13,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import jp.velberia.security.vpn.FreeVPNApplication;
+import jp.velberia.security.vpn.LocalServers;
 import jp.velberia.security.vpn.stub.CloudStubServer;
 import unnamed.BillingHelper;
-import unnamed.HttpClient2;
 import unnamed.RemoteConfigManager;
 import unnamed.RewardedAd;
-import unnamed.VpnApiClient;
 
 /** Points the app at the replacement server and runs the main looper until a result arrives. */
 final class PointsTestSupport {
@@ -27,10 +26,7 @@ final class PointsTestSupport {
 
     /** Starts the replacement server afresh and points the form API and activation at it. */
     static String startServer() {
-        String base = CloudStubServer.start();
-        CloudStubServer.reset();
-        VpnApiClient.getInstance(FreeVPNApplication.instance).baseUrl = base + "/v2/";
-        HttpClient2.setHostRewrite("activation.example", base);
+        String base = LocalServers.start(FreeVPNApplication.instance);
         BillingHelper.reset();
         RewardedAd.noFill = false;
         RemoteConfigManager.premiumEnabled = false;
