@@ -406,14 +406,15 @@ public class SpeedTestManager {
         }
     }
 
+    /** Bytes per second; a rate past Integer.MAX_VALUE (a fast loopback) gives that maximum. */
     public int getAverageDownloadSpeed() {
         SpeedTransferTester tester = downloadTester;
-        return tester == null ? 0 : tester.getAverageSpeed();
+        return tester == null ? 0 : (int) Math.min(Integer.MAX_VALUE, tester.getAverageSpeed());
     }
 
     public int getAverageUploadSpeed() {
         SpeedTransferTester tester = uploadTester;
-        return tester == null ? 0 : tester.getAverageSpeed();
+        return tester == null ? 0 : (int) Math.min(Integer.MAX_VALUE, tester.getAverageSpeed());
     }
 
     /** Current download rate, bytes per second. */

@@ -161,7 +161,7 @@ public class SpeedTester {
                         return;
                     }
                     if (isUploadSuccess) {
-                        callback.onUploadEnd(cap(manager.getAverageUploadSpeed(), uploadHint),
+                        callback.onUploadEnd(cap(manager.uploadTester.getAverageSpeed(), uploadHint),
                                 cap(manager.uploadMonitor.getMaxSpeed(), uploadHint));
                     } else {
                         callback.onUploadFailed();

@@ -137,12 +137,12 @@ public class SpeedTransferTester {
     }
 
     /** Bytes per second over the whole phase. */
-    public int getAverageSpeed() {
+    public long getAverageSpeed() {
         long end = endTime > 0 ? endTime : System.currentTimeMillis();
         long elapsed = end - startTime;
         if (startTime == 0 || elapsed <= 0) {
             return 0;
         }
-        return (int) (bytes * 1000L / elapsed);
+        return bytes * 1000L / elapsed;
     }
 }

@@ -114,7 +114,7 @@ public class WifiScanPanelTest {
         // without a VPN the traffic can still be sniffed
         assertEquals("Can be sniffed", cardText(R.id.wifi_sniffed_result));
         // the card's speed figure is the speed test's, bytes per second shown in Mbit/s
-        float mbps = SpeedTestManager.getInstance().getAverageDownloadSpeed() * 8f / 1024f / 1024f;
+        float mbps = SpeedTestManager.getInstance().downloadTester.getAverageSpeed() * 8f / 1024f / 1024f;
         assertEquals(String.format(java.util.Locale.US, "%.1f Mbps", mbps), cardText(R.id.download_speed_result));
     }
 
