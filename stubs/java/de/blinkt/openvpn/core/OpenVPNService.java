@@ -186,13 +186,20 @@ public class OpenVPNService extends VpnService {
             });
         }
 
-        /** A fresh engine: the default script, nothing running, no pending steps. */
-        public static synchronized void reset() {
-            generation++;
-            script = new ArrayList<>(DEFAULT_SCRIPT);
-            running = false;
-            connected = false;
-            profile = null;
+        /** A fresh engine: the default script, nothing running, no pending steps (a step under way ends first). */
+        public static void reset() {
+            synchronized (Engine.class) {
+                generation++;
+                script = new ArrayList<>(DEFAULT_SCRIPT);
+                running = false;
+                connected = false;
+                profile = null;
+            }
+            try {
+                management.submit(() -> { }).get();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         public static synchronized void reconnect() {

@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class AnalyticsTest {
         // the remote config asks for the apps used while connected
         app().getSharedPreferences("sp_remote_config", Context.MODE_PRIVATE).edit()
                 .putInt("report_app_info_when_connected", 1).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        vpn("endProcess", new Class<?>[0]);
     }
 
     @SuppressWarnings("unchecked")

@@ -86,6 +86,7 @@ public class EasyConnectTest {
         if (service != null) {
             service.destroy();
         }
+        VpnTestSupport.endProcess();
         RegionManager.INSTANCE.updateRegions(null, false);
         Field loaded = RegionManager.class.getDeclaredField("loaded");
         loaded.setAccessible(true);

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,11 @@ public class VpnConnectionTest {
             }
         });
         states.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        VpnTestSupport.endProcess();
     }
 
     private ServiceController<ConnectionService> connected(String regionId) {

@@ -43,14 +43,18 @@ final class VpnTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Clears the process-wide singletons a new process would not have. */
-    static void freshProcess() throws Exception {
+    /**
+     * The process ends while the test's Android still stands: the engine's steps and the points
+     * polls stop, so none of them reaches Android between two tests.
+     */
+    static void endProcess() throws Exception {
+        OpenVPNService.Engine.reset();
         ConnectionInfoManager old = ConnectionInfoManager.instance;
         if (old != null && EventBus.getDefault().isRegistered(old)) {
             EventBus.getDefault().unregister(old);
         }
         if (old != null) {
-            // the old process's 60 s points polls end (one holds the poll lock while it sleeps)
+            // the 60 s points polls end (one holds the poll lock while it sleeps)
             long end = System.currentTimeMillis() + 5000;
             while (System.currentTimeMillis() < end) {
                 old.pollingActive.set(false);
@@ -70,6 +74,11 @@ final class VpnTestSupport {
                 Thread.sleep(20);
             }
         }
+    }
+
+    /** Clears the process-wide singletons a new process would not have. */
+    static void freshProcess() throws Exception {
+        endProcess();
         ConnectionInfoManager.instance = null;
         VpnApiWrapper.instance = null;
         clear("unnamed.ConnectionServiceProxy", "sInstance");
