@@ -80,9 +80,10 @@ public class PayActivityTest {
         assertTrue(sp.getString("premium_retry_info", "").contains("premium.monthly"));
 
         FreeVPNApplication.instance.queryInventory();
-        await("retried", () -> !sp.getBoolean("premium_sync_retry", true));
+        // the retry clears the flag, then removes the stored purchase
+        await("retried", () -> !sp.contains("premium_retry_info"));
+        assertFalse(sp.getBoolean("premium_sync_retry", true));
         assertEquals(2, CloudStubServer.requests().stream()
                 .filter("POST /v2/vpn/subscription_android"::equals).count());
-        assertFalse(sp.contains("premium_retry_info"));
     }
 }
