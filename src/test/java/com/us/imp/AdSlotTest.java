@@ -1,6 +1,6 @@
 package com.us.imp;
 
-import static com.us.imp.AdTestSupport.await;
+import static jp.velberia.security.vpn.MainLooperWait.await;
 import static com.us.imp.AdTestSupport.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,17 +1,12 @@
 package com.us.imp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.us.imp.internal.loader.MultiProcessPreferences;
 import com.us.server.AdServerStub;
 import com.us.utils.internal.ReceiverUtils;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import unnamed.AdCache;
 import unnamed.AdDatabase;
@@ -63,22 +58,6 @@ final class AdTestSupport {
         PicksLoadingActivity.isActive = false;
         PicksLoadingActivity.instance = null;
         return server;
-    }
-
-    static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static boolean requested(String prefix) {

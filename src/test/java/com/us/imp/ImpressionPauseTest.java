@@ -1,6 +1,6 @@
 package com.us.imp;
 
-import static com.us.imp.AdTestSupport.await;
+import static jp.velberia.security.vpn.MainLooperWait.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

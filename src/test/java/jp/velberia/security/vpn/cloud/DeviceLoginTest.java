@@ -1,5 +1,6 @@
 package jp.velberia.security.vpn.cloud;
 
+import static jp.velberia.security.vpn.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import jp.velberia.security.vpn.LocalServers;
 import jp.velberia.security.vpn.cloud.model.UserInfo;
@@ -48,14 +47,6 @@ public class DeviceLoginTest {
         LocalServers.start(app);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The account calls the server received (the speed test on the home screen calls it too). */
     private static List<String> accountRequests() {
         return CloudStubServer.requests().stream()
@@ -66,7 +57,7 @@ public class DeviceLoginTest {
     @Test
     public void firstStartLogsTheDeviceInAndStoresTheAccount() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> VpnPrefs.getInstance().getRegionList() != null);
+        await("regions", () -> VpnPrefs.getInstance().getRegionList() != null);
 
         UserInfo user = VpnPrefs.getInstance().getUserInfo();
         assertEquals("100001", user.getUid());
@@ -80,11 +71,11 @@ public class DeviceLoginTest {
     @Test
     public void laterStartRefreshesTheStoredAccount() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> VpnPrefs.getInstance().getUserInfo() != null);
+        await("account", () -> VpnPrefs.getInstance().getUserInfo() != null);
         CloudStubServer.setQuota(DeviceInfo.getPaddedAndroidId(app), 1000);
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> VpnPrefs.getInstance().getUserInfo().getTotalQuota() == 1000);
+        await("refreshed account", () -> VpnPrefs.getInstance().getUserInfo().getTotalQuota() == 1000);
 
         assertEquals(1000, VpnPrefs.getInstance().getUserInfo().getTotalQuota().intValue());
         assertEquals(1, accountRequests().stream().filter(r -> r.contains("/login/")).count());

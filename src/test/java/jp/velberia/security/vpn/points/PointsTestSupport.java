@@ -1,16 +1,11 @@
 package jp.velberia.security.vpn.points;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import jp.velberia.security.vpn.FreeVPNApplication;
 import jp.velberia.security.vpn.LocalServers;
@@ -32,23 +27,6 @@ final class PointsTestSupport {
         RemoteConfigManager.premiumEnabled = false;
         RemoteConfigManager.trialEnabled = false;
         return base;
-    }
-
-    /** Runs the main looper until the condition holds (background work included), or fails. */
-    static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static boolean requested(String request) {

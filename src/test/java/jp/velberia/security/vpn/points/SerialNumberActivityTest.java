@@ -1,6 +1,6 @@
 package jp.velberia.security.vpn.points;
 
-import static jp.velberia.security.vpn.points.PointsTestSupport.await;
+import static jp.velberia.security.vpn.MainLooperWait.await;
 import static jp.velberia.security.vpn.points.PointsTestSupport.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -89,7 +89,6 @@ final class VpnTestSupport {
         clearLazy("unnamed.ConnectOverlayController", "factory");
         clear("unnamed.Registry", "channel", unnamed.Registry.instance);
         VpnStatus.reset();
-        OpenVPNService.Engine.reset();
         LocalVpnService.z.clear();
         LocalVpnService.v = false;
         OpenVpnApi.connecting = false;
