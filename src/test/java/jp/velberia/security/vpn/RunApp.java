@@ -274,7 +274,13 @@ public class RunApp {
                 name = name.substring(0, name.indexOf(':'));
             }
             View view = null;
-            if (!name.equals("wait")) {
+            if (name.contains("=")) {
+                // id=text: types the text into that field
+                String text = name.substring(name.indexOf('=') + 1);
+                name = name.substring(0, name.indexOf('='));
+                ((TextView) activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()))).setText(text);
+                System.out.println("[run] typed " + text + " into " + name);
+            } else if (!name.equals("wait")) {
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 for (String pkg : new String[]{activity.getPackageName(), "android"}) {
                     int id = activity.getResources().getIdentifier(name, "id", pkg);
@@ -299,6 +305,9 @@ public class RunApp {
                 activity = answerStarts(activity);
                 Thread.sleep(20);
             }
+            if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+                System.out.println("[toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
             screenshot(activity.getWindow().getDecorView(), "target/screenshot-" + (++step) + ".png");
             printTexts(activity.getWindow().getDecorView());
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -310,8 +319,21 @@ public class RunApp {
         return activity;
     }
 
-    /** The VPN consent dialog answered as a user tapping OK (if allowed), and activities started shown. */
+    private static org.robolectric.shadows.ShadowActivity.PermissionsRequest permissionsAnswered;
+
+    /**
+     * The VPN consent dialog answered as a user tapping OK (if allowed), a permission request as a
+     * user tapping Allow, and activities started shown.
+     */
     private static Activity answerStarts(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (asked != null && asked != permissionsAnswered) {
+            permissionsAnswered = asked;
+            Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            System.out.println("[run] permission allowed: " + String.join(",", asked.requestedPermissions));
+        }
         org.robolectric.shadows.ShadowActivity.IntentForResult forResult = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         Intent next = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         if (next == null) {

@@ -1,6 +1,7 @@
 package jp.velberia.security.vpn;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -16,27 +17,19 @@ import unnamed.RemoteConfigManager;
 public class TrialCheckTest {
 
     @Test
-    public void startRechecksTheActivatedSerialWithTheServer() throws Exception {
+    public void startRechecksTheStoredSerialAndTheRefusalKeepsTheTrialOff() throws Exception {
         FreeVPNApplication app = (FreeVPNApplication) RuntimeEnvironment.getApplication();
         LocalServers.start(app);
-        CloudStubServer.addSerial("abcd1234", "new");
-        CloudStubServer.addSerial("gone5678", "expired");
         app.getSharedPreferences("sp_remote_config", Context.MODE_PRIVATE).edit()
                 .putString("device_code", "dev-1").putString("serial_number", "abcd1234").commit();
-        assertTrial(app, true);
-        // once the server says the serial has expired, the next start runs without the trial
-        app.getSharedPreferences("sp_remote_config", Context.MODE_PRIVATE).edit()
-                .putString("serial_number", "gone5678").commit();
-        assertTrial(app, false);
-    }
-
-    private static void assertTrial(FreeVPNApplication app, boolean expected) throws InterruptedException {
-        RemoteConfigManager.trialEnabled = !expected;
         app.checkTrial();
         long end = System.currentTimeMillis() + 10000;
-        while (RemoteConfigManager.trialEnabled != expected && System.currentTimeMillis() < end) {
+        while (!CloudStubServer.requests().contains("POST /Activation/requestActivation")
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertEquals(expected, RemoteConfigManager.isAnyFlagEnabled());
+        Thread.sleep(300);
+        assertTrue(CloudStubServer.requests().contains("POST /Activation/requestActivation"));
+        assertFalse(RemoteConfigManager.isAnyFlagEnabled());
     }
 }

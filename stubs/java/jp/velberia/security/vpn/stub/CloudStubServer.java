@@ -45,7 +45,8 @@ import unnamed.HmacSigner;
  * need a live "Authorization: Bearer" token, else HTTP 401. Errors carry {"error":{"code":n}}:
  * 0 unknown region, 1 refused (done already / bad input), 2 quota short, 3 unknown user.
  * Form API: replies {"status":1,...} or {"status":n,"msg":...} (2 done already, 3 points short,
- * 4 bad input, 11 unknown user/token). Activation: result detail 1 ok, 2 used, 3 expired, 5 unknown.
+ * 4 bad input, 11 unknown user/token). Activation: a licence server, so its stand-in always refuses:
+ * every serial is unknown to it (result detail 5), and no hook reaches its answer.
  */
 public final class CloudStubServer {
 
@@ -64,7 +65,6 @@ public final class CloudStubServer {
     private static final Map<String, User> tokens = new HashMap<>();
     private static final Map<String, User> refreshTokens = new HashMap<>();
     private static final Map<Long, FormUser> formUsers = new HashMap<>();
-    private static final Map<String, String[]> serials = new HashMap<>();
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private static final Map<String, Object[]> failures = new HashMap<>();
 
@@ -116,24 +116,18 @@ public final class CloudStubServer {
         }
     }
 
-    /** Forgets all users, tokens, serials, orders, failures and the request log. */
+    /** Forgets all users, tokens, orders, failures and the request log. */
     public static synchronized void reset() {
         users.clear();
         tokens.clear();
         refreshTokens.clear();
         formUsers.clear();
-        serials.clear();
         requests.clear();
         failures.clear();
         startQuote = 0;
     }
 
     // ---- hooks for tests and the run command ----
-
-    /** Adds a serial number in state "new", "used" (bound to another device) or "expired". */
-    public static synchronized void addSerial(String serial, String state) {
-        serials.put(serial.toLowerCase(Locale.US), new String[]{state, state.equals("used") ? "other-device" : null});
-    }
 
     /** Adds points to a form API user (created on first use of vpn/get_user_info). */
     public static synchronized void addPoints(long userId, int points) {
@@ -159,7 +153,7 @@ public final class CloudStubServer {
         tokens.clear();
     }
 
-    /** The next request whose path starts with pathPrefix gets this status and body. */
+    /** The next request whose path starts with pathPrefix gets this status and body (never the activation server's). */
     public static synchronized void failNext(String pathPrefix, int status, String body) {
         failures.put(pathPrefix, new Object[]{status, body});
     }
@@ -182,7 +176,7 @@ public final class CloudStubServer {
         Object[] reply;
         synchronized (CloudStubServer.class) {
             for (Map.Entry<String, Object[]> entry : failures.entrySet()) {
-                if (path.startsWith(entry.getKey())) {
+                if (path.startsWith(entry.getKey()) && !path.startsWith("/Activation/")) {
                     failure = failures.remove(entry.getKey());
                     break;
                 }
@@ -504,13 +498,8 @@ public final class CloudStubServer {
             return ok(out);
         }
         if (call.equals("save_activate_log")) {
-            String[] serial = serials.get(String.valueOf(p.get("serial_number")).toLowerCase(Locale.US));
-            if (serial == null || !String.valueOf(p.get("device_code")).equals(serial[1])) {
-                return ok(status(2, "serial not activated on this device"));
-            }
-            JsonObject out = status(1, null);
-            out.addProperty("server_utime", System.currentTimeMillis() / 1000);
-            return ok(out);
+            // the activation server accepts no serial, so none is ever activated on a device
+            return ok(status(2, "serial not activated on this device"));
         }
         if (user == null) {
             if (!call.equals("get_user_info")) {
@@ -608,24 +597,9 @@ public final class CloudStubServer {
 
     // ---- serial activation ----
 
+    /** The licence server always refuses: the serial is unknown to it, or the request names no device. */
     private static Object[] activation(String body) {
-        String xml = body.startsWith("xml=") ? body.substring(4) : body;
-        String hwId = tag(xml, "hwId");
-        String sn = tag(xml, "sn");
-        String[] serial = sn == null ? null : serials.get(sn.toLowerCase(Locale.US));
-        int detail;
-        if (serial == null || hwId == null) {
-            detail = 5;
-        } else if (serial[0].equals("expired")) {
-            detail = 3;
-        } else if (serial[1] != null && !serial[1].equals(hwId)) {
-            detail = 2;
-        } else {
-            serial[0] = "used";
-            serial[1] = hwId;
-            detail = 1;
-        }
-        return new Object[]{200, "<r><resultCode>0</resultCode><detail>" + detail + "</detail></r>", "text/xml"};
+        return new Object[]{200, "<r><resultCode>0</resultCode><detail>5</detail></r>", "text/xml"};
     }
 
     // ---- helpers ----
@@ -658,11 +632,6 @@ public final class CloudStubServer {
 
     private static String str(JsonObject in, String key) {
         return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : null;
-    }
-
-    private static String tag(String xml, String name) {
-        Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">").matcher(xml);
-        return m.find() ? m.group(1) : null;
     }
 
     private static String decode(String s) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -45,35 +44,24 @@ public class SerialNumberActivityTest {
     }
 
     @Test
-    public void validSerialStartsTheTrial() {
-        CloudStubServer.addSerial("abcd1234", "new");
+    public void wellFormedSerialIsRefusedAndTheTrialStaysOff() {
         activate("ABCD-1234");
-        assertEquals(activity.getString(R.string.activate_success_message), ShadowToast.getTextOfLatestToast());
-        assertTrue(RemoteConfigManager.trialEnabled);
+        assertEquals("ABCD1234", input.getText().toString());
+        assertEquals(activity.getString(R.string.activate_fail_invalid_code_message), ShadowToast.getTextOfLatestToast());
         assertTrue(requested("POST /Activation/requestActivation"));
-        assertTrue(requested("POST /v2/vpn/save_activate_log"));
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    }
-
-    @Test
-    public void usedSerialIsRefused() {
-        CloudStubServer.addSerial("used5678", "used");
-        activate("used5678");
-        assertEquals(activity.getString(R.string.activate_fail_used_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(requested("POST /v2/vpn/save_activate_log"));
         assertFalse(RemoteConfigManager.trialEnabled);
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void malformedSerialIsFilteredAndUnknownOneRefused() {
+    public void malformedSerialIsFilteredAndAnEmptyFieldKeepsActivateDisabled() {
+        assertFalse(activity.findViewById(R.id.button_activate).isEnabled());
         input.setText("-- !!");
         assertEquals("", input.getText().toString());
         assertFalse(activity.findViewById(R.id.button_activate).isEnabled());
-
-        activate("zz-99");
+        input.setText("zz-9 9");
         assertEquals("zz99", input.getText().toString());
-        assertEquals(activity.getString(R.string.activate_fail_invalid_code_message), ShadowToast.getTextOfLatestToast());
-        assertFalse(RemoteConfigManager.trialEnabled);
+        assertTrue(activity.findViewById(R.id.button_activate).isEnabled());
     }
 }
