@@ -95,6 +95,8 @@ public class MainInitFunction implements Function {
                     UserPlanService.getInstance().setTotalQuota(userInfo1.getTotalQuota().intValue());
                 }
             }
+            // The form-API account (data, points, user id and token) is refreshed with it.
+            VpnApiClient.getInstance(FreeVPNApplication.instance).getUserInfo();
         }
 
         userLog = "init main, login and user info done getting region..fromCreate="
@@ -220,9 +222,9 @@ public class MainInitFunction implements Function {
                 SpeedConfig.getInstance().notifyChange(2002);
             }
         }
-        // A settings update event is posted on every path that reaches this point.
-        UpdateSettingEvent updateSetting = new UpdateSettingEvent();
-        updateSetting.updated = true;
+        // A region refresh event is posted on every path that reaches this point.
+        RegionsRefreshEvent updateSetting = new RegionsRefreshEvent();
+        updateSetting.refresh = true;
         EventBus.getDefault().post(updateSetting);
 
         return state;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Posted (EventBus) when the stored region list may have changed; refresh asks the connect page
- * to rebuild its location list.
+ * Posted (EventBus) when the stored region list may have changed, as after the home screen's
+ * start-up load; refresh asks the connect page to rebuild its location list.
  */
 public class RegionsRefreshEvent {
     public boolean refresh;

@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +35,6 @@ import jp.velberia.security.vpn.stub.CloudStubServer;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
 import unnamed.ConnectionServiceProxy;
 import unnamed.IConnectionService;
-import unnamed.RemoteConfigManager;
-import unnamed.VpnApiClient;
 
 /**
  * The run command (README): starts the app in Robolectric as Android does, the Application from
@@ -153,15 +153,19 @@ public class RunApp {
     }
 
     /**
-     * -Dapp.quota=N: new users of the form API start with N of data ('quote'); the app reads it
-     * with the call its points screen makes (VpnApiClient.getUserInfo), which stores it.
+     * -Dapp.quota=N: new users of the form API start with N bytes of data ('quote'); -Dapp.points=N:
+     * with N points (server data; the app loads the account at its start).
      */
     static void seedQuota(Application app) {
         long quota = Long.getLong("app.quota", -1L);
         if (quota >= 0) {
             CloudStubServer.setStartQuote(quota);
-            VpnApiClient.getInstance(app).getUserInfo();
-            System.out.println("[run] data of the server's user: " + RemoteConfigManager.getUserPackages());
+            System.out.println("[run] data of the server's new users: " + quota);
+        }
+        int points = Integer.getInteger("app.points", -1);
+        if (points >= 0) {
+            CloudStubServer.setStartPoints(points);
+            System.out.println("[run] points of the server's new users: " + points);
         }
     }
 
@@ -257,7 +261,7 @@ public class RunApp {
 
     /**
      * Each step: a click on the view with that id name (in the activity, or the dialog shown, where
-     * button1 is the positive button), or "wait"; then -Dapp.wait ms (or the step's own, id:ms) in which services the app
+     * button1 is the positive button), a drawer item (nav_*), or "wait"; then -Dapp.wait ms (or the step's own, id:ms) in which services the app
      * starts run, the VPN consent (request 5001) is answered OK when -Dapp.vpnConsent=true, and an
      * activity the app starts is shown; then target/screenshot-N.png. Returns the activity on top.
      */
@@ -291,12 +295,19 @@ public class RunApp {
                         view = activity.findViewById(id);
                     }
                 }
-                if (view == null) {
+                View drawer = activity.findViewById(R.id.nav_view);
+                int item = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+                if (view == null && drawer instanceof NavigationView && ((NavigationView) drawer).getMenu().findItem(item) != null) {
+                    // a drawer item (nav_*), tapped as in the open drawer
+                    ((NavigationView) drawer).getMenu().performIdentifierAction(item, 0);
+                    System.out.println("[run] tapped drawer item " + name);
+                } else if (view == null) {
                     System.out.println("[run] no view " + name);
                     continue;
+                } else {
+                    view.performClick();
+                    System.out.println("[run] clicked " + name);
                 }
-                view.performClick();
-                System.out.println("[run] clicked " + name);
             }
             long end = System.currentTimeMillis() + stepWait;
             while (System.currentTimeMillis() < end) {

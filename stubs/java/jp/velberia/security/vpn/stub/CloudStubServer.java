@@ -52,11 +52,12 @@ public final class CloudStubServer {
 
     private static final Gson GSON = new Gson();
     private static final String SECRET = "API_SECRET_PLACEHOLDER";
-    /** Region id -> {quota a connection needs, quality, phone code, ISO code}. */
+    /** Region id -> {quota a connection needs, quality, phone code, ISO code, display name}. */
     private static final Object[][] REGIONS = {
-            {"ap-northeast-1", 0, 5, "81", "JP"}, {"us-west-2", 0, 4, "1", "US"},
-            {"highspeed:ap-south-1", 500, 4, "91", "IN"}, {"us-east-1", 300, 3, "1", "CA"},
-            {"eu-west-1", 100, 4, "353", "IE"}, {"eu-fr-1", 0, 4, "33", "FR"}, {"eu-central-1", 0, 4, "49", "DE"}};
+            {"ap-northeast-1", 0, 5, "81", "JP", "Tokyo"}, {"us-west-2", 0, 4, "1", "US", "Oregon"},
+            {"highspeed:ap-south-1", 500, 4, "91", "IN", "Mumbai (high speed)"},
+            {"us-east-1", 300, 3, "1", "CA", "Virginia"}, {"eu-west-1", 100, 4, "353", "IE", "Ireland"},
+            {"eu-fr-1", 0, 4, "33", "FR", "Paris"}, {"eu-central-1", 0, 4, "49", "DE", "Frankfurt"}};
 
     private static HttpServer server;
     private static String baseUrl;
@@ -87,7 +88,7 @@ public final class CloudStubServer {
     static final class FormUser {
         long userId;
         String token, email = "";
-        int point = 100;
+        int point;
         long quote, monthlyUsed;
         boolean premium;
         final Map<String, String> awards = new HashMap<>();
@@ -125,6 +126,7 @@ public final class CloudStubServer {
         requests.clear();
         failures.clear();
         startQuote = 0;
+        startPoints = 100;
     }
 
     // ---- hooks for tests and the run command ----
@@ -139,6 +141,13 @@ public final class CloudStubServer {
     /** The data ('quote') a new form API user starts with (0 unless set; the run command's -Dapp.quota). */
     public static synchronized void setStartQuote(long quote) {
         startQuote = quote;
+    }
+
+    private static int startPoints = 100;
+
+    /** The points a new form API user starts with (100 unless set; the run command's -Dapp.points). */
+    public static synchronized void setStartPoints(int points) {
+        startPoints = points;
     }
 
     /** Sets a REST user's quota (trial part) by device id. */
@@ -437,7 +446,7 @@ public final class CloudStubServer {
         for (Object[] r : REGIONS) {
             JsonObject region = new JsonObject();
             region.addProperty("id", (String) r[0]);
-            region.addProperty("name", (String) r[0]);
+            region.addProperty("name", (String) r[5]);
             region.addProperty("quota", (Integer) r[1]);
             region.addProperty("quality", (Integer) r[2]);
             region.addProperty("phone_country_code", (String) r[3]);
@@ -509,6 +518,7 @@ public final class CloudStubServer {
             user.userId = 5000 + formUsers.size() + 1;
             user.token = "ftok-" + user.userId;
             user.quote = startQuote;
+            user.point = startPoints;
             formUsers.put(user.userId, user);
         }
         if (call.equals("get_user_info")) {
@@ -548,7 +558,8 @@ public final class CloudStubServer {
                 return ok(status(3, "not enough points"));
             }
             user.point -= price;
-            user.quote += price;
+            // each 5,000 points buy 1 GB of data
+            user.quote += price * (1L << 30) / 5000;
             return ok(account(user));
         }
         if (call.equals("iap_point_android") || call.equals("subscription_android")) {

@@ -1,5 +1,6 @@
 package jp.velberia.security.vpn.home;
 
+import static jp.velberia.security.vpn.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,19 +25,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import jp.velberia.security.vpn.LocalServers;
 import jp.velberia.security.vpn.R;
+import jp.velberia.security.vpn.stub.CloudStubServer;
 import jp.velberia.security.vpn.ui.view.MainViewPager;
 import jp.velberia.security.vpn.ui_new.MainActivity;
 import jp.velberia.security.vpn.ui_new.ModeSelectActivity;
 import jp.velberia.security.vpn.ui_new.PayModeActivity;
+import jp.velberia.security.vpn.ui_new.view.DropDownView;
+import unnamed.CommonHandlerThread;
 import unnamed.ConnectView;
 import unnamed.RemoteConfigManager;
 import unnamed.VpnPrefs;
+import unnamed.VpnPrefsManager;
 import unnamed.WifiScanPanel;
 
-/** Job 1 (home screen from the launcher) and job 3 (first-run mode choice). */
+/** Job 1 (home screen from the launcher, its start-up load) and job 3 (first-run mode choice). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     Application app;
@@ -84,6 +91,26 @@ public class HomeScreenTest {
         assertNotNull(activity.findViewById(R.id.connectButton_layout));
         // no mode choice once the first start is past
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstLoginFillsTheRegionDropDownAndLoadsTheAccount() {
+        // no stored account (the settings store keeps a static): the start logs the device in
+        VpnPrefsManager.instance = null;
+        VpnPrefsManager.getInstance();
+        shadowOf(CommonHandlerThread.getDefaultThread().getLooper()).idle();
+        notFirstStart();
+        CloudStubServer.setStartQuote(1L << 30);
+        MainActivity activity = launch();
+        DropDownView regions = activity.findViewById(R.id.activity_manual_connect_list);
+        await("regions after the first login", () -> regions.getText().length() > 0);
+
+        assertEquals("Tokyo", regions.getText().toString());
+        regions.performClick();
+        assertEquals(7, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        // the form-API account that the connect check and purchases read
+        assertEquals(5001, RemoteConfigManager.getUserId());
+        assertEquals(1L << 30, RemoteConfigManager.getUserPackages());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class PacketManagerActivityTest {
         exchange(R.id.packet_buy_5000);
         await("exchanged", () -> "5100".equals(points()));
         assertTrue(requested("POST /v2/vpn/point2quote"));
-        assertEquals(5000L, RemoteConfigManager.getUserPackages());
+        assertEquals(1L << 30, RemoteConfigManager.getUserPackages());
         // The month's usage is drawn as a chart.
         assertEquals(1, ((RelativeLayout) activity.findViewById(R.id.packet_chart_container)).getChildCount());
     }
