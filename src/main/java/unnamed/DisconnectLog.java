@@ -3,18 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import android.os.Bundle;
 
 /**
  * Report of one finished connection: server online (1) or not (2), region, network type, bytes
- * up and down, duration in ms, disconnect reason and detail. submit() hands it to the report
- * sink (kept in {@link #submitted}; no report server is known).
+ * up and down, duration in ms, disconnect reason and detail. submit() sends it to the app's
+ * analytics ("cmvpn_disconnect").
  */
-public class DisconnectLog implements DisconnectItem {
-    public static final List<DisconnectLog> submitted = new CopyOnWriteArrayList<>();
-
+public class DisconnectLog extends BaseReport implements DisconnectItem {
     public final byte online;
     public final String countryCode;
     public final String connName;
@@ -61,7 +57,28 @@ public class DisconnectLog implements DisconnectItem {
         }
     }
 
+    @Override
+    public String getActionName() {
+        return "cmvpn_disconnect";
+    }
+
+    @Override
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putByte("online", online);
+        bundle.putString("country", countryCode);
+        bundle.putString("conn_name", connName);
+        bundle.putByte("net_type", netType);
+        bundle.putInt("up", upBytes);
+        bundle.putInt("down", downBytes);
+        bundle.putInt("duration", duration);
+        bundle.putByte("reason", reason);
+        bundle.putShort("detail", detail);
+        bundle.putString("host", host);
+        return bundle;
+    }
+
     public void submit() {
-        submitted.add(this);
+        report(1);
     }
 }

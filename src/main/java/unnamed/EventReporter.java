@@ -1,15 +1,12 @@
 package unnamed;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import android.os.Bundle;
 
 /**
- * Report of a notification event: action (which notification / state), kind (1 shown) and tag.
- * Reports are kept in {@link #reported} (no report server is known).
+ * Report of a notification event: action (which notification / state), kind (1 shown) and tag,
+ * sent to the app's analytics ("cmvpn_notification").
  */
-public class EventReporter {
-    public static final List<EventReporter> reported = new CopyOnWriteArrayList<>();
-
+public class EventReporter extends BaseReport {
     public final byte action;
     public final byte kind;
     public final String tag;
@@ -20,7 +17,21 @@ public class EventReporter {
         this.tag = tag;
     }
 
+    @Override
+    public String getActionName() {
+        return "cmvpn_notification";
+    }
+
+    @Override
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putByte("action", action);
+        bundle.putByte("kind", kind);
+        bundle.putString("tag", tag);
+        return bundle;
+    }
+
     public void report() {
-        reported.add(this);
+        report(1);
     }
 }

@@ -8,12 +8,14 @@ import java.io.IOException;
 
 import jp.velberia.security.vpn.stub.CloudStubServer;
 import unnamed.HttpClient2;
+import unnamed.RemoteConfig;
 import unnamed.RequestUrl;
 import unnamed.VpnApiClient;
 
 /**
  * Starts the stand-in servers (stubs/) and points the app's settings at them: the remote-config
- * pref cloud_production_api_host (REST API), VpnApiClient.baseUrl (form API) and HttpClient2's
+ * pref cloud_production_api_host (REST API; in the Remote Config stand-in's console values too, so
+ * a later fetch keeps it), speed_test_host, VpnApiClient.baseUrl (form API) and HttpClient2's
  * host rewrite for the serial activation server. Used by the run command and the tests.
  * {@link #startAds()} starts the ad server stand-in and points the ad SDK's RequestUrl at it.
  */
@@ -26,6 +28,9 @@ public final class LocalServers {
     public static String start(Context context) {
         String base = CloudStubServer.start();
         CloudStubServer.reset();
+        if (RemoteConfig.serverValues != null) {
+            RemoteConfig.serverValues.put("cloud_production_api_host", base);
+        }
         context.getSharedPreferences("sp_remote_config", Context.MODE_PRIVATE).edit()
                 .putString("cloud_production_api_host", base)
                 // speed test, probes and server latency (unnamed.SpeedTestHosts)

@@ -53,6 +53,8 @@ public class RunApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[run] application " + app.getClass().getName() + " started, instance set: "
                 + (FreeVPNApplication.instance == app));
+        System.out.println("[run] sp_remote_config after the start's fetch: "
+                + new java.util.TreeMap<>(app.getSharedPreferences("sp_remote_config", 0).getAll()));
         System.out.println("[run] stand-in servers at " + LocalServers.start(app) + ", ads at " + LocalServers.startAds());
         seedQuota(app);
         hostServices(app);
@@ -123,6 +125,18 @@ public class RunApp {
             System.out.println("[run] it started " + next);
         }
         screenshot(root, "target/screenshot.png");
+        printAnalytics(app);
+    }
+
+    /** The events the analytics stand-in recorded, once the app's analytics thread has logged them. */
+    private static void printAnalytics(Application app) throws InterruptedException {
+        java.util.concurrent.CountDownLatch logged = new java.util.concurrent.CountDownLatch(1);
+        unnamed.CommonHandlerThread.getFirebaseThread().post(logged::countDown);
+        logged.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        for (com.google.firebase.analytics.FirebaseAnalytics.Event event
+                : new java.util.ArrayList<>(com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).events)) {
+            System.out.println("[analytics] " + event.name + " " + event.params);
+        }
     }
 
     private static void dialogShot(android.app.Dialog dialog, String path) throws java.io.IOException {

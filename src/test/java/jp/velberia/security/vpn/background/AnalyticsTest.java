@@ -32,7 +32,6 @@ import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
 import unnamed.AppChangeTracker;
 import unnamed.CommonHandlerThread;
 import unnamed.ConnectReport;
-import unnamed.DisconnectLog;
 
 /**
  * Job 38: what a connect and a user disconnect report: the connect report, the tracking of apps
@@ -63,7 +62,6 @@ public class AnalyticsTest {
         analytics = FirebaseAnalytics.getInstance(app());
         analytics.events.clear();
         ConnectReport.sent.clear();
-        DisconnectLog.submitted.clear();
         // the remote config asks for the apps used while connected
         app().getSharedPreferences("sp_remote_config", Context.MODE_PRIVATE).edit()
                 .putInt("report_app_info_when_connected", 1).commit();
@@ -97,23 +95,34 @@ public class AnalyticsTest {
 
         service.withIntent(ConnectionService.buildDisconnectIntent(app(), 1, true)).startCommand(0, 2);
         await("disconnected", () -> ConnectionInfoManager.getInstance().getState() != 7);
-        await("disconnect logged", () -> !DisconnectLog.submitted.isEmpty());
+        await("disconnect reported", () -> logged("cmvpn_disconnect") != null);
         BackgroundTestSupport.await(CommonHandlerThread.getFirebaseThread());
 
         assertFalse(tracker.enabled.get());
         assertTrue(tracker.changedApps.isEmpty());
-        FirebaseAnalytics.Event event = null;
-        for (FirebaseAnalytics.Event logged : analytics.events) {
-            if (logged.name.startsWith("disconnect_")) {
-                event = logged;
-            }
-        }
+        FirebaseAnalytics.Event report = logged("cmvpn_disconnect");
+        assertEquals(1, report.params.getByte("reason"));
+        assertEquals("1.3.3", report.params.getString("version_name"));
+        FirebaseAnalytics.Event event = logged("disconnect_");
         assertNotNull("disconnect event " + analytics.events, event);
         assertEquals("disconnect_click_disconnect", event.name);
         assertEquals("1.3.3", event.params.getString("version_name"));
         assertEquals("17", event.params.getString("version_code"));
         assertEquals("OpenVPN", event.params.getString("protocol"));
         assertEquals("1.3.3", analytics.userProperties.get("version_name"));
+    }
+
+    /** The last event logged whose name starts with the prefix, or null. */
+    private FirebaseAnalytics.Event logged(String prefix) {
+        FirebaseAnalytics.Event found = null;
+        synchronized (analytics.events) {
+            for (FirebaseAnalytics.Event event : analytics.events) {
+                if (event.name.startsWith(prefix)) {
+                    found = event;
+                }
+            }
+        }
+        return found;
     }
 
     @Test

@@ -30,8 +30,8 @@ import unnamed.VpnFeatureConfig;
 import unnamed.VpnStateListener;
 
 /**
- * Job 32: the app's start fetches the remote config (the stand-in server answers with the values
- * given here), copies it into sp_remote_config where the app reads it, and the main process
+ * Job 32: the app's start fetches the remote config (the stand-in server answers with its console's
+ * values, some changed here), copies it into sp_remote_config where the app reads it, and the main process
  * reloads and tells its listeners on the data-change broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,23 +50,17 @@ public class RemoteConfigTest {
         RemoteConfig.serverValues = null;
     }
 
+    /** The console's values, as the stand-in read them from stubs/remote-config.properties. */
+    private static final Map<String, String> CONSOLE = new HashMap<>(RemoteConfig.serverValues);
+
     private static Map<String, String> serverConfig(String host, String pullBack) {
-        Map<String, String> values = new HashMap<>();
+        Map<String, String> values = new HashMap<>(CONSOLE);
         values.put("cloud_production_api_host", host);
-        for (String key : new String[]{"udp_window_within_check_ts", "udp_window_count", "custom_wifi_speed_test_duration_mobile",
-                "custom_wifi_speed_test_duration_wifi", "get_region_list_hours", "use_shadowsocks", "cloud_auto_connect_interval",
-                "shop_pull_noti_daily_max_show_count", "reconnect_duration_after_wifi_resume", "new_user_day_count",
-                "new_user_connect_count", "reconnect_duration_v2", "reconnect_duration_due_to_normal_mode_abnormal"}) {
-            values.put(key, "3");
-        }
+        values.put("get_region_list_hours", "3");
         values.put("report_app_info_when_connected", "1");
-        values.put("force_enable_easy_connect_all_user", "false");
         values.put("use_legacy_cta", "true");
-        values.put("force_enable_easy_connect", "false");
         values.put("coexist_watch_list", "com.example.mail");
-        values.put("enableUnknowWifiNotify", "true");
         values.put("enable_noti_user_pull_back", pullBack);
-        values.put("notification_promote_item", "points");
         return values;
     }
 
@@ -98,6 +92,9 @@ public class RemoteConfigTest {
 
     @Test
     public void unreachableServerLeavesTheDefaults() {
+        RemoteConfig.serverValues = null;
+        // a first start: nothing fetched before
+        remotePrefs().edit().clear().commit();
         startApp();
 
         assertFalse(remotePrefs().contains("cloud_production_api_host"));
