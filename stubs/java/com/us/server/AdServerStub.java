@@ -6,7 +6,7 @@ package com.us.server;
  * {"offset","code","tabid","title","ads":[...]} built from what was asked: `count` ads for the
  * posid (setCount; 0 gives an empty page), each opening as setOpenType says. Media, landing pages,
  * click redirects and tracking pixels are served by the same server:
- *   /ads            the ad page             /media/<name>.png  a small picture
+ *   /ads            the ad page             /media/<name>.png  a picture
  *   /media/<n>.mp4  a few bytes of "video"  /landing/<pkg>     a landing page
  *   /click/<pkg>    302 to market://details?id=<pkg>          /track/...  204 (logged)
  * Start: new AdServerStub().start(0); point the SDK at adsUrl() (RequestUrl.setBase or the system
@@ -210,10 +210,10 @@ public class AdServerStub {
     }
 
     public static byte[] png(int seed) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(600, 314, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(0x40 + (seed & 0x7f), 0x80, 0xC0 - ((seed >> 8) & 0x3f)));
-        g.fillRect(0, 0, 64, 64);
+        g.fillRect(0, 0, 600, 314);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

@@ -9,18 +9,21 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * Shown while an ad click's store link is being resolved: updateState 0 opens it, 1 closes it.
+ * Shown while an ad click's store link is being resolved: updateState 0 opens it, 1 closes it (a
+ * close that comes before the screen is created closes it on create).
  */
 public class PicksLoadingActivity extends Activity {
     public static ProgressBar progressBar;
     public static int progress;
     public static boolean isActive;
     public static PicksLoadingActivity instance;
+    public static boolean closeRequested;
 
     public static void updateState(Context context, int state) {
         if (state == 0) {
             if (!isActive) {
                 progress = 0;
+                closeRequested = false;
                 Intent intent = new Intent(context, PicksLoadingActivity.class);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -29,6 +32,8 @@ public class PicksLoadingActivity extends Activity {
             }
         } else if (instance != null) {
             instance.finish();
+        } else {
+            closeRequested = true;
         }
     }
 
@@ -44,6 +49,10 @@ public class PicksLoadingActivity extends Activity {
         root.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
+        if (closeRequested) {
+            closeRequested = false;
+            finish();
+        }
     }
 
     @Override

@@ -97,6 +97,8 @@ public class AdClickTest {
         });
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example.ad1_1"));
         assertTrue(AdTestSupport.requested("GET /click/com.example.ad1_1"));
+        // the store link came back before the loading screen was created: it closes on create
+        assertTrue(Robolectric.buildActivity(PicksLoadingActivity.class, loading).setup().get().isFinishing());
     }
 
     @Test

@@ -75,7 +75,8 @@ public class AdSlotTest {
         AdLoader.load(4, activity, callback);
         await("ad", () -> loaded[0] != null);
         assertEquals("Ad 4-1", text(loaded[0], ViewIds.tv_title));
-        assertTrue(((View) loaded[0].findViewById(ViewIds.img_mainbackground)) != null);
+        // the picture opens the ad as the rest of the card does
+        assertTrue(loaded[0].findViewById(ViewIds.img_mainbackground).hasOnClickListeners());
     }
 
     @Test

@@ -57,6 +57,7 @@ final class AdTestSupport {
         VastReceiver.listeners.clear();
         PicksLoadingActivity.isActive = false;
         PicksLoadingActivity.instance = null;
+        PicksLoadingActivity.closeRequested = false;
         return server;
     }
 

@@ -88,6 +88,10 @@ public class RunApp {
             System.out.println("[run] broadcast " + intent + " sent");
             return;
         }
+        if (kind.equals("interstitial") || kind.equals("native-interstitial") || kind.equals("brand")) {
+            intent = showAd(app, kind, name);
+            name = intent.getComponent().getClassName();
+        }
         Class<?> type;
         try {
             type = Class.forName(name);
@@ -110,6 +114,9 @@ public class RunApp {
             Shadows.shadowOf(activity).getNextStartedActivityForResult();
         }
         activity = clickThrough(activity);
+        if (activity.isFinishing()) {
+            System.out.println("[run] activity " + activity.getClass().getName() + " finished");
+        }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -123,6 +130,41 @@ public class RunApp {
             System.out.println("[run] it started " + next);
         }
         screenshot(root, "target/screenshot.png");
+    }
+
+    /**
+     * -Dapp.start=interstitial:POSID, native-interstitial:POSID or brand:POSID plays the calling app's
+     * part: loads the posid's ads from the ad server as a 300x250 card and shows the first through
+     * InterstitialAd.show or NativeAdController.show (-Dapp.seconds, default 5; 0 gives the IAB one only
+     * its close button), or hands it with its picture saved to a file to the brand picture screen.
+     * Returns the intent started.
+     */
+    static Intent showAd(Application app, String kind, String posId) throws Exception {
+        unnamed.NativeBannerView card = new unnamed.NativeBannerView(app, posId, unnamed.NativeBannerView.BannerSize.BANNER_300_250);
+        card.load();
+        MainLooperWait.await("ad for posid " + posId, () -> !card.loading);
+        if (card.nativeAd == null) {
+            throw new IllegalStateException("the ad server gave no ad for posid " + posId);
+        }
+        int seconds = Integer.getInteger("app.seconds", 5);
+        if (kind.equals("interstitial")) {
+            new unnamed.InterstitialAd(card).show(app, seconds);
+        } else if (kind.equals("native-interstitial")) {
+            new unnamed.NativeAdController(app, card.nativeAd, card).show(app, seconds);
+        } else {
+            unnamed.AdInfo ad = card.nativeAd.adInfo;
+            File picture = new File(app.getCacheDir(), "brand-" + posId + ".png");
+            try (java.io.InputStream in = new java.net.URL(ad.imageUrl).openStream()) {
+                java.nio.file.Files.copy(in, picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            com.us.imp.BrandScreenDetailImageActivity.pendingAd = ad;
+            com.us.imp.BrandScreenDetailImageActivity.pendingAssets = new HashMap<>();
+            com.us.imp.BrandScreenDetailImageActivity.pendingAssets.put(ad.imageUrl, picture.getPath());
+            app.startActivity(new Intent(app, com.us.imp.BrandScreenDetailImageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        System.out.println("[run] ad " + card.nativeAd.adInfo.title + " of posid " + posId + " shown with " + started.toUri(0));
+        return started;
     }
 
     private static void dialogShot(android.app.Dialog dialog, String path) throws java.io.IOException {

@@ -21,7 +21,7 @@ public class NetworkDetailTest {
     public void detailScreenShowsTheNetworkAndItsInstructions() {
         a activity = Robolectric.buildActivity(a.class).setup().get();
         activity.setNetwork(new MediatedNetwork("ExampleNetwork", "1.2", "1.2.0.1", true, "Add the adapter"));
-        assertEquals("ExampleNetwork", activity.getTitle().toString());
+        assertEquals("ExampleNetwork", activity.getActionBar().getTitle().toString());
 
         ListView list = activity.b;
         assertEquals(5, list.getAdapter().getCount());
