@@ -371,7 +371,7 @@ public class ConnectOverlayController
             return;
         } else if (7 == state) {
             return;
-        } else if (!VpnPrefs.getInstance().getBoolean("auto_connect_switch", false)) {
+        } else if (!VpnPrefs.getInstance().isEasyConnectEnabled()) {
             return;
         }
         if (MiscUtils.isTerminalCode(state)) {
@@ -382,6 +382,10 @@ public class ConnectOverlayController
             }
             List<String> array = new ArrayList<String>();
             String val = VpnPrefs.getInstance().getStringValue("auto_conn_enabled_list");
+            if (val == null) {
+                // nothing stored yet: the app's default list
+                val = TextUtils.join(",", FreeVPNApplication.instance.getResources().getStringArray(R.array.auto_conn_default_list));
+            }
             if (TextUtils.isEmpty(val)) {
                 val = "";
             }

@@ -107,7 +107,8 @@ public class VpnWatchdog {
      * instantiation then fails.
      */
     public static void start(Intent start_intent) {
-        if (!start_intent.hasExtra("perm") || !start_intent.hasExtra("action")) return;
+        // an extra that is not a class is ignored like a missing one
+        if (!(start_intent.getSerializableExtra("perm") instanceof Class) || !(start_intent.getSerializableExtra("action") instanceof Class)) return;
 
         Class<? extends PermissionCheck> cls_cond = (Class<? extends PermissionCheck>) start_intent.getSerializableExtra("perm");
         Class<? extends PermissionAction> cls_action = (Class<? extends PermissionAction>) start_intent.getSerializableExtra("action");

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import java.util.Arrays;
 
+import jp.velberia.security.vpn.service.FreeVPNService;
 import jp.velberia.security.vpn.vpnservice.VpnApiWrapper;
 
 import unnamed.AppLogger;
@@ -63,6 +64,7 @@ public class FreeVPNApplication extends Application {
             RemoteConfigManager remoteConfig = new RemoteConfigManager();
             remoteConfig.fetchRemoteConfig();
             checkTrial();
+            FreeVPNService.start(this, "CHECK_FOREGROUND_ACTIVITY");
         } else if (ProcessHelper.isServiceProcess()) {
             VpnApiWrapper.getInstance().initVpnLibrary();
         }

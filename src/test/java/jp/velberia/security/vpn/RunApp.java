@@ -57,6 +57,14 @@ public class RunApp {
         seedQuota(app);
         hostServices(app);
         useWifi(app);
+        // -Dapp.usageAccess=true: the user has given the app usage access (Android's default: not given)
+        Shadows.shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(),
+                Boolean.getBoolean("app.usageAccess") ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_DEFAULT);
+        if ("before".equals(System.getProperty("app.vpnConsent"))) {
+            // the user allowed the app's VPN before this start: Android remembers it
+            ShadowVpnService.setPrepareResult(null);
+        }
         String start = System.getProperty("app.start", "");
         Intent intent;
         if (start.isEmpty()) {
@@ -108,6 +116,14 @@ public class RunApp {
         for (Intent started; (started = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
             System.out.println("[run] it started " + started);
             Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        }
+        String foreground = System.getProperty("app.foreground", "");
+        if (!foreground.isEmpty()) {
+            // -Dapp.foreground=PACKAGE: that app comes to the foreground (a usage event)
+            Shadows.shadowOf((android.app.usage.UsageStatsManager) app.getSystemService(android.content.Context.USAGE_STATS_SERVICE)).addEvent(
+                    org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(foreground)
+                            .setTimeStamp(System.currentTimeMillis()).setEventType(android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+            System.out.println("[run] " + foreground + " moved to the foreground");
         }
         activity = clickThrough(activity);
         View root = activity.getWindow().getDecorView();
@@ -291,17 +307,28 @@ public class RunApp {
                         view = activity.findViewById(id);
                     }
                 }
-                if (view == null) {
+                android.view.Menu drawer = activity.findViewById(activity.getResources().getIdentifier("nav_view", "id", activity.getPackageName())) instanceof
+                        com.google.android.material.navigation.NavigationView nav ? nav.getMenu() : null;
+                int item = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+                if (view == null && drawer != null && drawer.findItem(item) != null) {
+                    // a drawer item
+                    drawer.performIdentifierAction(item, 0);
+                } else if (view == null) {
                     System.out.println("[run] no view " + name);
                     continue;
+                } else if (view.getParent() instanceof android.widget.AdapterView<?> list) {
+                    // a list's row (a dialog's choice)
+                    list.performItemClick(view, list.getPositionForView(view), 0);
+                } else {
+                    view.performClick();
                 }
-                view.performClick();
                 System.out.println("[run] clicked " + name);
             }
             long end = System.currentTimeMillis() + stepWait;
             while (System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                 runStartedServices(activity.getApplication());
+                overlays(activity);
                 activity = answerStarts(activity);
                 Thread.sleep(20);
             }
@@ -348,7 +375,9 @@ public class RunApp {
             ShadowVpnService.setPrepareResult(null);
             Shadows.shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
             System.out.println("[run] VPN consent given (OK) to " + next);
-        } else if (next.getComponent() != null) {
+        } else if (next.getComponent() == null) {
+            System.out.println("[run] it started " + next);
+        } else {
             try {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();
@@ -358,6 +387,29 @@ public class RunApp {
             }
         }
         return activity;
+    }
+
+    private static final java.util.Set<View> overlaysSeen = new java.util.HashSet<>();
+
+    /** Prints the floating windows (TYPE_APPLICATION_OVERLAY) the app adds and removes. */
+    private static void overlays(Activity activity) {
+        java.util.Set<View> now = new java.util.HashSet<>();
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                activity.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                now.add(window);
+            }
+        }
+        for (View window : now) {
+            if (overlaysSeen.add(window)) {
+                System.out.println("[run] overlay window added: " + window.getClass().getSimpleName());
+            }
+        }
+        for (View window : new java.util.ArrayList<>(overlaysSeen)) {
+            if (!now.contains(window) && overlaysSeen.remove(window)) {
+                System.out.println("[run] overlay window removed: " + window.getClass().getSimpleName());
+            }
+        }
     }
 
     private static void printTexts(View view) {

@@ -1,21 +1,28 @@
 package jp.velberia.security.vpn.service;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.provider.Settings;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import jp.velberia.security.vpn.FreeVPNApplication;
 import jp.velberia.security.vpn.receiver.CmsBaseReceiver;
 
 import unnamed.AppLogger;
 import unnamed.CommonHandlerThread;
 import unnamed.ForegroundAppMonitor;
+import unnamed.PermissionAction;
+import unnamed.PermissionCheck;
 import unnamed.RemoteConfigManager;
 import unnamed.ScreenOffHandler;
 import unnamed.TutorialController;
+import unnamed.UsageStatsPermission;
+import unnamed.VpnPrefs;
 import unnamed.VpnStateListener;
 import unnamed.VpnStopRunnable;
 import unnamed.VpnWatchdog;
@@ -31,6 +38,47 @@ public class FreeVPNService extends Service implements VpnStateListener {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    /** Starts this service with the action (CHECK_FOREGROUND_ACTIVITY, START_ON_BOOT_BOMPLETED) where easy connect is on. */
+    public static void start(Context context, String action) {
+        if (VpnPrefs.getInstance().isEasyConnectEnabled()) {
+            try {
+                context.startService(new Intent(context, FreeVPNService.class).setAction("jp.velberia.security.vpn.intent." + action));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Easy connect turned on: without usage access the system's usage-access settings open with
+     * the guide over them (command 39), whose watchdog starts the monitor once access is granted.
+     */
+    public static void startEasyConnect(Activity activity) {
+        if (UsageStatsPermission.hasUsageAccess(activity)) {
+            start(activity, "CHECK_FOREGROUND_ACTIVITY");
+            return;
+        }
+        activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+        activity.startService(new Intent(activity, FreeVPNService.class).putExtra("command", 39).putExtra("tutorial_step", 1)
+                .putExtra("perm", UsageAccess.class).putExtra("action", StartMonitor.class));
+    }
+
+    /** The guide's condition: usage access granted. */
+    public static class UsageAccess implements PermissionCheck {
+        @Override
+        public boolean isGranted() {
+            return UsageStatsPermission.hasUsageAccess(FreeVPNApplication.instance);
+        }
+    }
+
+    /** The guide's follow-up once granted: starts the monitor. */
+    public static class StartMonitor implements PermissionAction {
+        @Override
+        public void perform(Intent param) {
+            start(FreeVPNApplication.instance, "CHECK_FOREGROUND_ACTIVITY");
+        }
     }
 
     public static void startVpnService(FreeVPNService service) {

@@ -32,6 +32,7 @@ import java.util.Map;
 import jp.velberia.security.vpn.FreeVPNApplication;
 import jp.velberia.security.vpn.R;
 import jp.velberia.security.vpn.cloud.model.UserInfo;
+import jp.velberia.security.vpn.service.FreeVPNService;
 import jp.velberia.security.vpn.ui.view.MainViewPager;
 
 import unnamed.AdLoader;
@@ -185,12 +186,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         onEventMainThread(new ScreenSizeEvent(RemoteConfigManager.isAnyFlagEnabled()));
 
         // Set by the mode selection screen after an OK result: turns on the notification switch
-        // and easy connect, then sends both mode commands in this order.
+        // and easy connect, then sends both mode commands in this order and starts easy connect.
         if (getIntent().getBooleanExtra("first_start", false)) {
             VpnPrefs.getInstance().putBoolean("connection_noti_switch", true);
             VpnPrefs.getInstance().setEasyConnectEnabled(true);
             ConnectionServiceProxy.getInstance().setMode(2001);
             ConnectionServiceProxy.getInstance().setMode(2000);
+            FreeVPNService.startEasyConnect(this);
         }
         // forceRefresh is true here, so an offline start shows a toast.
         loadUserInfo(true);
@@ -326,6 +328,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         ConnectionServiceProxy.getInstance().setMode(ConnectionSetting.APP_WORK_MODE_NOTIFY_NEED_UPDATE);
                     }
                     ConnectionServiceProxy.getInstance().setMode(ConnectionSetting.APP_WORK_MODE_UPDATE_SETTINGS);
+                    if (needToStart) {
+                        FreeVPNService.startEasyConnect(MainActivity.this);
+                    }
                 };
                 String[] items = new String[]{
                         getString(R.string.connection_feedback_dialog_easy_connect),

@@ -2,11 +2,13 @@ package jp.velberia.security.vpn.vpnservice;
 
 import static jp.velberia.security.vpn.vpnservice.VpnTestSupport.app;
 import static jp.velberia.security.vpn.vpnservice.VpnTestSupport.await;
+import static jp.velberia.security.vpn.vpnservice.VpnTestSupport.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
@@ -14,12 +16,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.android.material.navigation.NavigationView;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -33,52 +37,50 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import jp.velberia.security.vpn.cloud.model.OvpnRegionList;
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnStatus;
+import jp.velberia.security.vpn.FreeVPNApplication;
+import jp.velberia.security.vpn.R;
 import jp.velberia.security.vpn.service.FreeVPNService;
+import jp.velberia.security.vpn.ui_new.MainActivity;
 import jp.velberia.security.vpn.util.autoconnect.ConnectStatusProgress;
+import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
 import unnamed.CommonHandlerThread;
 import unnamed.ForegroundAppMonitor;
-import unnamed.PermissionAction;
-import unnamed.PermissionCheck;
+import unnamed.MiscUtils;
 import unnamed.RegionManager;
-import unnamed.ServerNode;
-import unnamed.UsageStatsPermission;
-import unnamed.VpnPrefs;
+import unnamed.RemoteConfigManager;
+import unnamed.VpnWatchdog;
 
 /**
- * Easy connect from FreeVPNService: the foreground-app monitor sees a listed app open and the
- * connect command (source 14) goes out with the floating progress; and the usage-access guide
- * (command 39), whose watchdog starts the service again once access is granted.
+ * Easy connect turned on in the drawer: without usage access the system's settings open with the
+ * guide (command 39), whose watchdog starts the monitor once access is granted; with it,
+ * FreeVPNService's monitor sees an app of the default list open and the connect (source 14) goes
+ * out with the floating progress, the Home key cancels it, and the cooldown hint follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyConnectTest {
-    private static final String LISTED = "com.example.browser";
+    private static final String CHECK = "jp.velberia.security.vpn.intent.CHECK_FOREGROUND_ACTIVITY";
     private ServiceController<FreeVPNService> service;
     private final List<Intent> starts = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         VpnTestSupport.freshProcess();
-        resetSingleton(ForegroundAppMonitor.class, "instance");
-        Object watchdogs = Class.forName("unnamed.VpnWatchdog").getField("FACTORY").get(null);
-        watchdogs.getClass().getField("value").set(watchdogs, null);
-        OvpnRegionList.Region region = new OvpnRegionList.Region();
-        region.setId("ap-northeast-1");
-        region.setName("Tokyo");
-        region.setIsoCode("JP");
-        region.setPhoneCountryCode("81");
-        region.setQuality(1);
-        region.setFreeCountNew(1);
-        region.setFreeCountLoyal(1);
-        OvpnRegionList list = new OvpnRegionList();
-        list.setRecRegion("ap-northeast-1");
-        list.setRegion(Collections.singletonList(region));
-        RegionManager.INSTANCE.updateRegions(list, false);
-        VpnPrefs.getInstance().putString("REGION_PROFILE_CURRENT",
-                ServerNode.toJson(RegionManager.INSTANCE.getRegionById("ap-northeast-1")));
+        // the Application's start read the earlier test's settings
+        shadowOf(app()).clearStartedServices();
+        Field monitor = ForegroundAppMonitor.class.getDeclaredField("instance");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        VpnWatchdog.FACTORY.value = null;
+        VpnTestSupport.serverWithLogin();
+        RemoteConfigManager.setFirstStart(false);
     }
 
     @After
@@ -86,17 +88,8 @@ public class EasyConnectTest {
         if (service != null) {
             service.destroy();
         }
+        OpenVPNService.Engine.script = new ArrayList<>(OpenVPNService.Engine.DEFAULT_SCRIPT);
         VpnTestSupport.endProcess();
-        RegionManager.INSTANCE.updateRegions(null, false);
-        Field loaded = RegionManager.class.getDeclaredField("loaded");
-        loaded.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) loaded.get(null)).set(false);
-    }
-
-    private static void resetSingleton(Class<?> type, String field) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     private static void usageAccess(int mode) {
@@ -106,9 +99,20 @@ public class EasyConnectTest {
 
     private static void opens(String pkg) {
         UsageStatsManager usm = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
-        ShadowUsageStatsManager shadow = shadowOf(usm);
-        shadow.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg)
+        shadowOf(usm).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg)
                 .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+    }
+
+    /** The launcher's home screen, the drawer's connection setting: easy connect, OK. */
+    private static MainActivity turnOnEasyConnect() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_connection_noti_setting, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     /** The first service start so far that the predicate accepts, or null. */
@@ -124,8 +128,8 @@ public class EasyConnectTest {
         return null;
     }
 
-    private static boolean isConnect(Intent intent) {
-        return "jp.velberia.security.vpn.SERVICE_ACTION".equals(intent.getAction());
+    private static boolean isCommand(Intent intent, int command) {
+        return "jp.velberia.security.vpn.SERVICE_ACTION".equals(intent.getAction()) && intent.getIntExtra("command", 0) == command;
     }
 
     private static boolean isFreeVpnService(Intent intent) {
@@ -134,78 +138,118 @@ public class EasyConnectTest {
     }
 
     private static List<View> overlays() {
+        List<View> overlays = new ArrayList<>();
         WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                overlays.add(view);
+            }
+        }
+        return overlays;
     }
 
     @Test
-    public void aListedAppComingToTheForegroundConnectsWithTheOverlay_anUnlistedOneDoesNot() {
-        usageAccess(AppOpsManager.MODE_ALLOWED);
-        VpnPrefs.getInstance().putBoolean("auto_connect_switch", true);
-        VpnPrefs.getInstance().putString("auto_conn_enabled_list", LISTED + ",com.example.mail");
-        service = Robolectric.buildService(FreeVPNService.class).create();
-
-        opens("com.example.game");
-        await("unlisted app seen", () -> "com.example.game".equals(ForegroundAppMonitor.getInstance().lastPackage));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(started(EasyConnectTest::isConnect));
-        assertTrue(overlays().isEmpty());
-
-        opens(LISTED);
-        await("connect sent", () -> started(EasyConnectTest::isConnect) != null);
-        Intent connect = started(EasyConnectTest::isConnect);
-        assertEquals(1, connect.getIntExtra("command", 0));
-        assertEquals(14, connect.getIntExtra("connectSource", 0));
-        assertEquals("ap-northeast-1", connect.getStringExtra("regionId"));
-        assertEquals(LISTED, connect.getStringExtra("app"));
-        assertEquals(1, overlays().size());
-        assertTrue(overlays().get(0) instanceof ConnectStatusProgress);
-    }
-
-    /** The guide's follow-up: records the intent it was handed. */
-    public static class OpenApp implements PermissionAction {
-        static volatile Intent performed;
-
-        @Override
-        public void perform(Intent param) {
-            performed = param;
-        }
-    }
-
-    /** The guide's condition: usage access for this app. */
-    public static class UsageAccess implements PermissionCheck {
-        @Override
-        public boolean isGranted() {
-            return UsageStatsPermission.hasUsageAccess(app());
-        }
-    }
-
-    @Test
-    public void theUsageAccessGuideRestartsTheServiceOnceAccessIsGranted() throws Exception {
+    public void turningItOnWithoutUsageAccessOpensTheGuide_grantingAccessStartsTheMonitor() throws Exception {
         usageAccess(AppOpsManager.MODE_IGNORED);
-        OpenApp.performed = null;
-        Intent follow = new Intent("follow-up");
-        Intent guide = new Intent(app(), FreeVPNService.class)
-                .putExtra("command", 39)
-                .putExtra("perm", UsageAccess.class)
-                .putExtra("action", OpenApp.class)
-                .putExtra("param", follow)
-                .putExtra("tutorial_step", 1);
+        MainActivity home = turnOnEasyConnect();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+
+        Intent guide = started(EasyConnectTest::isFreeVpnService);
+        assertEquals(39, guide.getIntExtra("command", 0));
         service = Robolectric.buildService(FreeVPNService.class, guide).create();
         // onCreate's watchdog reset runs on the shared handler thread before the command arrives
         CountDownLatch idle = new CountDownLatch(1);
         CommonHandlerThread.getDefaultThread().post(idle::countDown);
         assertTrue(idle.await(5, TimeUnit.SECONDS));
         service.startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app().getString(R.string.usage_access_guide_find, app().getString(R.string.app_name)),
+                ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(started(intent -> CHECK.equals(intent.getAction())));
+
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        await("monitor started", () -> started(intent -> CHECK.equals(intent.getAction())) != null);
+        assertEquals(61, started(intent -> isFreeVpnService(intent) && intent.getAction() == null && intent != guide)
+                .getIntExtra("command", 0));
+    }
+
+    @Test
+    public void aGuideCommandWhoseExtrasAreNotClassesStartsNoWatchdog() {
+        Intent wrong = new Intent(app(), FreeVPNService.class).putExtra("command", 39)
+                .putExtra("perm", FreeVPNService.UsageAccess.class.getName()).putExtra("action", 1);
+        service = Robolectric.buildService(FreeVPNService.class, wrong).create().startCommand(0, 1);
+        assertNull(VpnWatchdog.FACTORY.get().monitor);
+    }
+
+    @Test
+    public void withAccessAListedAppOpeningConnectsWithTheOverlay_homeCancels_aSecondGetsTheCooldownHint() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        VpnTestSupport.bindEngineService();
+        ShadowVpnService.setPrepareResult(null);
+        // running since the app's start (the main process binds it)
+        ServiceController<ConnectionService> vpn = Robolectric.buildService(ConnectionService.class).create();
+        turnOnEasyConnect();
+        // the home screen's start stores the best region
+        await("region chosen", () -> RegionManager.INSTANCE.loadBestRegionFromPrefs() != null);
+        Intent monitor = started(EasyConnectTest::isFreeVpnService);
+        assertEquals(CHECK, monitor.getAction());
+        service = Robolectric.buildService(FreeVPNService.class, monitor).create().startCommand(0, 1);
+
+        opens("com.example.game");
+        await("unlisted app seen", () -> "com.example.game".equals(ForegroundAppMonitor.getInstance().lastPackage));
+        assertNull(started(intent -> isCommand(intent, 1)));
+        assertTrue(overlays().isEmpty());
+
+        opens("com.android.chrome");
+        await("connect sent", () -> started(intent -> isCommand(intent, 1)) != null);
+        Intent connect = started(intent -> isCommand(intent, 1));
+        assertEquals(14, connect.getIntExtra("connectSource", 0));
+        assertEquals("com.android.chrome", connect.getStringExtra("app"));
+        assertEquals(1, overlays().size());
+        assertTrue(overlays().get(0) instanceof ConnectStatusProgress);
+
+        // the engine stays connecting
+        OpenVPNService.Engine.script = new ArrayList<>(OpenVPNService.Engine.DEFAULT_SCRIPT.subList(0, 3));
+        vpn.withIntent(connect).startCommand(0, 1);
+        await("engine connecting", () -> "AUTH".equals(VpnStatus.getLastState()));
+        app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent cancel = started(intent -> isCommand(intent, 2));
+        assertEquals(24, cancel.getIntExtra("disconnectReason", 0));
+        assertEquals(app().getString(R.string.connect_disconnected_after_quit), ShadowToast.getTextOfLatestToast());
+        vpn.withIntent(cancel).startCommand(0, 2);
+        await("canceled", () -> MiscUtils.isTerminalCode(state()) && overlays().isEmpty());
+
+        // the user connects from the home screen and disconnects
+        OpenVPNService.Engine.script = new ArrayList<>(OpenVPNService.Engine.DEFAULT_SCRIPT);
+        vpn.withIntent(ConnectionService.buildConnectIntent(app(), connect.getStringExtra("regionId"), 0, 6, 1, 0, 0)).startCommand(0, 3);
+        await("connected", () -> state() == 7);
+        vpn.withIntent(ConnectionService.buildDisconnectIntent(app(), 1, true)).startCommand(0, 4);
+        await("disconnected", () -> MiscUtils.isTerminalCode(state()));
+
+        opens("org.mozilla.firefox");
+        await("cooldown hint", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Easy connect starts again in"));
+        assertEquals(1, starts.stream().filter(intent -> isCommand(intent, 1)).count());
+    }
+
+    @Test
+    public void bootAndTheAppsStartStartTheMonitorWhereEasyConnectIsOn() {
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(started(EasyConnectTest::isFreeVpnService));
 
         usageAccess(AppOpsManager.MODE_ALLOWED);
-        await("service restarted", () -> started(EasyConnectTest::isFreeVpnService) != null && OpenApp.performed != null);
-        Intent restart = started(EasyConnectTest::isFreeVpnService);
-        assertEquals(61, restart.getIntExtra("command", 0));
-        assertEquals("follow-up", OpenApp.performed.getAction());
+        turnOnEasyConnect();
+        shadowOf(app()).clearStartedServices();
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("jp.velberia.security.vpn.intent.START_ON_BOOT_BOMPLETED", started(EasyConnectTest::isFreeVpnService).getAction());
+
+        starts.clear();
+        ((FreeVPNApplication) app()).onCreate();
+        assertEquals(CHECK, started(EasyConnectTest::isFreeVpnService).getAction());
     }
 }

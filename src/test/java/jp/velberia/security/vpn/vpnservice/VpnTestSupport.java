@@ -85,6 +85,10 @@ final class VpnTestSupport {
         clear("jp.velberia.security.vpn.accountplan.UserPlanService", "instance");
         clear("unnamed.NotificationHelper$SingletonHolder", "instance");
         clearLazy("unnamed.VpnPrefs", "instanceHolder");
+        clear("unnamed.VpnPrefsManager", "instance");
+        // the main process's receiver of the service's status broadcasts, on this test's application
+        clear("unnamed.VpnTaskManager", "instance");
+        unnamed.VpnTaskManager.getInstance();
         clearLazy("unnamed.UserPullBackManager", "instanceHolder");
         clearLazy("unnamed.ConnectOverlayController", "factory");
         clear("unnamed.Registry", "channel", unnamed.Registry.instance);
