@@ -189,6 +189,21 @@ public class ConnectionServiceProxy implements ConnectionControl, LevelControl, 
         return max;
     }
 
+    /**
+     * The running connection's speed cap in Mbit/s (the service's getDownloadRate or
+     * getUploadRate); -1 when unbound or the remote call throws.
+     */
+    public double getSpeedLimit(boolean upload) {
+        if (!isConnected()) {
+            return -1;
+        }
+        try {
+            return upload ? service.getUploadRate() : service.getDownloadRate();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
     public void setMode(int mode) {
         if (!isConnected()) {
             return;

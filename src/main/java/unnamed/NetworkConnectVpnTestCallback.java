@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Progress of one network speed test run by SpeedTester, called on the tester's thread. Speeds are
- * in bytes per second.
+ * Progress of the Wi-Fi page's speed test, passed on from SpeedTestPage by PingTaskRunner, on the
+ * page's threads. Speeds are in bytes per second.
  */
 public interface NetworkConnectVpnTestCallback {
     void onConnectivityStart();

@@ -1,111 +1,115 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 /**
- * Runs the Wi-Fi page's speed test (SpeedTester) and passes its progress to the panel's callback.
- * stop() ends the test: a running test's callback hears onSpeedTestEnd(true, stage, 5), and nothing after.
+ * Runs the Wi-Fi page's speed test on the gauge page inside the speed test view (SpeedTestPage
+ * over view_speed_test_page) and passes its progress to the panel's callback. stop() ends the
+ * test: a running test's callback hears onSpeedTestEnd(true, stage, 5), and nothing after.
  */
-public class PingTaskRunner implements NetworkConnectVpnTestCallback {
-    public final Context context;
-    public SpeedTester tester;
+public class PingTaskRunner implements SpeedTestCallback {
+    public final View pageView;
+    public SpeedTestPage tester;
     public volatile NetworkConnectVpnTestCallback callback;
 
     public PingTaskRunner(View speedTestView) {
-        this.context = speedTestView.getContext();
+        this.pageView = speedTestView.findViewById(R.id.speed_test_page);
     }
 
     public void stop() {
-        NetworkConnectVpnTestCallback cb = callback;
-        callback = null;
-        int stage = 0;
-        boolean running = false;
         if (tester != null) {
-            stage = tester.stage;
-            running = !tester.finished;
-            tester.stop();
+            tester.stopTests();
         }
-        if (cb != null && running) {
-            cb.onSpeedTestEnd(true, stage, 5);
-        }
+        callback = null;
     }
 
     @Override
-    public void onConnectivityStart() {
+    public void onPrepare() {
         NetworkConnectVpnTestCallback cb = callback;
         if (cb != null) cb.onConnectivityStart();
     }
 
     @Override
-    public void onConnectivityEnd() {
-        NetworkConnectVpnTestCallback cb = callback;
-        if (cb != null) cb.onConnectivityEnd();
+    public void onReset() {
     }
 
     @Override
-    public void onPingStart() {
+    public void onInit() {
         NetworkConnectVpnTestCallback cb = callback;
         if (cb != null) cb.onPingStart();
     }
 
     @Override
-    public void onPingEnd(int latency) {
+    public void onConnected() {
+        NetworkConnectVpnTestCallback cb = callback;
+        if (cb != null) cb.onConnectivityEnd();
+    }
+
+    @Override
+    public void onSpeedTestStarted() {
+    }
+
+    @Override
+    public void onPingResult(int latency) {
         NetworkConnectVpnTestCallback cb = callback;
         if (cb != null) cb.onPingEnd(latency);
     }
 
     @Override
-    public void onDownloadStart() {
+    public void onDownloadStarted() {
         NetworkConnectVpnTestCallback cb = callback;
         if (cb != null) cb.onDownloadStart();
     }
 
     @Override
-    public void onRealTimeSpeed(float mbps) {
+    public void onSpeedUpdate(float mbps) {
         NetworkConnectVpnTestCallback cb = callback;
         if (cb != null) cb.onRealTimeSpeed(mbps);
     }
 
     @Override
-    public void onDownloadEnd(float speed, float maxSpeed) {
+    public void onDownloadFinished() {
+    }
+
+    /** Nothing downloaded (0) is a failed download; the page reports that again when it stops. */
+    @Override
+    public void onDownloadResult(float speed, float maxSpeed) {
         NetworkConnectVpnTestCallback cb = callback;
-        if (cb != null) cb.onDownloadEnd(speed, maxSpeed);
+        if (cb == null) {
+            return;
+        }
+        if (speed > 0) {
+            cb.onDownloadEnd(speed, maxSpeed);
+            cb.onSpeedTestMiddle();
+        } else {
+            cb.onDownloadFailed();
+        }
     }
 
     @Override
-    public void onDownloadFailed() {
-        NetworkConnectVpnTestCallback cb = callback;
-        if (cb != null) cb.onDownloadFailed();
-    }
-
-    @Override
-    public void onSpeedTestMiddle() {
-        NetworkConnectVpnTestCallback cb = callback;
-        if (cb != null) cb.onSpeedTestMiddle();
-    }
-
-    @Override
-    public void onUploadStart() {
+    public void onUploadStarted() {
         NetworkConnectVpnTestCallback cb = callback;
         if (cb != null) cb.onUploadStart();
     }
 
     @Override
-    public void onUploadEnd(float speed, float maxSpeed) {
+    public void onUploadResult(float speed, float maxSpeed) {
         NetworkConnectVpnTestCallback cb = callback;
-        if (cb != null) cb.onUploadEnd(speed, maxSpeed);
+        if (cb == null) {
+            return;
+        }
+        if (speed > 0) {
+            cb.onUploadEnd(speed, maxSpeed);
+        } else {
+            cb.onUploadFailed();
+        }
     }
 
+    /** The first end (finished, failed or stopped) is passed on; the page's later ones are not. */
     @Override
-    public void onUploadFailed() {
+    public void onTestFinished(boolean success, int stage, int code) {
         NetworkConnectVpnTestCallback cb = callback;
-        if (cb != null) cb.onUploadFailed();
-    }
-
-    @Override
-    public void onSpeedTestEnd(boolean success, int stage, int code) {
-        NetworkConnectVpnTestCallback cb = callback;
+        callback = null;
         if (cb != null) cb.onSpeedTestEnd(success, stage, code);
     }
 }

@@ -46,15 +46,15 @@ public class SpeedConfig {
     }
 
     /**
-     * Speed cap of the connected server in Mbit/s (VPNConfig download_limit), or -1 when the UI
-     * process doesn't know one.
+     * Speed cap of the running connection in Mbit/s (download_limit of the region config VPNConfig
+     * the service applied), or -1 when there is none.
      */
     public double getDownloadHint() {
-        return -1;
+        return ConnectionServiceProxy.getInstance().getSpeedLimit(false);
     }
 
     /** Same for upload (VPNConfig upload_limit). */
     public double getUploadHint() {
-        return -1;
+        return ConnectionServiceProxy.getInstance().getSpeedLimit(true);
     }
 }

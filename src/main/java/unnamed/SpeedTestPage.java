@@ -317,7 +317,7 @@ public class SpeedTestPage {
         maxDownloadSpeed = Math.max(maxDownloadSpeed, rs);
         if (downloadLimit > 0) {
             AppLogger.log();
-            float speedTest = downloadSpeed * 8 / ONE_MB;
+            float speedTest = downloadSpeed * 8L / ONE_MB;
             // nextFloat is in [0, 1), so the jitter below is in [-1/3, 1/3) Mbit/s.
             float range = (2f * (new Random().nextFloat())) - 1f;
             float testDelta = range / 3;
@@ -347,7 +347,7 @@ public class SpeedTestPage {
         maxUploadSpeed = Math.max(maxUploadSpeed, rs);
         if (uploadLimit > 0) {
             AppLogger.log();
-            float speedTest = uploadSpeed * 8 / ONE_MB;
+            float speedTest = uploadSpeed * 8L / ONE_MB;
             float range = (2f * (new Random().nextFloat())) - 1f;
             float testDelta = range / 3f;
             float speed = uploadLimit + testDelta;

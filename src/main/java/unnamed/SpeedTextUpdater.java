@@ -21,7 +21,7 @@ public class SpeedTextUpdater implements Runnable {
         switch (value) {
             case 2: {
                 int byteSpeed = page.downloadSpeed;
-                long bitCount = byteSpeed * 8;
+                long bitCount = byteSpeed * 8L;
                 // For example, 262144 B/s * 8 / 1048576 shows "2.00".
                 float bitSpeed = bitCount / SpeedTestPage.ONE_MB;
                 String speedValueString = page.formatter.format(bitSpeed);
@@ -31,7 +31,7 @@ public class SpeedTextUpdater implements Runnable {
             }
             case 3:
                 int byteSpeed = page.uploadSpeed;
-                long bitCount = byteSpeed * 8;
+                long bitCount = byteSpeed * 8L;
                 float bitSpeed = bitCount / SpeedTestPage.ONE_MB;
                 String speedValueString = page.formatter.format(bitSpeed);
                 page.uploadSpeedText.setText(speedValueString);

@@ -462,8 +462,8 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
                         uploadHint = -1.0f;
                     }
                     int testNetworkType = NetworkUtils.getNetworkType(FreeVPNApplication.instance);
-                    runner.tester = new SpeedTester(runner.context, testNetworkType);
-                    runner.tester.start(testNetworkType, runner, downloadHint, uploadHint);
+                    runner.tester = new SpeedTestPage(runner.pageView, testNetworkType);
+                    runner.tester.start2(testNetworkType, runner, downloadHint, uploadHint);
                     StatsManager.StatsHolder.getInstance().setTesting(true);
                 }
                 break;

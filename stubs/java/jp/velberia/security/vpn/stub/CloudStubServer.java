@@ -472,8 +472,9 @@ public final class CloudStubServer {
         out.addProperty("ovpn", "client\ndev tun\nproto udp\nremote 127.0.0.1 1194\nauth-user-pass\n"
                 + "connect-retry-max 3\n# region " + regionId + "\n");
         boolean highspeed = regionId.startsWith("highspeed:");
-        out.addProperty("download_limit", highspeed ? 0d : 2048d);
-        out.addProperty("upload_limit", highspeed ? 0d : 1024d);
+        // speed caps in Mbit/s (SpeedTestPage); a high-speed region has none
+        out.addProperty("download_limit", highspeed ? 0d : 2d);
+        out.addProperty("upload_limit", highspeed ? 0d : 1d);
         out.addProperty("udp_relay", 0);
         if (shadowsocks) {
             out.addProperty("ss_profile", "ss://" + Base64.getEncoder().encodeToString(

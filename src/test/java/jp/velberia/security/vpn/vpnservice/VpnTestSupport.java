@@ -33,7 +33,7 @@ import unnamed.VpnPrefs;
  * the replacement server with a logged-in device, the engine service bound as Android binds it,
  * and a main-looper clock that runs until a condition holds.
  */
-final class VpnTestSupport {
+public final class VpnTestSupport {
     static final String DEVICE = "0000vpn-test-device";
 
     private VpnTestSupport() {
@@ -47,7 +47,7 @@ final class VpnTestSupport {
      * The process ends while the test's Android still stands: the engine's steps and the points
      * polls stop, so none of them reaches Android between two tests.
      */
-    static void endProcess() throws Exception {
+    public static void endProcess() throws Exception {
         OpenVPNService.Engine.reset();
         ConnectionInfoManager old = ConnectionInfoManager.instance;
         if (old != null && EventBus.getDefault().isRegistered(old)) {
@@ -77,7 +77,7 @@ final class VpnTestSupport {
     }
 
     /** Clears the process-wide singletons a new process would not have. */
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         endProcess();
         ConnectionInfoManager.instance = null;
         VpnApiWrapper.instance = null;
@@ -127,7 +127,7 @@ final class VpnTestSupport {
     }
 
     /** Android binds OpenVPNService (action de.blinkt.openvpn.START_SERVICE) to its LocalBinder. */
-    static OpenVPNService bindEngineService() {
+    public static OpenVPNService bindEngineService() {
         OpenVPNService service = Robolectric.buildService(OpenVPNService.class).create().get();
         Intent bind = new Intent(app(), OpenVPNService.class).setAction(OpenVPNService.START_SERVICE);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), OpenVPNService.class),
@@ -136,7 +136,7 @@ final class VpnTestSupport {
     }
 
     /** The connection service started with the connect command ConnectView sends (source 1, the UI). */
-    static ServiceController<ConnectionService> connect(String regionId, int score) {
+    public static ServiceController<ConnectionService> connect(String regionId, int score) {
         Intent intent = ConnectionService.buildConnectIntent(app(), regionId, 0, 6, 1, 0, score);
         return Robolectric.buildService(ConnectionService.class, intent).create().startCommand(0, 1);
     }
@@ -146,7 +146,7 @@ final class VpnTestSupport {
     }
 
     /** Runs the main looper (its clock too) until the condition holds, or fails after 10 s. */
-    static void await(String what, BooleanSupplier condition) {
+    public static void await(String what, BooleanSupplier condition) {
         await(what, 100, condition);
     }
 

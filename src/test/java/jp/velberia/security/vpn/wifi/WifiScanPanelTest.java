@@ -10,12 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.TextView;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +26,15 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.android.controller.ServiceController;
 
 import jp.velberia.security.vpn.R;
 import jp.velberia.security.vpn.ui_new.MainActivity;
+import jp.velberia.security.vpn.vpnservice.VpnTestSupport;
+import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
+import unnamed.ConnectionServiceProxy;
+import unnamed.SpeedConfig;
 import unnamed.SpeedTestManager;
 import unnamed.SpeedTestUploader;
 import unnamed.WifiScanModels;
@@ -67,16 +72,6 @@ public class WifiScanPanelTest {
         return (WifiScanPanel) home.pagerAdapter.pages[1];
     }
 
-    /** Runs the main looper in 100 ms steps (background threads run meanwhile) until done. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
     private String cardText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
@@ -84,7 +79,7 @@ public class WifiScanPanelTest {
     private void scanAndTest(WifiScanPanel panel) throws InterruptedException {
         panel.wifiScanView.loadingView.performClick();
         assertEquals(WifiScanModels.ScanStatus.SCANNING, panel.scanStatus);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        WifiTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -114,7 +109,7 @@ public class WifiScanPanelTest {
         // without a VPN the traffic can still be sniffed
         assertEquals("Can be sniffed", cardText(R.id.wifi_sniffed_result));
         // the card's speed figure is the speed test's, bytes per second shown in Mbit/s
-        float mbps = SpeedTestManager.getInstance().downloadTester.getAverageSpeed() * 8f / 1024f / 1024f;
+        float mbps = SpeedTestManager.getInstance().getAverageDownloadSpeed() * 8f / 1024f / 1024f;
         assertEquals(String.format(java.util.Locale.US, "%.1f Mbps", mbps), cardText(R.id.download_speed_result));
     }
 
@@ -141,6 +136,49 @@ public class WifiScanPanelTest {
     }
 
     @Test
+    public void skipDuringTheSpeedTestStopsItAndShowsTheScan() throws Exception {
+        WifiTestSupport.joinWifi(app, true);
+        WifiScanPanel panel = openWifiPage();
+        panel.wifiScanView.loadingView.performClick();
+        WifiTestSupport.waitFor(() -> panel.scanStatus == WifiScanModels.ScanStatus.DOWNLOADSPEEDTESTING);
+
+        panel.speedTestView.startButton.performClick();
+        WifiTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the download was cut off and no upload followed; the card shows the scan
+        assertTrue(SpeedTestManager.getInstance().downloadTester.aborted);
+        assertEquals(0, WifiTestSupport.count("POST /speedtest/upload"));
+        assertEquals("Medium", cardText(R.id.security_level_type));
+    }
+
+    private float mbps(int id) {
+        return Float.parseFloat(cardText(id).replace(" Mbps", ""));
+    }
+
+    @Test
+    public void whileConnectedTheSpeedIsCappedAtTheRegionsLimits() throws Exception {
+        VpnTestSupport.freshProcess();
+        VpnTestSupport.bindEngineService();
+        ShadowVpnService.setPrepareResult(null);
+        ServiceController<ConnectionService> vpn = VpnTestSupport.connect("ap-northeast-1", 0);
+        try {
+            // the Wi-Fi page reaches the connection through the connection service
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, ConnectionService.class), vpn.get().onBind(new Intent()));
+            ConnectionServiceProxy.getInstance().bindService();
+            VpnTestSupport.await("connected", () -> SpeedConfig.getInstance().getState() == 7);
+            WifiTestSupport.joinWifi(app, true);
+
+            scanAndTest(openWifiPage());
+            assertEquals("Connected", cardText(R.id.vpn_connection_result));
+            // the region config's limits (2 Mbit/s down, 1 up) cap the figures, give or take 1/3
+            assertEquals(2f, mbps(R.id.download_speed_result), 0.4f);
+            assertEquals(1f, mbps(R.id.upload_speed_result), 0.4f);
+        } finally {
+            VpnTestSupport.endProcess();
+        }
+    }
+
+    @Test
     public void onMobileDataOnlyTheSpeedIsTested() throws Exception {
         WifiTestSupport.useMobileData(app);
         WifiScanPanel panel = openWifiPage();
@@ -148,7 +186,7 @@ public class WifiScanPanelTest {
 
         panel.wifiScanView.loadingView.performClick();
         assertEquals(WifiScanModels.ScanStatus.CONNECTING, panel.scanStatus);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        WifiTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals(android.view.View.GONE, card.findViewById(R.id.security_level_container).getVisibility());
         assertTrue(cardText(R.id.upload_speed_result).endsWith(" Mbps"));

@@ -4,31 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import jp.velberia.security.vpn.stub.CloudStubServer;
 import unnamed.NetworkConnectVpnTestCallback;
+import unnamed.PingTaskRunner;
 import unnamed.SpeedTestManager;
+import unnamed.SpeedTestPage;
 import unnamed.SpeedTestUploader;
-import unnamed.SpeedTester;
 
 /**
- * The Wi-Fi page's speed test against the stand-in server: connectivity probe, nearest server,
- * download and upload, with figures that follow from the bytes the server sent and received.
+ * The Wi-Fi page's speed test (SpeedTestPage on the speed test view's gauge page, as WifiScanPanel
+ * starts it) against the stand-in server: connectivity probe, nearest server, download and upload,
+ * with figures that follow from the bytes the server sent and received.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -46,12 +48,24 @@ public class WifiSpeedTestTest {
         SpeedTestManager.getInstance().uploadUrls = null;
     }
 
+    /** The gauge page of a shown speed test view, started as WifiScanPanel starts it. */
+    private Recorder startTest(float downloadLimit, float uploadLimit) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WifiSpeedTestView view = new WifiSpeedTestView(host);
+        host.setContentView(view);
+        Recorder recorder = new Recorder();
+        PingTaskRunner runner = new PingTaskRunner(view);
+        runner.callback = recorder;
+        runner.tester = new SpeedTestPage(runner.pageView, 1);
+        runner.tester.start2(1, runner, downloadLimit, uploadLimit);
+        return recorder;
+    }
+
     @Test
     public void speedTestMeasuresTheBytesTheServerSentAndReceived() throws Exception {
         WifiTestSupport.joinWifi(app, true);
-        Recorder recorder = new Recorder();
-        new SpeedTester(app, 1).start(1, recorder, -1f, -1f);
-        assertTrue("speed test ended", recorder.done.await(60, TimeUnit.SECONDS));
+        Recorder recorder = startTest(-1f, -1f);
+        WifiTestSupport.waitFor(() -> recorder.ended);
 
         assertEquals("[connectivity, ping, download, middle, upload, end true 3 2]", recorder.phases.toString());
         // the connectivity probe and the upload URLs came from the server, the nearest server was chosen
@@ -71,11 +85,12 @@ public class WifiSpeedTestTest {
         assertTrue(uploaded > 0);
         assertTrue(uploaded <= uploadsReceived * 512L * 1024);
 
-        // the figures are those bytes over the time each phase took
+        // the figures are those bytes over the time each phase took (bytes per second in an int: a
+        // loopback past 2 GB/s shows that maximum)
         long downloadMs = manager.downloadTester.endTime - manager.downloadTester.startTime;
         long uploadMs = manager.uploadTester.endTime - manager.uploadTester.startTime;
-        double expectedDownload = downloaded * 1000.0 / downloadMs;
-        double expectedUpload = uploaded * 1000.0 / uploadMs;
+        double expectedDownload = Math.min(Integer.MAX_VALUE, downloaded * 1000.0 / downloadMs);
+        double expectedUpload = Math.min(Integer.MAX_VALUE, uploaded * 1000.0 / uploadMs);
         assertEquals(expectedDownload, recorder.download, expectedDownload * 1e-6 + 1);
         assertEquals(expectedUpload, recorder.upload, expectedUpload * 1e-6 + 1);
         assertTrue(recorder.realTimeSamples > 0);
@@ -86,17 +101,16 @@ public class WifiSpeedTestTest {
     public void noConnectivityEndsTheTestBeforeAnyTransfer() throws Exception {
         WifiTestSupport.joinWifi(app, true);
         CloudStubServer.failNext("/generate_204", 500, "");
-        Recorder recorder = new Recorder();
-        new SpeedTester(app, 1).start(1, recorder, -1f, -1f);
-        assertTrue(recorder.done.await(60, TimeUnit.SECONDS));
+        Recorder recorder = startTest(-1f, -1f);
+        WifiTestSupport.waitFor(() -> recorder.ended);
 
-        assertEquals("[connectivity, end false 10 3]", recorder.phases.toString());
+        assertEquals("[connectivity, ping, end false 10 3]", recorder.phases.toString());
         assertEquals(0, WifiTestSupport.count("GET /speedtest/download"));
     }
 
     static class Recorder implements NetworkConnectVpnTestCallback {
         final List<String> phases = Collections.synchronizedList(new ArrayList<String>());
-        final CountDownLatch done = new CountDownLatch(1);
+        volatile boolean ended;
         volatile float download = -1;
         volatile float upload = -1;
         volatile int ping;
@@ -164,7 +178,7 @@ public class WifiSpeedTestTest {
         @Override
         public void onSpeedTestEnd(boolean success, int stage, int code) {
             phases.add("end " + success + " " + stage + " " + code);
-            done.countDown();
+            ended = true;
         }
     }
 }

@@ -2083,13 +2083,21 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
         return getState() == 7;
     }
 
-    /** Bytes per second over the last byte-count period (2 s). */
+    /**
+     * Speed cap of the running connection in Mbit/s: download_limit of the region config its
+     * session applied, or -1 when there is none.
+     */
     public double getDownloadSpeed() {
-        return getState() == 7 ? this.downDelta / 2.0 : 0;
+        VpnSession session = this.currentSession;
+        Double limit = isActive() && session != null && session.config != null ? session.config.downloadLimit : null;
+        return limit == null ? -1 : limit;
     }
 
+    /** Same for upload (upload_limit). */
     public double getUploadSpeed() {
-        return getState() == 7 ? this.upDelta / 2.0 : 0;
+        VpnSession session = this.currentSession;
+        Double limit = isActive() && session != null && session.config != null ? session.config.uploadLimit : null;
+        return limit == null ? -1 : limit;
     }
 
     /** Announces the current state again (notification and callbacks). */
