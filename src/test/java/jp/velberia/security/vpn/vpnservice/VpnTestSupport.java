@@ -79,6 +79,10 @@ public final class VpnTestSupport {
     /** Clears the process-wide singletons a new process would not have. */
     public static void freshProcess() throws Exception {
         endProcess();
+        // the preferences store ends its first-run copy as a running process does; an earlier
+        // test's worker thread ended with that test
+        awaitPrefsCopy();
+        unnamed.CommonHandlerThread.defaultFactory.value = null;
         ConnectionInfoManager.instance = null;
         VpnApiWrapper.instance = null;
         clear("unnamed.ConnectionServiceProxy", "sInstance");
@@ -100,6 +104,18 @@ public final class VpnTestSupport {
         java.lang.reflect.Constructor<?> ctor = Class.forName("unnamed.NotificationHelper").getDeclaredConstructor();
         ctor.setAccessible(true);
         holder.getField("instance").set(null, ctor.newInstance());
+        unnamed.VpnPrefsManager.getInstance();
+        awaitPrefsCopy();
+    }
+
+    /** Waits for the work queued on the store's worker thread (its first-run copy), if it still runs. */
+    private static void awaitPrefsCopy() throws InterruptedException {
+        unnamed.CommonHandlerThread thread = unnamed.CommonHandlerThread.defaultFactory.value;
+        if (thread != null && thread.isAlive()) {
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            thread.post(done::countDown);
+            done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        }
     }
 
     private static void clear(String className, String field) throws Exception {

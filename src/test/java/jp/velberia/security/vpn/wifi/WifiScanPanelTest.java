@@ -157,6 +157,8 @@ public class WifiScanPanelTest {
     @Test
     public void whileConnectedTheSpeedIsCappedAtTheRegionsLimits() throws Exception {
         VpnTestSupport.freshProcess();
+        // the fresh process's settings store holds the login
+        WifiTestSupport.startServerAndLogIn(app);
         VpnTestSupport.bindEngineService();
         ShadowVpnService.setPrepareResult(null);
         ServiceController<ConnectionService> vpn = VpnTestSupport.connect("ap-northeast-1", 0);
