@@ -152,10 +152,8 @@ public class RunApp {
     }
 
     /** The events the analytics stand-in recorded, once the app's analytics thread has logged them. */
-    private static void printAnalytics(Application app) throws InterruptedException {
-        java.util.concurrent.CountDownLatch logged = new java.util.concurrent.CountDownLatch(1);
-        unnamed.CommonHandlerThread.getFirebaseThread().post(logged::countDown);
-        logged.await(10, java.util.concurrent.TimeUnit.SECONDS);
+    private static void printAnalytics(Application app) {
+        MainLooperWait.await(unnamed.CommonHandlerThread.getFirebaseThread());
         for (com.google.firebase.analytics.FirebaseAnalytics.Event event
                 : new java.util.ArrayList<>(com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).events)) {
             System.out.println("[analytics] " + event.name + " " + event.params);

@@ -30,6 +30,7 @@ import jp.velberia.security.vpn.service.FreeVPNService;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionInfoManager;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
 import unnamed.AppChangeTracker;
+import jp.velberia.security.vpn.MainLooperWait;
 import unnamed.CommonHandlerThread;
 import unnamed.ConnectReport;
 
@@ -96,7 +97,7 @@ public class AnalyticsTest {
         service.withIntent(ConnectionService.buildDisconnectIntent(app(), 1, true)).startCommand(0, 2);
         await("disconnected", () -> ConnectionInfoManager.getInstance().getState() != 7);
         await("disconnect reported", () -> logged("cmvpn_disconnect") != null);
-        BackgroundTestSupport.await(CommonHandlerThread.getFirebaseThread());
+        MainLooperWait.await(CommonHandlerThread.getFirebaseThread());
 
         assertFalse(tracker.enabled.get());
         assertTrue(tracker.changedApps.isEmpty());

@@ -1,5 +1,6 @@
 package jp.velberia.security.vpn.background;
 
+import static jp.velberia.security.vpn.MainLooperWait.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,8 +10,6 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.CommonHandlerThread;
 import unnamed.VpnPrefsManager;
@@ -71,18 +70,5 @@ final class BackgroundTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         await(CommonHandlerThread.asyncReceiverFactory.get());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the worker thread has run everything posted to it so far. */
-    static void await(CommonHandlerThread thread) {
-        CountDownLatch done = new CountDownLatch(1);
-        thread.post(done::countDown);
-        try {
-            if (!done.await(10, TimeUnit.SECONDS)) {
-                throw new AssertionError("receiver worker thread did not finish");
-            }
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

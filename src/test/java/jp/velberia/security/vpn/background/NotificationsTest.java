@@ -27,6 +27,7 @@ import java.util.List;
 
 import jp.velberia.security.vpn.R;
 import jp.velberia.security.vpn.ui.ChooseInviteActivity;
+import jp.velberia.security.vpn.MainLooperWait;
 import unnamed.CommonHandlerThread;
 import unnamed.NotificationHelper;
 
@@ -64,7 +65,7 @@ public class NotificationsTest {
         assertTrue(tap(posted.getNotification(1008)).getBooleanExtra("wifi_has_pass", false));
         assertEquals("Weekend offer", title(posted.getNotification(1006)));
         assertEquals(ChooseInviteActivity.class.getName(), tap(posted.getNotification(1009)).getComponent().getClassName());
-        BackgroundTestSupport.await(CommonHandlerThread.getFirebaseThread());
+        MainLooperWait.await(CommonHandlerThread.getFirebaseThread());
         List<Byte> actions = new ArrayList<>();
         for (FirebaseAnalytics.Event event : new ArrayList<>(analytics.events)) {
             if (event.name.equals("cmvpn_notification")) {

@@ -21,6 +21,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
 import de.greenrobot.event.EventBus;
 import jp.velberia.security.vpn.LocalServers;
+import jp.velberia.security.vpn.MainLooperWait;
 import jp.velberia.security.vpn.cloud.model.LoginInfo;
 import jp.velberia.security.vpn.cloud.model.Token;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionInfoManager;
@@ -81,7 +82,10 @@ public final class VpnTestSupport {
         endProcess();
         // the preferences store ends its first-run copy as a running process does; an earlier
         // test's worker thread ended with that test
-        awaitPrefsCopy();
+        unnamed.CommonHandlerThread thread = unnamed.CommonHandlerThread.defaultFactory.value;
+        if (thread != null && thread.isAlive()) {
+            MainLooperWait.await(thread);
+        }
         unnamed.CommonHandlerThread.defaultFactory.value = null;
         ConnectionInfoManager.instance = null;
         VpnApiWrapper.instance = null;
@@ -105,17 +109,7 @@ public final class VpnTestSupport {
         ctor.setAccessible(true);
         holder.getField("instance").set(null, ctor.newInstance());
         unnamed.VpnPrefsManager.getInstance();
-        awaitPrefsCopy();
-    }
-
-    /** Waits for the work queued on the store's worker thread (its first-run copy), if it still runs. */
-    private static void awaitPrefsCopy() throws InterruptedException {
-        unnamed.CommonHandlerThread thread = unnamed.CommonHandlerThread.defaultFactory.value;
-        if (thread != null && thread.isAlive()) {
-            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-            thread.post(done::countDown);
-            done.await(10, java.util.concurrent.TimeUnit.SECONDS);
-        }
+        MainLooperWait.await(unnamed.CommonHandlerThread.getDefaultThread());
     }
 
     private static void clear(String className, String field) throws Exception {
