@@ -1,16 +1,13 @@
 package unnamed;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import android.os.Bundle;
 
 /**
  * Report of a connect attempt's outcome or event: kind (1 connected, 2 failed, 3 no network,
- * 8 canceled, 50 event), code, time, region and optional message, scene and session. Sent
- * reports are kept in {@link #sent} (no report server is known).
+ * 8 canceled, 50 event), code, time, region and optional message, scene and session. sendNow()
+ * sends it to the app's analytics ("cmvpn_connect").
  */
-public class ConnectReport {
-    public static final List<ConnectReport> sent = new CopyOnWriteArrayList<>();
-
+public class ConnectReport extends BaseReport {
     public final byte kind;
     public final int code;
     public final int time;
@@ -33,8 +30,26 @@ public class ConnectReport {
         this.sessionId = sessionId;
     }
 
+    @Override
+    public String getActionName() {
+        return "cmvpn_connect";
+    }
+
+    @Override
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putByte("kind", kind);
+        bundle.putInt("code", code);
+        bundle.putInt("time", time);
+        bundle.putString("region", regionId);
+        bundle.putString("message", message);
+        bundle.putByte("scene", scene);
+        bundle.putString("session", sessionId);
+        return bundle;
+    }
+
     public void sendNow() {
-        sent.add(this);
+        report(1);
     }
 
     public void send() {

@@ -95,7 +95,10 @@ public class MainInitFunction implements Function {
                     UserPlanService.getInstance().setTotalQuota(userInfo1.getTotalQuota().intValue());
                 }
             }
-            // The form-API account (data, points, user id and token) is refreshed with it.
+        }
+        // The form-API account (data, points, user id and token) is refreshed with it, and after a
+        // login.
+        if (state.forceRefresh || state.fetched || VpnPrefs.getInstance().isUserInfoFetchedToday()) {
             VpnApiClient.getInstance(FreeVPNApplication.instance).getUserInfo();
         }
 

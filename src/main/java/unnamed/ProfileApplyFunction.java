@@ -38,6 +38,10 @@ public class ProfileApplyFunction implements Function<VpnSession, VpnSession> {
         profile.address = server;
         profile.serverId = session.regionId;
         profile.regionName = config.region != null ? config.region : session.regionId;
+        ServerNode node = RegionManager.INSTANCE.getRegionById(session.regionId);
+        if (node != null) {
+            profile.countryCode = node.tag;
+        }
         RecentItemCache.addRecent(profile);
         session.profile = profile;
         service.applyServerConfig(profile);

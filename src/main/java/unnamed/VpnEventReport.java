@@ -1,15 +1,12 @@
 package unnamed;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import android.os.Bundle;
 
 /**
- * Engine event report (event, error, extra, message, network type). Sent reports are kept in
- * {@link #sent} (no report server is known).
+ * Engine event report (event, error, extra, message, network type). send() sends it to the app's
+ * analytics ("cmvpn_vpn_event").
  */
-public class VpnEventReport {
-    public static final List<VpnEventReport> sent = new CopyOnWriteArrayList<>();
-
+public class VpnEventReport extends BaseReport {
     public final byte event;
     public final int error;
     public final int extra;
@@ -28,7 +25,25 @@ public class VpnEventReport {
         this.detail = detail;
     }
 
+    @Override
+    public String getActionName() {
+        return "cmvpn_vpn_event";
+    }
+
+    @Override
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putByte("event", event);
+        bundle.putInt("error", error);
+        bundle.putInt("extra", extra);
+        bundle.putString("error_msg", errorMsg);
+        bundle.putString("info", info);
+        bundle.putByte("net_type", netType);
+        bundle.putString("detail", detail);
+        return bundle;
+    }
+
     public void send() {
-        sent.add(this);
+        report(1);
     }
 }

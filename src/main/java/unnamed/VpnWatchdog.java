@@ -107,8 +107,7 @@ public class VpnWatchdog {
      * instantiation then fails.
      */
     public static void start(Intent start_intent) {
-        // an extra that is not a class is ignored like a missing one
-        if (!(start_intent.getSerializableExtra("perm") instanceof Class) || !(start_intent.getSerializableExtra("action") instanceof Class)) return;
+        if (!start_intent.hasExtra("perm") || !start_intent.hasExtra("action")) return;
 
         Class<? extends PermissionCheck> cls_cond = (Class<? extends PermissionCheck>) start_intent.getSerializableExtra("perm");
         Class<? extends PermissionAction> cls_action = (Class<? extends PermissionAction>) start_intent.getSerializableExtra("action");

@@ -4,7 +4,8 @@ package com.us.server;
  * Stand-in for the com.us ad server (an outside ad service): a JDK HttpServer on 127.0.0.1 that
  * answers the SDK's request (RequestUrl: posid, pg, adn, offset, tabid, sort ...) with
  * {"offset","code","tabid","title","ads":[...]} built from what was asked: `count` ads for the
- * posid (setCount; 0 gives an empty page), each opening as setOpenType says. Media, landing pages,
+ * posid (setCount; 0 gives an empty page), each opening as setOpenType says, its detail and landing
+ * page /landing/<pkg>. Media, landing pages,
  * click redirects and tracking pixels are served by the same server:
  *   /ads            the ad page             /media/<name>.png  a picture
  *   /media/<n>.mp4  a few bytes of "video"  /landing/<pkg>     a landing page
@@ -146,6 +147,8 @@ public class AdServerStub {
                     .append(kv("packageName", pkg)).append(',')
                     .append(kv("clickUrl", click)).append(',')
                     .append(kv("webUrl", openType == OPEN_WEB ? base() + "/landing/" + pkg : "")).append(',')
+                    .append(kv("detailPageUrl", base() + "/landing/" + pkg)).append(',')
+                    .append(kv("landingUrl", base() + "/landing/" + pkg)).append(',')
                     .append(kv("deepLink", openType == OPEN_APP ? "example-ad://open/" + pkg : "")).append(',')
                     .append(kv("title", "Ad " + posId + "-" + n)).append(',')
                     .append(kv("description", "An ad for placement " + posId)).append(',')

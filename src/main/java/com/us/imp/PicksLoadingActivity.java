@@ -9,8 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * Shown while an ad click's store link is being resolved: updateState 0 opens it, 1 closes it (a
- * close that comes before the screen is created closes it on create).
+ * Shown while an ad click's store link is being resolved: updateState 0 opens it (active from
+ * then on, so a second tap opens no second screen), 1 closes it (a close that comes before the
+ * screen is created closes it on create).
  */
 public class PicksLoadingActivity extends Activity {
     public static ProgressBar progressBar;
@@ -24,6 +25,7 @@ public class PicksLoadingActivity extends Activity {
             if (!isActive) {
                 progress = 0;
                 closeRequested = false;
+                isActive = true;
                 Intent intent = new Intent(context, PicksLoadingActivity.class);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

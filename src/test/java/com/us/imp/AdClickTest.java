@@ -91,13 +91,13 @@ public class AdClickTest {
     public void appAdWithoutTheAppResolvesItsStoreLink() {
         Intent loading = tapBanner(AdServerStub.OPEN_APP);
         assertEquals(PicksLoadingActivity.class.getName(), loading.getComponent().getClassName());
-        await("store", () -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            return next != null && "market".equals(next.getScheme());
-        });
-        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example.ad1_1"));
+        // a second tap before the screen exists starts no second one
+        activity.findViewById(ViewIds.ll_parentGroup).performClick();
+        await("store", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("market://details?id=com.example.ad1_1",
+                String.valueOf(shadowOf(app).getNextStartedActivity().getDataString()).split("&")[0]);
         assertTrue(AdTestSupport.requested("GET /click/com.example.ad1_1"));
-        // the store link came back before the loading screen was created: it closes on create
+        // the store links came back before the loading screen was created: it closes on create
         assertTrue(Robolectric.buildActivity(PicksLoadingActivity.class, loading).setup().get().isFinishing());
     }
 

@@ -77,7 +77,7 @@ public class VideoAdTest {
     @Test
     public void brandImageAdShowsItsPictureAndPageUntilScreenOff() throws Exception {
         JSONObject json = new JSONObject(server.page(Collections.singletonMap("posid", "5")))
-                .getJSONArray("ads").getJSONObject(0).put("detailPageUrl", server.base() + "/landing/detail");
+                .getJSONArray("ads").getJSONObject(0);
         AdInfo ad = AdParser.parse("5", json, "0");
         File picture = File.createTempFile("brand-ad", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -89,7 +89,7 @@ public class VideoAdTest {
         BrandScreenDetailImageActivity.pendingAssets = assets;
 
         BrandScreenDetailImageActivity activity = Robolectric.buildActivity(BrandScreenDetailImageActivity.class).setup().get();
-        assertEquals(server.base() + "/landing/detail", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(server.base() + "/landing/com.example.ad5_1", shadowOf(activity.webView).getLastLoadedUrl());
         FrameLayout container = activity.findViewById(ViewIds.feed_item_image_view);
         assertTrue(container.getChildAt(0) instanceof ImageView);
 

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowVpnService;
 import de.blinkt.openvpn.core.OpenVPNService;
 import jp.velberia.security.vpn.stub.CloudStubServer;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
-import unnamed.ConnectionServiceProxy;
 import unnamed.IConnectionService;
 
 /**
@@ -153,7 +152,11 @@ public class RunApp {
 
     /** The events the analytics stand-in recorded, once the app's analytics thread has logged them. */
     private static void printAnalytics(Application app) {
-        MainLooperWait.await(unnamed.CommonHandlerThread.getFirebaseThread());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof android.os.HandlerThread && thread.getName().equals("Firebase")) {
+                MainLooperWait.await((android.os.HandlerThread) thread);
+            }
+        }
         for (com.google.firebase.analytics.FirebaseAnalytics.Event event
                 : new java.util.ArrayList<>(com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).events)) {
             System.out.println("[analytics] " + event.name + " " + event.params);
@@ -167,6 +170,9 @@ public class RunApp {
      * its close button), or hands it with its picture saved to a file to the brand picture screen.
      * Returns the intent started.
      */
+    /** The calling app keeps the ads it shows (the SDK's screens hold them weakly). */
+    private static final java.util.List<Object> keptAds = new java.util.ArrayList<>();
+
     static Intent showAd(Application app, String kind, String posId) throws Exception {
         unnamed.NativeBannerView card = new unnamed.NativeBannerView(app, posId, unnamed.NativeBannerView.BannerSize.BANNER_300_250);
         card.load();
@@ -175,10 +181,15 @@ public class RunApp {
             throw new IllegalStateException("the ad server gave no ad for posid " + posId);
         }
         int seconds = Integer.getInteger("app.seconds", 5);
+        keptAds.add(card);
         if (kind.equals("interstitial")) {
-            new unnamed.InterstitialAd(card).show(app, seconds);
+            unnamed.InterstitialAd ad = new unnamed.InterstitialAd(card);
+            keptAds.add(ad);
+            ad.show(app, seconds);
         } else if (kind.equals("native-interstitial")) {
-            new unnamed.NativeAdController(app, card.nativeAd, card).show(app, seconds);
+            unnamed.NativeAdController ad = new unnamed.NativeAdController(app, card.nativeAd, card);
+            keptAds.add(ad);
+            ad.show(app, seconds);
         } else {
             unnamed.AdInfo ad = card.nativeAd.adInfo;
             File picture = new File(app.getCacheDir(), "brand-" + posId + ".png");
@@ -224,7 +235,8 @@ public class RunApp {
 
     /**
      * -Dapp.quota=N: new users of the form API start with N bytes of data ('quote'); -Dapp.points=N:
-     * with N points (server data; the app loads the account at its start).
+     * with N points (server data; the app loads the account at its start); -Dapp.serverFails=PATH:
+     * the server's next request under PATH fails (503).
      */
     static void seedQuota(Application app) {
         long quota = Long.getLong("app.quota", -1L);
@@ -237,6 +249,11 @@ public class RunApp {
             CloudStubServer.setStartPoints(points);
             System.out.println("[run] points of the server's new users: " + points);
         }
+        String fails = System.getProperty("app.serverFails", "");
+        if (!fails.isEmpty()) {
+            CloudStubServer.failNext(fails, 503, "{}");
+            System.out.println("[run] the server answers its next request under " + fails + " with 503");
+        }
     }
 
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -245,20 +262,32 @@ public class RunApp {
     /**
      * As the Android host: binds to the connection service (main process, ConnectionServiceProxy)
      * and the engine's OpenVPNService are answered with the binder of the one running instance,
-     * created on the bind (BIND_AUTO_CREATE).
+     * created on the bind (BIND_AUTO_CREATE). A binding the app made before (at its Application's
+     * start; Robolectric keeps bindings and bind intents in order) gets its binder now.
      */
     static void hostServices(Application app) {
         Intent engine = new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE);
         Intent connection = new Intent(IConnectionService.class.getName()).setClass(app, ConnectionService.class);
+        Map<Intent, android.os.IBinder> binders = new HashMap<>();
         for (Intent bind : new Intent[]{engine, connection}) {
             Service service = service(app, bind.getComponent().getClassName(), null).get();
-            Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+            binders.put(bind, service.onBind(bind));
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binders.get(bind));
             binds.add(bind);
         }
-        // the main process's binding made at the Application's start got no binder then: it binds again
-        ConnectionServiceProxy.getInstance().bindService();
+        // the start's bindings got Robolectric's empty answer first
         ShadowLooper.idleMainLooper();
-        System.out.println("[run] connection service bound: " + ConnectionServiceProxy.getInstance().isConnected());
+        java.util.List<android.content.ServiceConnection> connections = Shadows.shadowOf(app).getBoundServiceConnections();
+        int n = 0;
+        for (Intent sent : Shadows.shadowOf(app).getAllStartedServices()) {
+            for (Intent bind : binds) {
+                if (bind.filterEquals(sent) && n < connections.size()) {
+                    connections.get(n++).onServiceConnected(bind.getComponent(), binders.get(bind));
+                    System.out.println("[run] binder of " + bind.getComponent().getShortClassName() + " handed to the start's binding");
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The running instance of a service class, built and created on first use. */
@@ -374,6 +403,9 @@ public class RunApp {
                 } else if (view == null) {
                     System.out.println("[run] no view " + name);
                     continue;
+                } else if (!view.isEnabled()) {
+                    // a user can't tap a disabled view
+                    System.out.println("[run] skipped " + name + ": disabled");
                 } else if (view.getParent() instanceof android.widget.AdapterView<?> list) {
                     // a list's row (a dialog's choice)
                     list.performItemClick(view, list.getPositionForView(view), 0);
@@ -477,6 +509,9 @@ public class RunApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("[text] " + ((TextView) view).getText());
+        }
+        if (view instanceof android.webkit.WebView) {
+            System.out.println("[page] " + Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

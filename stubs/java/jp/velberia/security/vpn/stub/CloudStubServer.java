@@ -39,7 +39,7 @@ import unnamed.HmacSigner;
  * cloud_production_api_host), the form API (VpnApiClient.baseUrl = base + "/v2/"), the serial
  * activation server (activation.example, reached through HttpClient2's host rewrite), and the
  * speed-test and probe endpoints. One JDK HttpServer on 127.0.0.1, ephemeral port; users, tokens,
- * quotas, points, serials and orders live in memory and every answer is computed from the request.
+ * quotas, points and orders live in memory and every answer is computed from the request.
  *
  * REST: login by device id (or account) creates the user and mints a token pair; the other calls
  * need a live "Authorization: Bearer" token, else HTTP 401. Errors carry {"error":{"code":n}}:
@@ -220,7 +220,7 @@ public final class CloudStubServer {
             return form(path.substring("/v2/vpn/".length()), formParams(new String(body, StandardCharsets.UTF_8)));
         }
         if (path.equals("/Activation/requestActivation")) {
-            return activation(new String(body, StandardCharsets.UTF_8));
+            return activation();
         }
         if (path.equals("/generate_204")) {
             return new Object[]{204, "", "text/plain"};
@@ -609,8 +609,8 @@ public final class CloudStubServer {
 
     // ---- serial activation ----
 
-    /** The licence server always refuses: the serial is unknown to it, or the request names no device. */
-    private static Object[] activation(String body) {
+    /** The licence server always refuses, whatever the request: result detail 5. */
+    private static Object[] activation() {
         return new Object[]{200, "<r><resultCode>0</resultCode><detail>5</detail></r>", "text/xml"};
     }
 

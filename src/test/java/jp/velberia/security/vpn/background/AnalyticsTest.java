@@ -27,12 +27,13 @@ import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import jp.velberia.security.vpn.service.FreeVPNService;
+import jp.velberia.security.vpn.ui_new.MainActivity;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionInfoManager;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
 import unnamed.AppChangeTracker;
 import jp.velberia.security.vpn.MainLooperWait;
 import unnamed.CommonHandlerThread;
-import unnamed.ConnectReport;
+import unnamed.VpnPrefs;
 
 /**
  * Job 38: what a connect and a user disconnect report: the connect report, the tracking of apps
@@ -62,7 +63,6 @@ public class AnalyticsTest {
         ShadowVpnService.setPrepareResult(null);
         analytics = FirebaseAnalytics.getInstance(app());
         analytics.events.clear();
-        ConnectReport.sent.clear();
         // the remote config asks for the apps used while connected
         app().getSharedPreferences("sp_remote_config", Context.MODE_PRIVATE).edit()
                 .putInt("report_app_info_when_connected", 1).commit();
@@ -76,18 +76,19 @@ public class AnalyticsTest {
     @SuppressWarnings("unchecked")
     @Test
     public void connectAndUserDisconnectAreReported() throws Exception {
+        // the home screen's start stores the regions the connection is reported with
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await("regions", () -> VpnPrefs.getInstance().getRegionList() != null);
         ServiceController<ConnectionService> service = (ServiceController<ConnectionService>) vpn("connect",
                 new Class<?>[]{String.class, int.class}, "ap-northeast-1", 0);
         await("connected", () -> ConnectionInfoManager.getInstance().getState() == 7);
 
-        ConnectReport connected = null;
-        for (ConnectReport report : ConnectReport.sent) {
-            if (report.kind == 1) {
-                connected = report;
-            }
-        }
-        assertNotNull("connect report", connected);
-        assertEquals("ap-northeast-1", connected.regionId);
+        await("connect reported", () -> logged("cmvpn_connect") != null);
+        FirebaseAnalytics.Event connected = logged("cmvpn_connect");
+        assertEquals(1, connected.params.getByte("kind"));
+        assertEquals("ap-northeast-1", connected.params.getString("region"));
+        await("engine start reported", () -> logged("cmvpn_vpn_event") != null);
+        assertEquals("openvpn", logged("cmvpn_vpn_event").params.getString("error_msg"));
         AppChangeTracker tracker = AppChangeTracker.getInstance();
         assertTrue(tracker.enabled.get());
         tracker.onAppChanged("com.example.mail");
@@ -103,6 +104,7 @@ public class AnalyticsTest {
         assertTrue(tracker.changedApps.isEmpty());
         FirebaseAnalytics.Event report = logged("cmvpn_disconnect");
         assertEquals(1, report.params.getByte("reason"));
+        assertEquals("JP", report.params.getString("country"));
         assertEquals("1.3.3", report.params.getString("version_name"));
         FirebaseAnalytics.Event event = logged("disconnect_");
         assertNotNull("disconnect event " + analytics.events, event);

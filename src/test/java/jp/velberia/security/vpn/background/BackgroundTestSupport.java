@@ -9,8 +9,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
+import jp.velberia.security.vpn.vpnservice.VpnTestSupport;
 import unnamed.CommonHandlerThread;
 import unnamed.VpnPrefsManager;
 
@@ -36,27 +35,14 @@ final class BackgroundTestSupport {
         CommonHandlerThread.asyncReceiverFactory.value = null;
         CommonHandlerThread.defaultFactory.value = null;
         CommonHandlerThread.firebaseFactory.value = null;
-        clearLazy("unnamed.VpnPrefs", "instanceHolder");
-        clearLazy("unnamed.UserPullBackManager", "instanceHolder");
-        clear("unnamed.VpnPrefsManager", "instance");
+        VpnTestSupport.clearLazy("unnamed.VpnPrefs", "instanceHolder");
+        VpnTestSupport.clearLazy("unnamed.UserPullBackManager", "instanceHolder");
+        VpnTestSupport.clear("unnamed.VpnPrefsManager", "instance");
         java.lang.reflect.Constructor<?> ctor = Class.forName("unnamed.NotificationHelper").getDeclaredConstructor();
         ctor.setAccessible(true);
         Class.forName("unnamed.NotificationHelper$SingletonHolder").getField("instance").set(null, ctor.newInstance());
         VpnPrefsManager.getInstance();
         await(CommonHandlerThread.getDefaultThread());
-    }
-
-    static void clear(String className, String field) throws Exception {
-        Field f = Class.forName(className).getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private static void clearLazy(String className, String field) throws Exception {
-        Field f = Class.forName(className).getDeclaredField(field);
-        f.setAccessible(true);
-        Object lazy = f.get(null);
-        lazy.getClass().getField("value").set(lazy, null);
     }
 
     /** Sends the broadcast as Android does and waits until the receivers have handled it. */

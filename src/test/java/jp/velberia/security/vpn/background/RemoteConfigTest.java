@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.velberia.security.vpn.FreeVPNApplication;
+import jp.velberia.security.vpn.vpnservice.VpnTestSupport;
 import unnamed.AppChangeTracker;
 import unnamed.RemoteConfig;
 import unnamed.RemoteConfigManager;
@@ -40,7 +41,7 @@ public class RemoteConfigTest {
     @Before
     public void setUp() throws Exception {
         BackgroundTestSupport.freshProcess();
-        BackgroundTestSupport.clear("unnamed.CoreApp", "instance");
+        VpnTestSupport.clear("unnamed.CoreApp", "instance");
         RemoteConfigManager.dataChangeReceiver = null;
         RemoteConfigManager.listeners = null;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 
 import java.util.List;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.velberia.security.vpn.LocalServers;
 import jp.velberia.security.vpn.cloud.model.UserInfo;
@@ -23,6 +25,7 @@ import jp.velberia.security.vpn.stub.CloudStubServer;
 import jp.velberia.security.vpn.ui_new.MainActivity;
 import unnamed.CommonHandlerThread;
 import unnamed.DeviceInfo;
+import unnamed.RemoteConfigManager;
 import unnamed.VpnPrefs;
 import unnamed.VpnPrefsManager;
 
@@ -80,5 +83,17 @@ public class DeviceLoginTest {
         assertEquals(1000, VpnPrefs.getInstance().getUserInfo().getTotalQuota().intValue());
         assertEquals(1, accountRequests().stream().filter(r -> r.contains("/login/")).count());
         assertEquals(2, accountRequests().stream().filter(r -> r.startsWith("GET /vpn/v1/user/")).count());
+    }
+
+    @Test
+    public void loginThroughTheRetryDialogLoadsTheAccount() throws Exception {
+        CloudStubServer.failNext("/vpn/v2/auth/login/", 503, "{}");
+        CloudStubServer.setStartQuote(1L << 30);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await("retry offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("account", () -> RemoteConfigManager.getUserPackages() > 0);
+        assertEquals(1L << 30, RemoteConfigManager.getUserPackages());
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import jp.velberia.security.vpn.FreeVPNApplication;
 import jp.velberia.security.vpn.R;
-import jp.velberia.security.vpn.stub.CloudStubServer;
 import jp.velberia.security.vpn.ui_new.SerialNumberActivity;
 import unnamed.RemoteConfigManager;
 

@@ -25,8 +25,6 @@ import com.google.android.material.navigation.NavigationView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -46,6 +44,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
 import jp.velberia.security.vpn.FreeVPNApplication;
+import jp.velberia.security.vpn.MainLooperWait;
 import jp.velberia.security.vpn.R;
 import jp.velberia.security.vpn.service.FreeVPNService;
 import jp.velberia.security.vpn.ui_new.MainActivity;
@@ -158,30 +157,21 @@ public class EasyConnectTest {
         assertEquals(39, guide.getIntExtra("command", 0));
         service = Robolectric.buildService(FreeVPNService.class, guide).create();
         // onCreate's watchdog reset runs on the shared handler thread before the command arrives
-        CountDownLatch idle = new CountDownLatch(1);
-        CommonHandlerThread.getDefaultThread().post(idle::countDown);
-        assertTrue(idle.await(5, TimeUnit.SECONDS));
+        MainLooperWait.await(CommonHandlerThread.getDefaultThread());
         service.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app().getString(R.string.usage_access_guide_find, app().getString(R.string.app_name)),
                 ShadowToast.getTextOfLatestToast());
 
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(started(intent -> CHECK.equals(intent.getAction())));
+        // the watchdog's first check found no access: it sleeps until the next one
+        await("watchdog checked", () -> VpnWatchdog.FACTORY.get().monitor != null
+                && VpnWatchdog.FACTORY.get().monitor.getState() == Thread.State.TIMED_WAITING);
+        assertNull(started(intent -> CHECK.equals(intent.getAction()) || intent.getIntExtra("command", 0) == 61));
 
         usageAccess(AppOpsManager.MODE_ALLOWED);
         await("monitor started", () -> started(intent -> CHECK.equals(intent.getAction())) != null);
         assertEquals(61, started(intent -> isFreeVpnService(intent) && intent.getAction() == null && intent != guide)
                 .getIntExtra("command", 0));
-    }
-
-    @Test
-    public void aGuideCommandWhoseExtrasAreNotClassesStartsNoWatchdog() {
-        Intent wrong = new Intent(app(), FreeVPNService.class).putExtra("command", 39)
-                .putExtra("perm", FreeVPNService.UsageAccess.class.getName()).putExtra("action", 1);
-        service = Robolectric.buildService(FreeVPNService.class, wrong).create().startCommand(0, 1);
-        assertNull(VpnWatchdog.FACTORY.get().monitor);
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -112,7 +111,7 @@ public final class VpnTestSupport {
         MainLooperWait.await(unnamed.CommonHandlerThread.getDefaultThread());
     }
 
-    private static void clear(String className, String field) throws Exception {
+    public static void clear(String className, String field) throws Exception {
         clear(className, field, null);
     }
 
@@ -122,7 +121,7 @@ public final class VpnTestSupport {
         f.set(target, null);
     }
 
-    private static void clearLazy(String className, String field) throws Exception {
+    public static void clearLazy(String className, String field) throws Exception {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);
         Object lazy = f.get(null);
@@ -166,18 +165,10 @@ public final class VpnTestSupport {
 
     /** As above, the main looper's clock moving stepMs a round (10 ms rounds keep it behind real time). */
     static void await(String what, long stepMs, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (state " + state() + ")");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            MainLooperWait.await(what, 10000, stepMs, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (state " + state() + ")");
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.android.controller.ServiceController;
 
+import jp.velberia.security.vpn.MainLooperWait;
 import jp.velberia.security.vpn.R;
 import jp.velberia.security.vpn.ui_new.MainActivity;
 import jp.velberia.security.vpn.vpnservice.VpnTestSupport;
@@ -79,7 +80,7 @@ public class WifiScanPanelTest {
     private void scanAndTest(WifiScanPanel panel) throws InterruptedException {
         panel.wifiScanView.loadingView.performClick();
         assertEquals(WifiScanModels.ScanStatus.SCANNING, panel.scanStatus);
-        WifiTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainLooperWait.await("result dialog", 60000, 100, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -140,10 +141,10 @@ public class WifiScanPanelTest {
         WifiTestSupport.joinWifi(app, true);
         WifiScanPanel panel = openWifiPage();
         panel.wifiScanView.loadingView.performClick();
-        WifiTestSupport.waitFor(() -> panel.scanStatus == WifiScanModels.ScanStatus.DOWNLOADSPEEDTESTING);
+        MainLooperWait.await("download test", 60000, 100, () -> panel.scanStatus == WifiScanModels.ScanStatus.DOWNLOADSPEEDTESTING);
 
         panel.speedTestView.startButton.performClick();
-        WifiTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainLooperWait.await("result dialog", 60000, 100, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         // the download was cut off and no upload followed; the card shows the scan
         assertTrue(SpeedTestManager.getInstance().downloadTester.aborted);
         assertEquals(0, WifiTestSupport.count("POST /speedtest/upload"));
@@ -188,7 +189,7 @@ public class WifiScanPanelTest {
 
         panel.wifiScanView.loadingView.performClick();
         assertEquals(WifiScanModels.ScanStatus.CONNECTING, panel.scanStatus);
-        WifiTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainLooperWait.await("result dialog", 60000, 100, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals(android.view.View.GONE, card.findViewById(R.id.security_level_container).getVisibility());
         assertTrue(cardText(R.id.upload_speed_result).endsWith(" Mbps"));

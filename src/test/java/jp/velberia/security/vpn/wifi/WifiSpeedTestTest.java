@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import jp.velberia.security.vpn.MainLooperWait;
 import jp.velberia.security.vpn.stub.CloudStubServer;
 import unnamed.NetworkConnectVpnTestCallback;
 import unnamed.PingTaskRunner;
@@ -65,7 +66,7 @@ public class WifiSpeedTestTest {
     public void speedTestMeasuresTheBytesTheServerSentAndReceived() throws Exception {
         WifiTestSupport.joinWifi(app, true);
         Recorder recorder = startTest(-1f, -1f);
-        WifiTestSupport.waitFor(() -> recorder.ended);
+        MainLooperWait.await("speed test end", 60000, 100, () -> recorder.ended);
 
         assertEquals("[connectivity, ping, download, middle, upload, end true 3 2]", recorder.phases.toString());
         // the connectivity probe and the upload URLs came from the server, the nearest server was chosen
@@ -102,7 +103,7 @@ public class WifiSpeedTestTest {
         WifiTestSupport.joinWifi(app, true);
         CloudStubServer.failNext("/generate_204", 500, "");
         Recorder recorder = startTest(-1f, -1f);
-        WifiTestSupport.waitFor(() -> recorder.ended);
+        MainLooperWait.await("speed test end", 60000, 100, () -> recorder.ended);
 
         assertEquals("[connectivity, ping, end false 10 3]", recorder.phases.toString());
         assertEquals(0, WifiTestSupport.count("GET /speedtest/download"));
