@@ -163,6 +163,9 @@ public class RunApp {
         }
     }
 
+    /** The calling app keeps the ads it shows (the SDK's screens hold them weakly). */
+    private static final java.util.List<Object> keptAds = new java.util.ArrayList<>();
+
     /**
      * -Dapp.start=interstitial:POSID, native-interstitial:POSID or brand:POSID plays the calling app's
      * part: loads the posid's ads from the ad server as a 300x250 card and shows the first through
@@ -170,9 +173,6 @@ public class RunApp {
      * its close button), or hands it with its picture saved to a file to the brand picture screen.
      * Returns the intent started.
      */
-    /** The calling app keeps the ads it shows (the SDK's screens hold them weakly). */
-    private static final java.util.List<Object> keptAds = new java.util.ArrayList<>();
-
     static Intent showAd(Application app, String kind, String posId) throws Exception {
         unnamed.NativeBannerView card = new unnamed.NativeBannerView(app, posId, unnamed.NativeBannerView.BannerSize.BANNER_300_250);
         card.load();

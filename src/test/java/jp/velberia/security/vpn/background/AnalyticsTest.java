@@ -1,6 +1,7 @@
 package jp.velberia.security.vpn.background;
 
 import static jp.velberia.security.vpn.background.BackgroundTestSupport.app;
+import static jp.velberia.security.vpn.vpnservice.VpnTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,11 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
-
 import jp.velberia.security.vpn.service.FreeVPNService;
 import jp.velberia.security.vpn.ui_new.MainActivity;
+import jp.velberia.security.vpn.vpnservice.VpnTestSupport;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionInfoManager;
 import jp.velberia.security.vpn.vpnservice.service.ConnectionService;
 import unnamed.AppChangeTracker;
@@ -43,23 +42,12 @@ import unnamed.VpnPrefs;
 public class AnalyticsTest {
     private FirebaseAnalytics analytics;
 
-    /** The VPN part's test support (fresh VPN process, stand-in servers, engine, connect command). */
-    private static Object vpn(String name, Class<?>[] types, Object... args) throws Exception {
-        Method method = Class.forName("jp.velberia.security.vpn.vpnservice.VpnTestSupport").getDeclaredMethod(name, types);
-        method.setAccessible(true);
-        return method.invoke(null, args);
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws Exception {
-        vpn("await", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
-    }
-
     @Before
     public void setUp() throws Exception {
         BackgroundTestSupport.freshProcess();
-        vpn("freshProcess", new Class<?>[0]);
-        vpn("serverWithLogin", new Class<?>[0]);
-        vpn("bindEngineService", new Class<?>[0]);
+        VpnTestSupport.freshProcess();
+        VpnTestSupport.serverWithLogin();
+        VpnTestSupport.bindEngineService();
         ShadowVpnService.setPrepareResult(null);
         analytics = FirebaseAnalytics.getInstance(app());
         analytics.events.clear();
@@ -70,17 +58,15 @@ public class AnalyticsTest {
 
     @After
     public void tearDown() throws Exception {
-        vpn("endProcess", new Class<?>[0]);
+        VpnTestSupport.endProcess();
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void connectAndUserDisconnectAreReported() throws Exception {
         // the home screen's start stores the regions the connection is reported with
         Robolectric.buildActivity(MainActivity.class).setup();
         await("regions", () -> VpnPrefs.getInstance().getRegionList() != null);
-        ServiceController<ConnectionService> service = (ServiceController<ConnectionService>) vpn("connect",
-                new Class<?>[]{String.class, int.class}, "ap-northeast-1", 0);
+        ServiceController<ConnectionService> service = VpnTestSupport.connect("ap-northeast-1", 0);
         await("connected", () -> ConnectionInfoManager.getInstance().getState() == 7);
 
         await("connect reported", () -> logged("cmvpn_connect") != null);

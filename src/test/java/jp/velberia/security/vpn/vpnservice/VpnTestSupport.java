@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.vm.shadowsocks.core.LocalVpnService;
 
@@ -82,7 +81,7 @@ public final class VpnTestSupport {
         // the preferences store ends its first-run copy as a running process does; an earlier
         // test's worker thread ended with that test
         unnamed.CommonHandlerThread thread = unnamed.CommonHandlerThread.defaultFactory.value;
-        if (thread != null && thread.isAlive()) {
+        if (thread != null) {
             MainLooperWait.await(thread);
         }
         unnamed.CommonHandlerThread.defaultFactory.value = null;
@@ -129,7 +128,7 @@ public final class VpnTestSupport {
     }
 
     /** Starts the replacement server and logs this device in, storing the token as the app does. */
-    static String serverWithLogin() {
+    public static String serverWithLogin() {
         String base = LocalServers.start(app());
         LoginInfo info = CloudApi.getInstance().login(DEVICE).blockingFirst();
         Token token = new Token();
