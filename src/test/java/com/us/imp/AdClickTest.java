@@ -21,6 +21,10 @@ import com.us.imp.webview.MarketAppWebActivity;
 import com.us.server.AdServerStub;
 import com.us.utils.internal.PicksTransparentActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,16 +93,26 @@ public class AdClickTest {
 
     @Test
     public void appAdWithoutTheAppResolvesItsStoreLink() {
-        Intent loading = tapBanner(AdServerStub.OPEN_APP);
-        assertEquals(PicksLoadingActivity.class.getName(), loading.getComponent().getClassName());
-        // a second tap before the screen exists starts no second one
+        List<Intent> started = new ArrayList<>();
+        started.add(tapBanner(AdServerStub.OPEN_APP));
+        // a second tap before the screen exists
         activity.findViewById(ViewIds.ll_parentGroup).performClick();
-        await("store", () -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("market://details?id=com.example.ad1_1",
-                String.valueOf(shadowOf(app).getNextStartedActivity().getDataString()).split("&")[0]);
+        await("store", () -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next);
+            }
+            return started.stream().anyMatch(i -> i.getComponent() == null);
+        });
+        Intent store = started.stream().filter(i -> i.getComponent() == null).findFirst().get();
+        assertEquals("market://details?id=com.example.ad1_1", store.getDataString().split("&")[0]);
         assertTrue(AdTestSupport.requested("GET /click/com.example.ad1_1"));
-        // the store links came back before the loading screen was created: it closes on create
-        assertTrue(Robolectric.buildActivity(PicksLoadingActivity.class, loading).setup().get().isFinishing());
+        // the store links came back before the loading screen was created: none stays open
+        List<Intent> loading = started.stream().filter(i -> i.getComponent() != null).collect(Collectors.toList());
+        for (Intent screen : loading) {
+            assertEquals(PicksLoadingActivity.class.getName(), screen.getComponent().getClassName());
+            assertTrue(Robolectric.buildActivity(PicksLoadingActivity.class, screen).setup().get().isFinishing());
+        }
+        assertEquals(1, loading.size());
     }
 
     @Test

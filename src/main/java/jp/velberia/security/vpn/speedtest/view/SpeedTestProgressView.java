@@ -44,6 +44,8 @@ public class SpeedTestProgressView extends View {
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    public final RectF arc = new RectF();
+
     public SpeedTestProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -94,12 +96,14 @@ public class SpeedTestProgressView extends View {
         if (!ready) {
             return;
         }
+        float size = Math.min(getWidth(), getHeight()) - arcWidth * 2;
+        arc.set((getWidth() - size) / 2, (getHeight() - size) / 2, (getWidth() + size) / 2, (getHeight() + size) / 2);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(arcWidth);
         paint.setColor(0x33FFFFFF);
-        canvas.drawArc(bounds, 153, 234, false, paint);
+        canvas.drawArc(arc, 153, 234, false, paint);
         paint.setColor(0xFF4FC3F7);
-        canvas.drawArc(bounds, 153, 234 * Math.min(1f, percent), false, paint);
+        canvas.drawArc(arc, 153, 234 * Math.min(1f, percent), false, paint);
     }
 
     public void setCancelScan(boolean cancelScan) {
