@@ -79,6 +79,7 @@ public class BrandScreenCardVideoActivity extends Activity implements
 		// Taps within 200 ms of lastClickTime are ignored.
 		if (System.currentTimeMillis() - lastClickTime < 200)
 			return;
+		lastClickTime = System.currentTimeMillis();
 		int id = v.getId();
 		if (id == ViewIds.button_mute_unmute) {
 			updateMuteState(!muted, true);
