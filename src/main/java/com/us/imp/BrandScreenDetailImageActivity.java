@@ -131,12 +131,16 @@ public class BrandScreenDetailImageActivity extends Activity implements
 			if ("gif".equalsIgnoreCase(ext)) {
 				FileInputStream fis = new FileInputStream(
 						assets.get(photo));
-				GifMovieView gif = new GifMovieView(this);
-				gif.setLayoutParams(new RelativeLayout.LayoutParams(
-						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-				// A GIF that fails to load leaves nothing shown.
-				if (gif.loadGif(fis)) {
-					shownView = gif;
+				try {
+					GifMovieView gif = new GifMovieView(this);
+					gif.setLayoutParams(new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+					// A GIF that fails to load leaves nothing shown.
+					if (gif.loadGif(fis)) {
+						shownView = gif;
+					}
+				} finally {
+					fis.close();
 				}
 			} else {
 				Bitmap bmp = BitmapFactory.decodeFile(assets
@@ -174,7 +178,7 @@ public class BrandScreenDetailImageActivity extends Activity implements
 				// scheme cancels that navigation.
 				if (url.startsWith("http:") || url.startsWith("https:")) {
 					view.loadUrl(url);
-					return false;
+					return true;
 				}
 				return true;
 			}
