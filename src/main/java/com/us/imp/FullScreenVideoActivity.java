@@ -65,7 +65,7 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
         } else if (id == ViewIds.learn_more || id == ViewIds.learn_more_full) {
             Map<String, String> extras = new HashMap<>();
             extras.put("from_vast_view", "2");
-            AppContextHolder.reportEvent(EventType.CLICKED, "", "vav", 0L, null, null);
+            AppContextHolder.reportEvent(EventType.CLICKED, "", "vav", 0L, null, extras);
             mPlayer.click(this);
         } else if (id == ViewIds.root_view) {
             if (!canClose) {
@@ -160,10 +160,15 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * Returning false tells the TextureView not to release the texture itself; releasing it stays
-     * with this class.
+     * Returning true tells the TextureView to release the texture itself; this class keeps no
+     * reference to it afterwards.
      */
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture paramSurfaceTexture) {return false;}
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture paramSurfaceTexture) {
+        if (videoSurfaceTexture == paramSurfaceTexture) {
+            videoSurfaceTexture = null;
+        }
+        return true;
+    }
 
     public void onSurfaceTextureSizeChanged(SurfaceTexture paramSurfaceTexture, int paramInt1, int paramInt2){}
 
