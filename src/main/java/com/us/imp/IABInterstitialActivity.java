@@ -225,8 +225,11 @@ public class IABInterstitialActivity extends Activity {
 		
 		// Dismissal runs before release so event 5 and unmuting still happen when the activity is
 		// destroyed without closing.
+		stopCountdown();
 		if (ad != null) {
-			handleDismiss();
+			if (displayed) {
+				handleDismiss();
+			}
 			ad.release();
 			ad = null;
 		}
