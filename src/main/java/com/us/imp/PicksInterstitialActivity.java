@@ -178,6 +178,7 @@ public class PicksInterstitialActivity extends Activity {
 		super.onDestroy();
 		
 		handleDismiss();
+		stopCountdown();
 		
 		bannerView = null;
 		nativeAd   = null;
