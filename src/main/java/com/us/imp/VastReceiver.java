@@ -28,6 +28,7 @@ public class VastReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		boolean wasPresent = userPresent;
 		for (WeakReference<ScreenEventListener> ref : listeners) {
 			if (ref != null) {
 				ScreenEventListener listener = ref.get();
@@ -37,7 +38,7 @@ public class VastReceiver extends BroadcastReceiver {
 						userPresent = false;
 						listener.onScreenOff(intent);
 					} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-						if (!userPresent) {
+						if (!wasPresent) {
 							userPresent = true;
 							listener.onUserPresent(intent);
 						}
@@ -46,7 +47,7 @@ public class VastReceiver extends BroadcastReceiver {
 					} else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
 						listener.onCloseSystemDialogs(intent);
 					} else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-						if (!userPresent) {
+						if (!wasPresent) {
 							KeyguardManager keyguardLocked = null;
 							// This defaults to locked, so if no KeyguardManager is available,
 							// screen-on never reports presence.
@@ -72,6 +73,7 @@ public class VastReceiver extends BroadcastReceiver {
 	
 	public static void addListener(ScreenEventListener listener) {
 		if (listener != null) {
+			purgeCleared();
 			listeners.add(new WeakReference<ScreenEventListener>(listener));
 		}
 	}
@@ -108,11 +110,21 @@ public class VastReceiver extends BroadcastReceiver {
 	}
 	
 	public static void unregister(Context context) {
-		// Cleared weak references still count toward the size, so they keep the receiver
+		// Cleared weak references are purged first, so they do not keep the receiver
 		// registered.
+		purgeCleared();
 		if (context != null && instance != null && listeners.size() == 0) {
 			context.getApplicationContext().unregisterReceiver(instance);
 			instance = null;
+		}
+	}
+	
+	private static void purgeCleared() {
+		for (Iterator<WeakReference<ScreenEventListener>> iterator = listeners.iterator(); iterator.hasNext();) {
+			WeakReference<ScreenEventListener> ref = iterator.next();
+			if (ref == null || ref.get() == null) {
+				iterator.remove();
+			}
 		}
 	}
 	
