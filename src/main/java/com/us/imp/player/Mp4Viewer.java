@@ -33,7 +33,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.ScreenEventLi
                 Mp4Player.PlayerModel controller = player.model;
                 Mp4Player.PlaybackThread.post(controller.playbackThread, new SurfaceUpdateTask(controller, null));
             }
-            return false;
+            return true;
         }
 
         @Override
@@ -255,7 +255,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.ScreenEventLi
 
         if (player.mediaPlayer != null)
             try {
-                player.mediaPlayer.setVolume(left, right);
+                player.mediaPlayer.setVolume(player.leftVolume, player.rightVolume);
             } catch (Exception e) {
             }
 
