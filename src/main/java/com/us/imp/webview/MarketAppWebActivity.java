@@ -283,7 +283,7 @@ public class MarketAppWebActivity extends Activity {
             boolean securityFailed = false;
 
             try {
-                this.getIntent().getStringExtra("SecurityCheck");
+                intent.getStringExtra("SecurityCheck");
             } catch (Exception e) {
                 securityFailed = true;
             }
@@ -340,9 +340,9 @@ public class MarketAppWebActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 15) {
             intent.setSelector(null);
         }
-        if (intent.getDataString().startsWith("mms://")) {
+        if (intent.getDataString() != null && intent.getDataString().startsWith("mms://")) {
             return false;
-        } else if (intent.getDataString().startsWith("rtsp://")) {
+        } else if (intent.getDataString() != null && intent.getDataString().startsWith("rtsp://")) {
             return true;
         } else if ("android.intent.action.VIEW".equals(intent.getAction()) && (url.startsWith("file://") || url.startsWith("ftp://"))) {
             return false;
