@@ -38,6 +38,15 @@ public class PicksTransparentActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.userPresentReceiver != null) {
+            this.unregisterReceiver(this.userPresentReceiver);
+            this.userPresentReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     public class UserPresentReceiver extends BroadcastReceiver {
         private UserPresentReceiver() {
         }
