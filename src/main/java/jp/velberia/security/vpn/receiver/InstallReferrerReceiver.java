@@ -33,9 +33,11 @@ public class InstallReferrerReceiver extends CmsBaseReceiver {
                     String[] split = referrer.split("&");
                     for (String str : split) {
                         // "utm_source=a&utm_content=b" gives {utm_source: a, utm_content: b}. A
-                        // piece without '=' throws here and the catch below skips the rest,
-                        // including recordInstall.
+                        // piece without a value is skipped.
                         String[] split2 = str.split("=");
+                        if (split2.length < 2) {
+                            continue;
+                        }
                         referrerParams.put(split2[0], split2[1]);
                     }
                     recordInstall();

@@ -43,6 +43,14 @@ public class InstallReferrerTest {
     }
 
     @Test
+    public void aPieceWithoutValueIsSkipped() {
+        broadcast(referrer("utm_source=google-play&gclid&utm_content=spring_banner"));
+
+        assertEquals("google-play", VpnPrefs.getInstance().getStringValue("gp_channel"));
+        assertEquals("spring_banner", VpnPrefs.getInstance().getStringValue("INSTALL_REFERRER_UTM_CONTENT"));
+    }
+
+    @Test
     public void channelIsRecordedOnceOnly() {
         broadcast(referrer("utm_source=first"));
         long installTime = VpnPrefs.getInstance().getLong("pref_key_install_time", 0);
