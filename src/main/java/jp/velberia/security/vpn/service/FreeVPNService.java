@@ -34,6 +34,7 @@ public class FreeVPNService extends Service implements VpnStateListener {
     public AtomicBoolean running=new AtomicBoolean(false);
     public VpnServiceScreenOnOffReceiver screenReceiver;
     public TutorialController tutorial;
+    private boolean destroyed;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -86,17 +87,22 @@ public class FreeVPNService extends Service implements VpnStateListener {
     }
 
     /**
-     * Creates the monitor thread only once and reuses it; onDestroy clears it so the next call
-     * builds a fresh one.
+     * Creates the monitor thread only once and reuses it; onDestroy clears it so the next
+     * service's call builds a fresh one. Does nothing once this service has been destroyed.
      */
     public final void startVpnThread() {
-        ForegroundAppMonitor monitor = ForegroundAppMonitor.getInstance();
-        if (monitor.monitorThread == null) {
-            monitor.monitorThread = monitor.new MonitorThread();
-            monitor.monitorThread.start();
+        synchronized (this) {
+            if (destroyed) {
+                return;
+            }
+            ForegroundAppMonitor monitor = ForegroundAppMonitor.getInstance();
+            if (monitor.monitorThread == null) {
+                monitor.monitorThread = monitor.new MonitorThread();
+                monitor.monitorThread.start();
+            }
+            monitor.monitorThread.enable();
+            running.set(true);
         }
-        monitor.monitorThread.enable();
-        running.set(true);
     }
 
     @Override
@@ -136,6 +142,9 @@ public class FreeVPNService extends Service implements VpnStateListener {
                 AppLogger.isDebugEnabled();
             }
             this.screenReceiver = null;
+        }
+        synchronized (this) {
+            destroyed = true;
         }
         ForegroundAppMonitor monitor = ForegroundAppMonitor.getInstance();
         ForegroundAppMonitor.MonitorThread monitorThread = monitor.monitorThread;
@@ -252,7 +261,8 @@ public class FreeVPNService extends Service implements VpnStateListener {
                     ScreenOffHandler.onScreenOff();
                     return;
                 case 1:
-                    // Re-enables the monitor, recreating its thread if onDestroy had cleared it.
+                    // Re-enables the monitor, recreating its thread if none exists, unless this
+                    // service has been destroyed.
                     FreeVPNService.startVpnService(FreeVPNService.this);
                     return;
 
