@@ -188,7 +188,7 @@ public class SpeedTestProgressView extends View {
         } else if (percent < 50) {
             angle = 389.875f + (percent - 30) / 20 * 29.375f;
         } else if (percent < 100) {
-            angle = 419.25f + (percent - 50) / 25 * 29.375f;
+            angle = Math.min(477f, 419.25f + (percent - 50) / 25 * 29.375f);
         } else {
             // At 100 or more the result is fixed at 117 rather than computed.
             return 117.0f;
