@@ -334,7 +334,7 @@ public class ChooseInviteActivity extends BaseAppCompatActivity {
         PackageListAdapter appListAdapter;
         // Small screens show up to 4 apps, others up to 8, then the two action tiles. Example: 12
         // matches on a large screen give 8 apps, copy link and load more.
-        if (shareTargetNames.size() > 0) {
+        if (matchedPackages.size() > 0) {
             if (MiscUtils.isSmallScreen()) {
                 visiblePackages = getTopPackages(4);
             } else {
