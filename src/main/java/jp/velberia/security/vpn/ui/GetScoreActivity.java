@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public class GetScoreActivity extends BaseActivity {
 
         // The title size changes only when the smaller screen side is at most 480.
         if (MiscUtils.getMinScreenSize(FreeVPNApplication.instance) <= 480) {
-            mtitle.setTextSize(DisplayUtils
+            mtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils
                     .dpToPx(FreeVPNApplication.instance, 30));
         }
 
