@@ -76,8 +76,11 @@ public class ToggleSwitchButton extends LinearLayout implements View.OnClickList
     }
 
     public final void applyChecked(final boolean checked, boolean needCallBack, boolean animate) {
-        // While disabled nothing changes, so setEnabled(false) leaves the knob where it is.
+        // While disabled the state does not change and only the disabled look is applied, so
+        // setEnabled(false) leaves the knob where it is.
         if (!enabled) {
+            knob.setBackgroundDrawable(getResources().getDrawable(2131231116));
+            track.setBackgroundDrawable(getResources().getDrawable(2131231118));
             return;
         }
 
