@@ -133,6 +133,7 @@ public class BubbleSpreadView extends RelativeLayout {
         centerX = getWidth() / 2;
         centerY = getHeight() / 2;
         if (spreadAnimator != null) {
+            boolean unplaced = spreadAnimator.centerX < 0 || spreadAnimator.centerY < 0;
             spreadAnimator.centerX = centerX;
             spreadAnimator.centerY = centerY;
             // 尚未定位的涟漪按圆心偏移
@@ -140,7 +141,7 @@ public class BubbleSpreadView extends RelativeLayout {
                 // Bubbles spawned before layout used the -1 placeholder center. The +1 cancels
                 // that placeholder. Example: offset -30 spawned at -31; with centerX 200 it
                 // becomes -31 + 200 + 1 = 170.
-                if (particle.startX < 0 || particle.startY < 0) {
+                if (unplaced) {
                     particle.startX = particle.startX + centerX + 1;
                     particle.startY = particle.startY + centerY + 1;
                     particle.endX = particle.endX + centerX + 1;
@@ -148,6 +149,10 @@ public class BubbleSpreadView extends RelativeLayout {
 
                     particle.x = particle.startX;
                     particle.y = particle.startY;
+                    particle.path.reset();
+                    particle.path.moveTo(particle.startX, particle.startY);
+                    particle.path.lineTo(particle.endX, particle.endY);
+                    particle.pathMeasure = new PathMeasure(particle.path, false);
                 }
             }
             for (Bubble particle : spreadAnimator.particles) {
@@ -193,6 +198,14 @@ public class BubbleSpreadView extends RelativeLayout {
         }
         if (config == null) {
             config = createDefaultConfig(getContext());
+            if (spreadAnimator.initBubbleRadius > 0) {
+                config.startDistance = spreadAnimator.initBubbleRadius;
+                config.endDistance = spreadAnimator.initBubbleRadius + DisplayUtils2.dpToPx(getContext(), 70);
+            }
+        }
+        if (spreadAnimator.animator != null) {
+            spreadAnimator.running = false;
+            spreadAnimator.animator.cancel();
         }
         // reset() runs before the handler is replaced, so the pending restart is removed from the
         // handler it was posted to.
