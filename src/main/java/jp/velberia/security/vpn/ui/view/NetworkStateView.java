@@ -44,7 +44,7 @@ public class NetworkStateView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_network_bar, this, true);
         // This is only the default height. register replaces it when the layout params carry a
         // positive height.
-        headerHeight = DisplayUtils.dpToPx(getResources().getDimensionPixelOffset(R.dimen.main_top_bar_height));
+        headerHeight = getResources().getDimensionPixelOffset(R.dimen.main_top_bar_height);
     }
 
     /**
