@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -82,7 +83,7 @@ public class ScaleImageView extends ImageView {
                 // For a 200x100 image and width 400, the height is 200. If heightSize is 150, the
                 // height becomes 150 and the width 300. heightSize 0 means no limit.
                 int actH = origH * actW / origW;
-                if (heightSize > 0 && actH > heightSize) {// 高度需要被作为限制,最低是0,不限制
+                if (heightMode != MeasureSpec.UNSPECIFIED && heightSize > 0 && actH > heightSize) {// 高度需要被作为限制,最低是0,不限制
                     actH = heightSize;
                     actW = origW * actH / origH;
                 }
@@ -93,10 +94,10 @@ public class ScaleImageView extends ImageView {
                 setMeasuredDimension(actW, actH);
             } else {
                 int pad = 0; // 要减掉上下padding
-                if (getParent() != null && getParent().getParent() != null) {
-                    // The grandparent must be a RelativeLayout, or this cast throws.
-                    pad += ((RelativeLayout) getParent().getParent()).getPaddingTop();
-                    pad += ((RelativeLayout) getParent().getParent()).getPaddingBottom();
+                if (getParent() != null && getParent().getParent() instanceof View) {
+                    // Only a grandparent that is a View contributes its padding.
+                    pad += ((View) getParent().getParent()).getPaddingTop();
+                    pad += ((View) getParent().getParent()).getPaddingBottom();
                 }
 
                 // The width comes from the full height, but the measured height has the padding
