@@ -163,9 +163,11 @@ public class WaveCircleView extends RelativeLayout {
             int top = centerY - scaledRadius;
             int right = centerX + scaledRadius;
             int bottom = centerY + scaledRadius;
+            int saveCount = canvas.save();
             canvas.clipRect(left, top, right, bottom);
             bubble.drawable.setBounds(left, top, right, bottom);
             bubble.drawable.draw(canvas);
+            canvas.restoreToCount(saveCount);
         }
     }
 
