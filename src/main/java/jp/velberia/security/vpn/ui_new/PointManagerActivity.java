@@ -375,6 +375,7 @@ public class PointManagerActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable throwable) {
+                        dialogHelper.showTitledDialog(null, getString(R.string.content_error_message), null);
                     }
 
                     @Override
