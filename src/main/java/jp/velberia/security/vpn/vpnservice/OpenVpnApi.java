@@ -293,9 +293,9 @@ public class OpenVpnApi implements IVPNApi, IRegionApi, VpnStatus.StateListener,
         profileToConnect = ProfileManager.getInstance(context).getProfileByName(profileName);
       }
       if (profileToConnect != null) {
-        // The RecentItemCache entry for this uuid decides between Trojan and OpenVPN, so it must
-        // exist.
-        boolean tryTrojan = cachedProfile.trojanEnabled;
+        // The RecentItemCache entry for this uuid decides between Trojan and OpenVPN; without an
+        // entry OpenVPN is used.
+        boolean tryTrojan = cachedProfile != null && cachedProfile.trojanEnabled;
 
 
         if (tryTrojan && protocolConnector != null) {
@@ -609,13 +609,18 @@ public class OpenVpnApi implements IVPNApi, IRegionApi, VpnStatus.StateListener,
   public void clearTrafficListener(TrafficCallback trafficCallback) {
     this.trafficCallback = null;
     // The removal runs on the main thread.
-    handler.post(new Runnable() {
+    Runnable removal = new Runnable() {
       @Override
       public void run() {
         OpenVPNTrafficProvider.INSTANCE.getTraffic().removeObserver(byteCountListener);
         ShadowsocksTrafficProvider.INSTANCE.getTraffic().removeObserver(byteCountListener);
       }
-    });
+    };
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      removal.run();
+    } else {
+      handler.post(removal);
+    }
   }
 
   @Override
