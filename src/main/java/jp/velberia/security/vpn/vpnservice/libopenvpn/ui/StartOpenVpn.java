@@ -128,6 +128,8 @@ public class StartOpenVpn extends Activity {
                 VpnStatus.logError("no vpn support image");
                 ConnectionServiceProxy.getInstance().setParameter(57, "");
                 ConnectionServiceProxy.getInstance().setParameter(23, "");
+                permissionResultReceived = true;
+                finish();
             }
         } else {
             handleVpnResult(100, RESULT_OK, false);
