@@ -360,9 +360,9 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
                 notifyState(7);
                 VpnPrefs.getInstance().recordVpnDisconnect(true);
 
-                // A new thread starts only when no loop is marked active. The loop itself sets
-                // pollingActive when it begins.
-                if(!this.pollingActive.get()) {
+                // A new thread starts only when no loop is marked active, and pollingActive is
+                // set here before it starts.
+                if(this.pollingActive.compareAndSet(false, true)) {
                     new Thread(pollingTask).start();
                 }
                 SessionTracker.getInstance().start();
@@ -793,13 +793,12 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
 
     /**
      * One polling loop at a time, because the lock is on ConnectionService.class. A second thread
-     * waits until the first exits, then marks polling active again. Each request runs only after
+     * waits until the first exits, then polls only if polling is still marked active. Each request runs only after
      * the previous 60 s sleep.
      */
     class PollingRunnable implements Runnable {
         public void run() {
             synchronized (ConnectionService.class){
-                ConnectionInfoManager.this.pollingActive.set(true);
                 polling:
                 while (ConnectionInfoManager.this.pollingActive.get()){
                     // Suppression skips the request but keeps the loop sleeping and checking
@@ -1991,7 +1990,7 @@ public class ConnectionInfoManager implements ConnectionControl, LogListener, By
             NotificationBuilder foregroundBuilder = new NotificationBuilder(context, null);
             VpnApiWrapper.getInstance().showForegroundNotification(foregroundBuilder.build(), 0);
             // Session state 15 adds a second notification, 1011, naming the best stored region.
-            if(15 == currentSession.state)
+            if(this.currentSession != null && 15 == currentSession.state)
             {
                 NotificationHelper.NotificationInfo networkDisconnectInfo = new NotificationHelper.NotificationInfo();
                 ServerNode bestRegion = RegionManager.INSTANCE.loadBestRegionFromPrefs();
