@@ -165,6 +165,7 @@ public class ApiServiceFactory {
                 // Only a 401 becomes UnauthorizedException; any other failed response is returned
                 // to the caller unchanged.
                 if (!response.isSuccessful() && 401 == response.code()) {
+                    response.close();
                     throw new UnauthorizedException();
                 } else {
                     return response;
