@@ -159,7 +159,10 @@ public class AppLoader extends AsyncTask<Void, Void, PageResult> {
                 }
             }
             // A non-zero code passes through filterResult unchanged.
+            boolean wasFinished = finished;
+            finished = false;
             errCode = filterResult(errCode);
+            finished = wasFinished;
             if (errCode != 0) {
                 onError(errCode);
             } else {
@@ -187,12 +190,12 @@ public class AppLoader extends AsyncTask<Void, Void, PageResult> {
      * expired.
      */
     public boolean isExpired() {
-        long expireTime = expireSeconds;
-        // A positive expireSeconds is used as is. Otherwise the time comes from process config
-        // keyed by posId.
+        long expireTime = expireSeconds * 1000L;
+        // A positive expireSeconds is converted to milliseconds. Otherwise the time comes from
+        // process config keyed by posId.
         if (expireTime <= 0) {
             if (TextUtils.isEmpty(posId)) {
-                expireTime = 3600L;
+                expireTime = 3600L * 1000L;
             } else {
                 Map<String, Long> expireTimes = ProcessSharedConfig.expireTimes;
                 if (expireTimes != null && expireTimes.size() != 0) {
@@ -550,8 +553,10 @@ public class AppLoader extends AsyncTask<Void, Void, PageResult> {
                     if (ad.mtType == 8 &&
                             PicksHelper.isPackageAvailable(AppContextHolder.context, ad.packageName, true)) {
                         it.remove();
+                        continue;
                     } else if (!ad.isValid()) {
                         it.remove();
+                        continue;
                     }
                     //非预加载时收集cpt广告
                     if (!preload) {
@@ -672,9 +677,9 @@ public class AppLoader extends AsyncTask<Void, Void, PageResult> {
                         final String link = ad.link;
                         boolean noTimeRange = PicksHelper.hasNoTimeRange(link);
                         // Other types are marked invalid when they have no range, fall outside the
-                        // preload range, or fall inside the non-preload range.
+                        // preload range, or fall outside the non-preload range.
                         if (noTimeRange || !PicksHelper.isWithinTimeRange(link, false, true)
-                                || PicksHelper.isWithinTimeRange(link, false, false)) {
+                                || !PicksHelper.isWithinTimeRange(link, false, false)) {
                             hasInvalidAd = true;
                         }
 
