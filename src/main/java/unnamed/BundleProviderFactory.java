@@ -15,6 +15,11 @@ public final class BundleProviderFactory implements Loader<BundleFiller<Bundle>>
   }
   
   @Override
+  public final Task<BundleFiller<Bundle>> load()
+  {
+    return provide();
+  }
+  
   public final Task<BundleFiller<Bundle>> provide()
   {
     // Without a url the task completes at once with null instead of a filler.
