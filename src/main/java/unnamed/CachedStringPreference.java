@@ -32,7 +32,7 @@ public final class CachedStringPreference {
     public final void setValue(String value) {
         // With the flag off, writing a value equal to the cached one is skipped. With the flag on,
         // every call writes.
-        if(!this.owner.service.config.isEnabled(FeatureFlags.PREF_WRITE_FLAG) && TextUtil.safeEquals(value, this.cachedValue)) {
+        if(!this.owner.service.config.isEnabled(FeatureFlags.PREF_WRITE_FLAG) && this.loaded && TextUtil.safeEquals(value, this.cachedValue)) {
             return;
         }
 
