@@ -37,10 +37,11 @@ public class ClobSerializer implements ObjectSerializer {
             }
          } catch (Exception e) {
             throw new JSONException("read string from reader error", e);
+         } finally {
+            reader.close();
          }
 
          String text = builder.toString();
-         reader.close();
          serializer.write(text);
       } catch (SQLException e) {
          throw new IOException("write clob error", e);
