@@ -60,8 +60,8 @@ public final class CommentFrame extends TaggedFrame {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.id);
         dest.writeString(this.language);
+        dest.writeString(this.description);
         dest.writeString(this.text);
     }
 }
