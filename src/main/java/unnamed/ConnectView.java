@@ -500,7 +500,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
         if (startingConnect) {
             return;
         }
-        if (connect && (MiscUtils.isDisconnected(connectStatus) || connectStatus == 20 || connectStatus == 53)) {
+        if (connect && profile != null && (MiscUtils.isDisconnected(connectStatus) || connectStatus == 20 || connectStatus == 53)) {
             hasLastConnectClick = true;
             startConnectProfile(1, 1, profile.getBucket(), profile.getCost());
             UserPullBackManager.getInstance().checkPullBack();
@@ -648,6 +648,7 @@ public class ConnectView extends BaseScanView implements View.OnClickListener, V
             ConnectionServiceProxy.getInstance().report(100, "prepare vpnservice intent exception");
             AppLogger.e();
             StatsHolder.Companion.getInstance().setConnecting(false);
+            return;
         }
         if (intent != null) {
             ConnectionServiceProxy.getInstance().report(15, "");
