@@ -132,15 +132,16 @@ public class ConnectionServiceProxy implements ConnectionControl, LevelControl, 
         }
         Intent intent = new Intent(IConnectionService.class.getName());
         intent.setClassName("jp.velberia.security.vpn", "jp.velberia.security.vpn.vpnservice.service.ConnectionService");
+        boolean bound = false;
         try {
-            context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             AppLogger.log();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Set after the attempt whatever its outcome. Only the connection callbacks clear it
+        // Set after the attempt only when it succeeded. Only the connection callbacks clear it
         // again.
-        binding.set(true);
+        binding.set(bound);
     }
 
     /**
