@@ -74,10 +74,15 @@ public final class GassDgClient implements ServiceClient.ConnectionListener, Ser
                 resultQueue.put(configResult);
             } catch (Throwable t) {
                 reportError(2010, startTime, new Exception(t));
+                resultQueue.offer(emptyResult());
             } finally {
                 releaseConnection();
                 workerThread.quit();
             }
+        } else {
+            resultQueue.offer(emptyResult());
+            releaseConnection();
+            workerThread.quit();
         }
     }
 
