@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -61,8 +62,17 @@ public class GifMovieView extends View implements View.OnTouchListener {
         // A missing gif attribute reads as -1, which leaves movie null and selects the placeholder
         // path.
         if (gifResId != -1) {
-            this.movie = Movie.decodeStream(getResources()
-                    .openRawResource(gifResId));
+            InputStream gifStream = getResources()
+                    .openRawResource(gifResId);
+            try {
+                this.movie = Movie.decodeStream(gifStream);
+            } finally {
+                try {
+                    gifStream.close();
+                } catch (IOException error) {
+                    Log.e("stacktrace_tag", "stackerror:", error);
+                }
+            }
         }
     }
 
