@@ -170,7 +170,7 @@ public class JavaBeanSerializer extends SerializeFilterable implements ObjectSer
                 }
                 String key = processKey(serializer, object, fieldInfoName, propertyValue);
                 FieldInfoHolder fieldInfoHolder = propertySerializer.serializeContext;
-                Object value = processValue(serializer, null, object, fieldInfoName, propertyValue);
+                Object value = processValue(serializer, fieldInfoHolder.beanContext, object, fieldInfoName, propertyValue);
                 // In object mode a null value is skipped unless writeAsString or one of the
                 // null-writing features is on.
                 if (value == null && !writeAsArray && !propertySerializer.writeAsString

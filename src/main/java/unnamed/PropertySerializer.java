@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.alibaba.fastjson.serializer.BeanContext;
-import com.alibaba.fastjson.util.FieldInfo;
-
 import com.alibaba.fastjson.serializer.ContextObjectSerializer;
 
 import com.alibaba.fastjson.annotation.JSONField;
@@ -242,7 +239,7 @@ public class PropertySerializer implements Comparable {
         if (format != null) {
             if (valueSerializer instanceof ContextObjectSerializer) {
                 ((ContextObjectSerializer) valueSerializer)
-                        .write(serializer, propertyValue, new BeanContext(fieldInfo.declaringClass, new FieldInfo(fieldInfo.name, fieldInfo.getter, fieldInfo.field, fieldInfo.declaringClass, fieldInfo.genericType, fieldInfo.order, fieldInfo.serializeFeatures, fieldInfo.parserFeatures, fieldInfo.getAnnotation, fieldInfo.setAnnotation, fieldInfo.label)));
+                        .write(serializer, propertyValue, serializeContext.beanContext);
             } else {
                 serializer.writeWithFormat(propertyValue, format);
             }
