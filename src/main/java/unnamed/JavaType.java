@@ -65,6 +65,15 @@ public class JavaType {
         ++size;
       } else if (car == 'D' || car == 'J') {
         size += 2;
+      } else if (car == '[') {
+        // Skips the dimensions and the element type; an array argument takes one slot.
+        while ((car = methodDescriptor.charAt(off++)) == '[') {
+        }
+        if (car == 'L') {
+          while (methodDescriptor.charAt(off++) != ';') {
+          }
+        }
+        ++size;
       } else {
         ++size;
       }
