@@ -344,7 +344,7 @@ public class JsonFieldInfo implements Comparable<JsonFieldInfo> {
             if (genericType != null) {
                 this.propertyType = TypeUtils.getClass(genericType);
                 this.genericType = genericType;
-                this.isEnum = fieldClass.isEnum();
+                this.isEnum = this.propertyType.isEnum();
                 return;
             }
         }
