@@ -151,7 +151,7 @@ public class MainInitFunction implements Function {
         region4.setId("us-east-1");
         region4.setName(activity.getString(R.string.location_region_aws_virginia));
         region4.setPhoneCountryCode("1");
-        region4.setIsoCode("CA");
+        region4.setIsoCode("US");
         region4.setQuality(3);
         region4.setQuota(300);
         region4.setFreeCountNew(300);

@@ -56,7 +56,7 @@ public final class CloudStubServer {
     private static final Object[][] REGIONS = {
             {"ap-northeast-1", 0, 5, "81", "JP", "Tokyo"}, {"us-west-2", 0, 4, "1", "US", "Oregon"},
             {"highspeed:ap-south-1", 500, 4, "91", "IN", "Mumbai (high speed)"},
-            {"us-east-1", 300, 3, "1", "CA", "Virginia"}, {"eu-west-1", 100, 4, "353", "IE", "Ireland"},
+            {"us-east-1", 300, 3, "1", "US", "Virginia"}, {"eu-west-1", 100, 4, "353", "IE", "Ireland"},
             {"eu-fr-1", 0, 4, "33", "FR", "Paris"}, {"eu-central-1", 0, 4, "49", "DE", "Frankfurt"}};
 
     private static HttpServer server;
