@@ -15,7 +15,7 @@ public abstract class Md5Hasher {
     public abstract byte[] computeHash(final String p0);
     
     public final MessageDigest getDigest() {
-        synchronized (this.lock) {
+        synchronized (Md5Hasher.class) {
             if (Md5Hasher.digest == null) {
                 // Up to two attempts are made. If both throw, null is returned and the next call
                 // tries again.
