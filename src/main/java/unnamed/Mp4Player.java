@@ -328,8 +328,8 @@ public class Mp4Player {
                                 mediaPlayer.setLooping(looping);
                                 // Moves to ERROR on the playback thread, then forwards to
                                 // errorListener. Throwables from the listener are only logged.
-                                // Returning false lets MediaPlayer also invoke the completion
-                                // listener.
+                                // Returning true keeps MediaPlayer from also invoking the
+                                // completion listener.
                                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                     @Override
                                     public boolean onError(final MediaPlayer mediaPlayer, final int arg1, final int arg2) {
@@ -347,7 +347,7 @@ public class Mp4Player {
                                         } catch (Throwable t) {
                                             Log.d(TAG, StringBuilders.of("media player onError: ").append(t.getMessage()).toString());
                                         }
-                                        return false;
+                                        return true;
                                     }
                                 });
                                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -368,8 +368,12 @@ public class Mp4Player {
                                 // The descriptor may be closed once setDataSource returns; the
                                 // player keeps its own reference.
                                 FileInputStream fis = new FileInputStream(path);
-                                mediaPlayer.setDataSource(fis.getFD());
-                                fis.close();
+                                try {
+                                    mediaPlayer.setDataSource(fis.getFD());
+                                } finally {
+                                    fis.close();
+                                }
+                                duration = 0;
                                 changeState(INITIALIZED);
                                 return true;
                             } catch (Exception e) {
