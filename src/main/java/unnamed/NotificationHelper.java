@@ -451,8 +451,8 @@ public class NotificationHelper {
                     break;
                 case 1004:
                     bitmap = BitmapFactory.decodeResource(FreeVPNApplication.instance.getResources(), 2131230741);
-                    builder.setContentTitle(FreeVPNApplication.instance.getResources().getString(2131821238));
-                    builder.setContentText(FreeVPNApplication.instance.getResources().getString(2131821237));
+                    builder.setContentTitle(FreeVPNApplication.instance.getResources().getString(2131821236));
+                    builder.setContentText(FreeVPNApplication.instance.getResources().getString(2131821235));
                     builder.setLargeIcon(bitmap);
                     break;
                 case 1005:
