@@ -51,7 +51,7 @@ public class OrderedTransitionSet extends Transition {
             transition.setInterpolator(interpolator);
         }
         if ((overrideFlags & 2) != 0) {
-            transition.setPathMotion(null);
+            transition.setPathMotion(getPathMotion());
         }
         if ((overrideFlags & 4) != 0) {
             transition.setPropagation(propagation);
@@ -191,9 +191,13 @@ public class OrderedTransitionSet extends Transition {
 
     @Override
     public void captureEndValues(TransitionValues transitionValues) {
-        int numListeners = children.size();
-        for (int i = 0; i < numListeners; ++i) {
-            children.get(i).captureEndValues(transitionValues);
+        if (isValidTarget(transitionValues.view)) {
+            for (Transition child : children) {
+                if (child.isValidTarget(transitionValues.view)) {
+                    child.captureEndValues(transitionValues);
+                    transitionValues.transitionRefs.add(child);
+                }
+            }
         }
 
     }
@@ -302,6 +306,7 @@ public class OrderedTransitionSet extends Transition {
 
     @Override
     public void setPathMotion(PathMotion pathMotion) {
+        super.setPathMotion(pathMotion);
         overrideFlags |= 2;
         int numChildren = children.size();
         for (int i = 0; i < numChildren; ++i) {
