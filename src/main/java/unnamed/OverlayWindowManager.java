@@ -44,7 +44,7 @@ public class OverlayWindowManager {
             params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         }
         add(view, params, x, y, gravity, true);
-        if (view instanceof OverlayView) {
+        if (view instanceof OverlayView && views.contains(view)) {
             ((OverlayView) view).overlayVisible = true;
         }
     }
