@@ -65,9 +65,11 @@ public class PackageListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        convertView.setEnabled(true);
         try {
             // Only real packages get their icon and label from PackageManager.
             if(!packageInfo.packageName.equals("fake.copy.link") && !packageInfo.packageName.equals("fake.load.more") && !packageInfo.packageName.equals("fake.empty")) {
+                viewHolder.icon.setBackgroundResource(0);
                 viewHolder.icon.setImageDrawable(FreeVPNApplication.instance.getPackageManager().getApplicationIcon(packageInfo.packageName));
                 viewHolder.label.setText(MiscUtils.getAppLabel(packageInfo.packageName));
             } else if(packageInfo.packageName.equals("fake.copy.link")) {
@@ -88,7 +90,8 @@ public class PackageListAdapter extends BaseAdapter {
                 convertView.setEnabled(false);
             }
         } catch (PackageManager.NameNotFoundException ex) {
-            return null;
+            viewHolder.icon.setImageDrawable(FreeVPNApplication.instance.getPackageManager().getDefaultActivityIcon());
+            viewHolder.label.setText(packageInfo.packageName);
         }
         return convertView;
     }
