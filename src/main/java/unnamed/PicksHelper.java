@@ -466,8 +466,8 @@ public final class PicksHelper {
     }
 
     /**
-     * On unlock, sends every queued intent, then empties the queue and unregisters itself. If a
-     * send throws, the queue and the registration are left as they are.
+     * On unlock, sends every queued intent, then empties the queue and unregisters itself. A send
+     * that throws is skipped and the remaining intents are still sent.
      */
     public static class UnlockReceiver extends BroadcastReceiver {
         @Override
@@ -482,7 +482,11 @@ public final class PicksHelper {
                         while (iterator.hasNext()) {
                             PendingIntent pi = (PendingIntent) iterator.next();
                             if (pi != null) {
-                                pi.send();
+                                try {
+                                    pi.send();
+                                } catch (Exception ignored) {
+                                    ;
+                                }
                             }
                         }
 
