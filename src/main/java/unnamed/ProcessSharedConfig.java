@@ -196,7 +196,7 @@ public class ProcessSharedConfig {
                     }
                 }
 
-                expireTime = (long)(cacheTimeSeconds * 1000);
+                expireTime = (long)cacheTimeSeconds * 1000L;
             }
         }
 
