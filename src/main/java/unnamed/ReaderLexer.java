@@ -39,7 +39,7 @@ public final class ReaderLexer extends JSONLexerBase {
             if (sp > 0) {
                 int tokenSize = bufferLength - sp;
 
-                if (ch == '\"') {
+                if (ch == '\"' && tokenSize > 0) {
                     tokenSize--;
                 }
                 // move the current token to the buffer's head
@@ -110,6 +110,11 @@ public final class ReaderLexer extends JSONLexerBase {
                 System.arraycopy(buffer, bp, newBuffer, 0, bufferLength);
                 try {
                     int readCount = reader.read(newBuffer, bufferLength, newBuffer.length - bufferLength);
+                    if (readCount == -1) {
+                        // reader ended and returned -1
+                        bufferLength = -1;
+                        return '\u001a';
+                    }
                     bufferLength += readCount;
                     buffer = newBuffer;
                 } catch (IOException ex) {
