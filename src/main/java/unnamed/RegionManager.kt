@@ -15,7 +15,8 @@ object RegionManager {
     val bestRegion: ServerNode?
         get() = synchronized(this) {
             // Falls back to the highest-priority region when the recommended id is not in the map.
-            mProfilesMap[mBestRegionId] ?: mProfilesMap.values.sortedWith(ProfileComparator()).first()
+            (if (::mBestRegionId.isInitialized) mProfilesMap[mBestRegionId] else null)
+                    ?: mProfilesMap.values.sortedWith(ProfileComparator()).firstOrNull()
         }
 
     fun loadBestRegionFromPrefs(): ServerNode? {
