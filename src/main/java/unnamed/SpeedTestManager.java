@@ -149,7 +149,7 @@ public class SpeedTestManager {
         @Override
         public void run() {
 
-            // Start of the window used at the end to tell a timeout from a cancellation.
+            // Time the check started.
             startTime = System.currentTimeMillis();
 
             // With no listener there is nobody to report to, so the thread only clears
@@ -252,6 +252,8 @@ public class SpeedTestManager {
             }
 
             SpeedTask speedTask = new SpeedTask(requestType, new SpeedTaskListener(this));
+            // Start of the window used at the end to tell a timeout from a cancellation.
+            long waitStart = System.currentTimeMillis();
             boolean complete = false;
             try {
                 // Blocks this thread for at most timeoutMillis. resultCode goes into the result as
@@ -279,7 +281,7 @@ public class SpeedTestManager {
 
 
             // Timeout and cancel are told apart by elapsed time. Example: with timeoutMillis 5000,
-            // the wait starts after startTime, so a TimeoutException always means at least 5000 ms
+            // the wait starts after waitStart, so a TimeoutException always means at least 5000 ms
             // have passed and gives onTimeout. An interrupt at 1200 ms gives onCancel.
             if (complete) {
 
@@ -296,7 +298,7 @@ public class SpeedTestManager {
                 AppLogger.e();
                 ((ScanController.ScanCallback)statusListener).onFinish(result);
 
-            } else if (System.currentTimeMillis() - startTime >= this.timeoutMillis) {
+            } else if (System.currentTimeMillis() - waitStart >= this.timeoutMillis) {
 
                 ScanResult result = new ScanResult(
                         scanLevel,
