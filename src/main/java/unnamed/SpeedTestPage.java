@@ -649,8 +649,9 @@ public class SpeedTestPage {
             public void run() {
                 manager.reset();
                 TestProgressListener listener = new TestProgressListener();
-                if (testSessionId != null) {
-                    listener.sessionId = UUID.fromString(testSessionId.toString());
+                UUID currentSessionId = testSessionId;
+                if (currentSessionId != null) {
+                    listener.sessionId = UUID.fromString(currentSessionId.toString());
                     // Download and upload each get half the duration.
                     manager.startTest(duration / 2, 1500,
                             duration / 2, listener);
