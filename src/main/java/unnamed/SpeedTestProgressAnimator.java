@@ -114,6 +114,8 @@ public class SpeedTestProgressAnimator implements Constants {
 				basePercent = percent;
 				lastValue = 0;
 				smoothedSpeed = 0;
+				speedChanged = false;
+				duration = animation.getDuration();
 				if(listener != null){
 					((SpeedTestController.ProgressListener) listener).onStop();
 				}
