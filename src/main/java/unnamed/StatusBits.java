@@ -80,6 +80,6 @@ public class StatusBits {
     }
 
     public long getValue() {
-        return mask;
+        return bits;
     }
 }
