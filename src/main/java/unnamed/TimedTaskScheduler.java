@@ -46,6 +46,7 @@ public final class TimedTaskScheduler implements VisibilityListener
         // Reschedule the task that pause() cancelled, with the delay that was left.
         if (this.remainingMillis > 0L && this.pendingFuture != null && this.pendingFuture.isCancelled()) {
             // The remaining delay counts from now, so time spent paused does not count toward it.
+            this.scheduledAtMillis = ((Clock)this.clock).nowMillis() + this.remainingMillis;
             this.pendingFuture = this.executor.schedule(this.task, this.remainingMillis, TimeUnit.MILLISECONDS);
         }
         this.paused = false;
