@@ -51,11 +51,11 @@ public class ToastCompat {
     }
 
     /**
-     * Whether toastConfig or toast is used depends on canShowCustomToast at the moment show is
+     * Whether toastConfig or toast is used depends on which one was filled when makeText was
      * called.
      */
     public void show() {
-        if (canShowCustomToast()) {
+        if (this.toastConfig != null) {
             AppLogger.e();
             // Cancelling first leaves only this toast in the custom queue.
             ToastQueue.getInstance().cancelAll();
