@@ -118,6 +118,7 @@ public class ToastQueue {
             } catch (Exception e) {
                 // a failing callback stops the loop; the queue is cleared anyway
             }
+            handler.removeMessages(2);
             records.clear();
         }
     }
