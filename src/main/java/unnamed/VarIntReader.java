@@ -34,7 +34,7 @@ public final class VarIntReader
             l++;
         }
         // For example, bytes 0x41 0x02 give l = 1 and i1 = 0x01, then (0x01 << 8) + 0x02 = 258.
-        int i1 = k & ~mask;
+        long i1 = k & ~mask;
         // l is at most 7, so the extra bytes always fit in the 8-byte buffer after the first.
         source.readFully(buffer.data, 1, l);
         while (i < l)
