@@ -20,7 +20,11 @@ public class ViewTransitionListener extends BaseTransitionListener {
 
     @Override
     public void onTransitionStart(final BaseTransition transition) {
-        // The start view leaves the scene root's overlay while the transition runs.
+    }
+
+    @Override
+    public void onTransitionPause(final BaseTransition transition) {
+        // The start view leaves the scene root's overlay while the transition is paused.
         OverlayUtils.overlayOf(this.sceneRoot).remove(this.startView);
     }
 
