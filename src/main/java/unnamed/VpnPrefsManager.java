@@ -45,19 +45,21 @@ public class VpnPrefsManager {
             prefs = PreferenceManager.getDefaultSharedPreferences(FreeVPNApplication.instance);
             CommonHandlerThread.getDefaultThread().post(new Runnable() {
                 public void run() {
-                    runMigration(VpnPrefsManager.this);
-                    if (VpnPrefsManager.this.isMigrated()) {
-                        VpnPrefsManager.this.prefs = FreeVPNApplication.instance.getSharedPreferences("cmvpn_prefs", 0);
-                    }
+                    synchronized (VpnPrefsManager.this) {
+                        runMigration(VpnPrefsManager.this);
+                        if (VpnPrefsManager.this.isMigrated()) {
+                            VpnPrefsManager.this.prefs = FreeVPNApplication.instance.getSharedPreferences("cmvpn_prefs", 0);
+                        }
 
-                    // Replayed after the switch so they land in the new file. Because the queue is
-                    // a map, only the last value queued for each key is written.
-                    for (Map.Entry<String, String> entry : VpnPrefsManager.this.pendingWrites.entrySet()) {
-                        String entryKey = entry.getKey();
-                        String entryValue = entry.getValue();
-                        VpnPrefsManager.this.putString(entryKey, entryValue);
+                        // Replayed after the switch so they land in the new file. Because the queue is
+                        // a map, only the last value queued for each key is written.
+                        for (Map.Entry<String, String> entry : VpnPrefsManager.this.pendingWrites.entrySet()) {
+                            String entryKey = entry.getKey();
+                            String entryValue = entry.getValue();
+                            VpnPrefsManager.this.putString(entryKey, entryValue);
+                        }
+                        VpnPrefsManager.this.pendingWrites.clear();
                     }
-                    VpnPrefsManager.this.pendingWrites.clear();
                 }
             });
         } else {
@@ -114,7 +116,10 @@ public class VpnPrefsManager {
                     // The copied file gets mode 660, readable and writable by owner and group. If
                     // chmod cannot be run, the error is ignored.
                     process = Runtime.getRuntime().exec("chmod 660 " + prefsPath);
+                    process.waitFor();
                 } catch (IOException e) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 } finally {
                     try {
                         if (process != null) {
@@ -170,13 +175,13 @@ public class VpnPrefsManager {
             pendingWrites.put(key, value);
             return;
         }
+        if (TextUtils.isEmpty(key)) {
+            throw new IllegalArgumentException("The pref key cannot be empty!");
+        }
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         int sdkInt = Build.VERSION.SDK_INT;
         editor.apply();
-        if (TextUtils.isEmpty(key)) {
-            throw new IllegalArgumentException("The pref key cannot be empty!");
-        }
     }
 
     /**
