@@ -73,7 +73,11 @@ public class VpnWatchdog {
                                     // Waits 400 ms after posting the service start before the
                                     // action runs; the lock stays held meanwhile.
                                     Thread.sleep(400);
-                                    action.perform(startIntent);
+                                    try {
+                                        action.perform(startIntent);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
                                 // Called with the lock held. Java monitors are reentrant, so
