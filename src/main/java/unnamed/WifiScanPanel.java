@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -248,7 +249,10 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 1001 matches the request made in checkLocationPermission.
         if (requestCode == 1001) {
-            checkLocationPermission(true);
+            // A refusal with "don't ask again" is not asked again, as that request would be
+            // refused at once and come back here.
+            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            checkLocationPermission(granted || ActivityCompat.shouldShowRequestPermissionRationale((Activity) getContext(), "android.permission.ACCESS_FINE_LOCATION"));
         }
     }
 
@@ -407,7 +411,7 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
                 if (scanStatus != WifiScanModels.ScanStatus.DEFAULT) {
                     break;
                 }
-                lastScanTime = 0;
+                lastScanTime = System.currentTimeMillis();
                 if (connectTask == null) {
                     connectTask = new ScanCallback(this);
                     SpeedTestManager scanner = SpeedTestManager.getInstance();
@@ -850,8 +854,12 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
             if (this.listener != null) {
                 this.listener.showDownloadStart();
             }
-            if (this.listener != null) {
-                this.listener.setTestStatusMessage(this.owner.getContext().getString(R.string.speed_test_dl));
+            WifiScanPanel tmp;
+            synchronized (this) {
+                tmp = this.owner;
+            }
+            if (this.listener != null && tmp != null) {
+                this.listener.setTestStatusMessage(tmp.getContext().getString(R.string.speed_test_dl));
             }
             postStatus(WifiScanModels.ScanStatus.DOWNLOADSPEEDTESTING);
         }
@@ -859,8 +867,12 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
         @Override
         public void onUploadStart() {
             AppLogger.debug();
-            if (this.listener != null) {
-                this.listener.setTestStatusMessage(this.owner.getContext().getString(R.string.speed_test_ul));
+            WifiScanPanel tmp;
+            synchronized (this) {
+                tmp = this.owner;
+            }
+            if (this.listener != null && tmp != null) {
+                this.listener.setTestStatusMessage(tmp.getContext().getString(R.string.speed_test_ul));
             }
             postStatus(WifiScanModels.ScanStatus.UPLOADSPEEDTESTING);
         }

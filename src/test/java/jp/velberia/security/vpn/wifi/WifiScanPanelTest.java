@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,5 +213,9 @@ public class WifiScanPanelTest {
         assertFalse(panel.statusText.getText().toString().contains("Cafe"));
         assertEquals(app.getString(R.string.need_location_promit2),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // a refusal with no rationale due is not asked again (that request would be refused at once)
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
+        panel.onRequestPermissionsResult(1001, request.requestedPermissions, new int[]{-1});
+        assertSame(request, shadowOf(home).getLastRequestedPermission());
     }
 }
