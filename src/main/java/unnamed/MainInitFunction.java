@@ -81,9 +81,9 @@ public class MainInitFunction implements Function {
             return state;
         }
 
-        // User info is fetched again on forceRefresh or when isUserInfoFetchedToday() is true. A
+        // User info is fetched again on forceRefresh or when isUserInfoFetchDue() is true. A
         // null response keeps the stored values.
-        if (state.forceRefresh || VpnPrefs.getInstance().isUserInfoFetchedToday()) {
+        if (state.forceRefresh || VpnPrefs.getInstance().isUserInfoFetchDue()) {
             Observable<UserInfo> userInfoObservable = CloudApi.getInstance()
                     .fetchUserInfo();
             if (userInfoObservable != null) {
@@ -98,7 +98,7 @@ public class MainInitFunction implements Function {
         }
         // The form-API account (data, points, user id and token) is refreshed with it, and after a
         // login.
-        if (state.forceRefresh || state.fetched || VpnPrefs.getInstance().isUserInfoFetchedToday()) {
+        if (state.forceRefresh || state.fetched || VpnPrefs.getInstance().isUserInfoFetchDue()) {
             VpnApiClient.getInstance(FreeVPNApplication.instance).getUserInfo();
         }
 

@@ -52,9 +52,10 @@ public class VpnPrefs {
     public static boolean providerAcquired = false;
 
     /**
-     * With no stored fetch time, the default 0 becomes the epoch as the date compared against now.
+     * True when the last fetch was on another day. With no stored fetch time, the default 0
+     * becomes the epoch as the date compared against now.
      */
-    public boolean isUserInfoFetchedToday() {
+    public boolean isUserInfoFetchDue() {
         return MiscUtils.isDifferentDay(
                 new Date(getLong("cmvpn_main_acty_get_userinfo_time", 0)),
                 new Date(System.currentTimeMillis()));
