@@ -774,11 +774,11 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
          * happened yields a task with a null owner, which then does nothing.
          */
         public final void postStatus(WifiScanModels.ScanStatus... statusArr) {
-            WifiScanPanel tmp;
+            WifiScanPanel panel;
             synchronized (this) {
-                tmp = this.owner;
+                panel = this.owner;
             }
-            new Handler(Looper.getMainLooper()).post(new StatusUpdateTask(tmp, this.startTime, statusArr));
+            new Handler(Looper.getMainLooper()).post(new StatusUpdateTask(panel, this.startTime, statusArr));
         }
 
         public final void release() {
@@ -838,14 +838,14 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
             } else if (resultCode == 5) {
                 resultType = this.scanWithResult ? WifiScanModels.ScanResultType.SCAN : WifiScanModels.ScanResultType.SCAN_SPEEDFAILED;
             }
-            WifiScanPanel tmp;
+            WifiScanPanel panel;
             synchronized (this) {
-                tmp = this.owner;
+                panel = this.owner;
             }
             new StringBuilder("download speed: ").append(this.downloadMbps).append(" ,upload speed: ").append(this.uploadMbps).append(" ,ping: ").append(this.pingMs);
             // The result is delivered 500 ms later on the main thread, and SpeedResultTask then
             // checks it against the current session.
-            new Handler(Looper.getMainLooper()).postDelayed(new SpeedResultTask(tmp, this.downloadMbps, this.uploadMbps, this.pingMs, resultType, this.startTime), 500L);
+            new Handler(Looper.getMainLooper()).postDelayed(new SpeedResultTask(panel, this.downloadMbps, this.uploadMbps, this.pingMs, resultType, this.startTime), 500L);
         }
 
         @Override
@@ -854,12 +854,12 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
             if (this.listener != null) {
                 this.listener.showDownloadStart();
             }
-            WifiScanPanel tmp;
+            WifiScanPanel panel;
             synchronized (this) {
-                tmp = this.owner;
+                panel = this.owner;
             }
-            if (this.listener != null && tmp != null) {
-                this.listener.setTestStatusMessage(tmp.getContext().getString(R.string.speed_test_dl));
+            if (this.listener != null && panel != null) {
+                this.listener.setTestStatusMessage(panel.getContext().getString(R.string.speed_test_dl));
             }
             postStatus(WifiScanModels.ScanStatus.DOWNLOADSPEEDTESTING);
         }
@@ -867,12 +867,12 @@ public class WifiScanPanel extends BaseScanView implements View.OnClickListener,
         @Override
         public void onUploadStart() {
             AppLogger.debug();
-            WifiScanPanel tmp;
+            WifiScanPanel panel;
             synchronized (this) {
-                tmp = this.owner;
+                panel = this.owner;
             }
-            if (this.listener != null && tmp != null) {
-                this.listener.setTestStatusMessage(tmp.getContext().getString(R.string.speed_test_ul));
+            if (this.listener != null && panel != null) {
+                this.listener.setTestStatusMessage(panel.getContext().getString(R.string.speed_test_ul));
             }
             postStatus(WifiScanModels.ScanStatus.UPLOADSPEEDTESTING);
         }
