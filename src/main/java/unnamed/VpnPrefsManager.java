@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.database.AbstractCursor;
-import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -180,7 +179,6 @@ public class VpnPrefsManager {
         }
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
-        int sdkInt = Build.VERSION.SDK_INT;
         editor.apply();
     }
 

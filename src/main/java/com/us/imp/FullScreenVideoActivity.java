@@ -46,7 +46,6 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
         // Record the wish to play, so a surface that arrives after onResume can still start
         // playback from onSurfaceTextureAvailable.
         waitingToResume = true;
-        SurfaceTexture surfaceTexture = videoSurfaceTexture;
     }
 
     @Override
