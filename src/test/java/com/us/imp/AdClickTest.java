@@ -125,6 +125,8 @@ public class AdClickTest {
         MarketAppWebActivity page = Robolectric.buildActivity(MarketAppWebActivity.class, intent).setup().get();
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals(url, ((TextView) page.findViewById(ViewIds.webview_url)).getText().toString());
+        // a link to an app action with no data part is handed to that action, not loaded in the page
+        assertTrue(page.shouldOverrideUrl("intent:#Intent;action=android.intent.action.SEND;end"));
     }
 
     @Test
