@@ -190,18 +190,12 @@ public class BubbleSpreadView extends RelativeLayout {
     }
 
     /**
-     * The animator is created once with the startBubbleRadius current at that time.
+     * The animator is created once with the startBubbleRadius current at that time. Without a
+     * config it keeps the one it was built with (the defaults, moved out by that radius).
      */
     public final void startSpread(BubbleConfig config) {
         if (spreadAnimator == null) {
             spreadAnimator = new BubbleSpreadAnimator(getContext(), startBubbleRadius);
-        }
-        if (config == null) {
-            config = createDefaultConfig(getContext());
-            if (spreadAnimator.initBubbleRadius > 0) {
-                config.startDistance = spreadAnimator.initBubbleRadius;
-                config.endDistance = spreadAnimator.initBubbleRadius + DisplayUtils2.dpToPx(getContext(), 70);
-            }
         }
         if (spreadAnimator.animator != null) {
             spreadAnimator.running = false;
