@@ -149,9 +149,6 @@ public class SpeedTestManager {
         @Override
         public void run() {
 
-            // Time the check started.
-            startTime = System.currentTimeMillis();
-
             // With no listener there is nobody to report to, so the thread only clears
             // statusThread.
             if (statusListener == null) {
@@ -253,7 +250,7 @@ public class SpeedTestManager {
 
             SpeedTask speedTask = new SpeedTask(requestType, new SpeedTaskListener(this));
             // Start of the window used at the end to tell a timeout from a cancellation.
-            long waitStart = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             boolean complete = false;
             try {
                 // Blocks this thread for at most timeoutMillis. resultCode goes into the result as
@@ -281,7 +278,7 @@ public class SpeedTestManager {
 
 
             // Timeout and cancel are told apart by elapsed time. Example: with timeoutMillis 5000,
-            // the wait starts after waitStart, so a TimeoutException always means at least 5000 ms
+            // the wait starts after startTime, so a TimeoutException always means at least 5000 ms
             // have passed and gives onTimeout. An interrupt at 1200 ms gives onCancel.
             if (complete) {
 
@@ -298,7 +295,7 @@ public class SpeedTestManager {
                 AppLogger.e();
                 ((ScanController.ScanCallback)statusListener).onFinish(result);
 
-            } else if (System.currentTimeMillis() - waitStart >= this.timeoutMillis) {
+            } else if (System.currentTimeMillis() - startTime >= this.timeoutMillis) {
 
                 ScanResult result = new ScanResult(
                         scanLevel,
