@@ -554,6 +554,12 @@ public class NotificationHelper {
                 resultIntent.addFlags(67108864 | 268435456);
                 resultIntent.putExtra("entry_from", 5);
                 break;
+            case 1006:
+                builder.notification.icon = 2131230736;
+                resultIntent = new Intent(FreeVPNApplication.instance, MainActivity.class);
+                resultIntent.addFlags(67108864 | 268435456);
+                resultIntent.putExtra("entry_from", 6);
+                break;
             case 1007:
                 builder.notification.icon = 2131230734;
                 resultIntent = new Intent(FreeVPNApplication.instance, MainActivity.class);

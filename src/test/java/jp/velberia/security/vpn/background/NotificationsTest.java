@@ -27,6 +27,7 @@ import java.util.List;
 
 import jp.velberia.security.vpn.R;
 import jp.velberia.security.vpn.ui.ChooseInviteActivity;
+import jp.velberia.security.vpn.ui_new.MainActivity;
 import jp.velberia.security.vpn.MainLooperWait;
 import unnamed.CommonHandlerThread;
 import unnamed.NotificationHelper;
@@ -64,6 +65,7 @@ public class NotificationsTest {
         assertEquals("Others share this Wi-Fi password", title(posted.getNotification(1008)));
         assertTrue(tap(posted.getNotification(1008)).getBooleanExtra("wifi_has_pass", false));
         assertEquals("Weekend offer", title(posted.getNotification(1006)));
+        assertEquals(MainActivity.class.getName(), tap(posted.getNotification(1006)).getComponent().getClassName());
         assertEquals(ChooseInviteActivity.class.getName(), tap(posted.getNotification(1009)).getComponent().getClassName());
         MainLooperWait.await(CommonHandlerThread.getFirebaseThread());
         List<Byte> actions = new ArrayList<>();
