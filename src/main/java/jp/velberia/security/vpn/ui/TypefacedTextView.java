@@ -125,7 +125,7 @@ public class TypefacedTextView extends AppCompatTextView implements Checkable {
     @Override
     public void setChecked(boolean checked) {
         this.checked=checked;
-
+        refreshDrawableState();
     }
 
     @Override
