@@ -1,5 +1,7 @@
 package jp.velberia.security.vpn.ui.view;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ConnectHistoryChartView$ChartItemViewHolder extends RecyclerView.ViewHolder {
@@ -7,7 +9,7 @@ public class ConnectHistoryChartView$ChartItemViewHolder extends RecyclerView.Vi
     /**
      * Protected, so only subclasses or same-package code can create it.
      */
-    protected ConnectHistoryChartView$ChartItemViewHolder() {
-        super(null);
+    protected ConnectHistoryChartView$ChartItemViewHolder(View itemView) {
+        super(itemView);
     }
 }
