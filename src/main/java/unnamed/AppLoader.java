@@ -298,8 +298,8 @@ public class AppLoader extends AsyncTask<Void, Void, PageResult> {
         } else {
             //从缓存取数据,并且数据没有过期
             errCode = loadFromCache();
-            // On this branch the network is requested only when the cache loaded, ads remain after
-            // filtering, and hasInvalidAd was set.
+            // On this branch the network is requested only when the cache loaded, filtering emptied
+            // it, and hasInvalidAd was set.
             canUseCache = errCode != 0 || !hasEnoughCache();
 
             if (!canUseCache && !hasInvalidAd) {
